@@ -1,0 +1,38 @@
+/*
+ * Sends a GET request through the injected Ktor HttpClient to a URL given as a string. getConfig
+ * fills a request builder with the parsed URL and the method. It then passes the builder and
+ * client to the KeyPair helper, whose fetchResponse receives the caller's second argument and
+ * produces the returned result.
+ */
+package awg.feature.smartrouting.data;
+
+import io.ktor.client.HttpClient;
+import io.ktor.client.request.HttpRequestBuilder;
+import io.ktor.client.request.HttpRequestKt;
+import io.ktor.http.HttpMethod;
+import io.ktor.http.URLParserKt;
+import io.ktor.util.AttributeKey;
+
+import org.amnezia.awg.crypto.KeyPair;
+
+import vpn.network.verifier.NetworkVerifierRepository$verifyPhase2$2;
+
+public final class SmartRoutingApi {
+    public final HttpClient httpClient;
+
+    public SmartRoutingApi(HttpClient httpClient) {
+        this.httpClient = httpClient;
+    }
+
+    public final Object getConfig(String str, NetworkVerifierRepository$verifyPhase2$2 networkVerifierRepository$verifyPhase2$2) {
+        HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder();
+        AttributeKey attributeKey = HttpRequestKt.ResponseAdapterAttributeKey;
+        // Replaces the builder's URL parts with those parsed from str, so the request target comes
+        // entirely from the caller's string.
+        URLParserKt.takeFrom(httpRequestBuilder.url, str);
+        httpRequestBuilder.setMethod(HttpMethod.Get);
+        // A new builder and helper are created on each call, so no request state is shared between
+        // calls.
+        return new KeyPair(httpRequestBuilder, this.httpClient).fetchResponse(networkVerifierRepository$verifyPhase2$2);
+    }
+}

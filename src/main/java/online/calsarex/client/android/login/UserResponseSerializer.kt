@@ -1,0 +1,9 @@
+/*
+ * Server response whose email decodes as null when the key is missing.
+ */
+package online.calsarex.client.android.login
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+public data class UserResponse(val email: String? = null);

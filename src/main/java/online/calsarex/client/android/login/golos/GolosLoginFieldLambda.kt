@@ -1,0 +1,139 @@
+/*
+ * Draws the decoration around a login text field. It receives the inner text field at invoke time,
+ * builds optional placeholder and label slots plus hint and container slots, then hands them with
+ * the value, colors and interaction source to OutlinedTextFieldDefaults.DecorationBox. When the
+ * composer reports nothing changed, the body is skipped and the earlier output stays.
+ */
+package online.calsarex.client.android.login.golos
+
+import androidx.compose.foundation.interaction.MutableInteractionSourceImpl
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.material3.TextFieldColors
+import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.Expect_jvmKt
+import androidx.compose.ui.text.input.VisualTransformation
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.functions.Function3
+
+import online.calsarex.client.android.main.peremen.PeremenMainScreenContainerLambda
+
+import vpn.log.VpnLogImplTextLambda
+
+/**
+ * Captures every input except the composer and the inner text field, which arrive with each invoke
+ * call.
+ */
+class GolosLoginFieldLambda(
+    val placeholder: String?,
+    val hasLeadingIcon: Boolean,
+    val label: String?,
+    val value: String,
+    val enabled: Boolean,
+    val interactionSource: MutableInteractionSourceImpl,
+    val colors: TextFieldColors,
+    val placeholderColor: Long,
+    val hint: String,
+    val shape: RoundedCornerShape
+) : Function3<Function2<GapComposer, Int, Unit>?, GapComposer?, Int, Unit> {
+
+    override fun invoke(
+        p1: Function2<GapComposer, Int, Unit>?,
+        p2: GapComposer?,
+        p3: Int
+    ) {
+        // Both arguments must be non-null; a null one throws NullPointerException.
+        val innerTextField = p1!!
+        val composer = p2!!
+        var dirty = p3
+        // When the caller gave no change state for the inner text field, the composer compares the
+        // lambda instance with the last one and writes the outcome into dirty.
+        if ((dirty and 6) == 0) {
+            dirty = dirty or if (composer.changedInstance(innerTextField)) 4 else 2
+        }
+        if (composer.shouldExecute(dirty and 1, (dirty and 19) != 18)) {
+            // The placeholder is only shown while the field is empty
+            var placeholder = placeholder
+            val value = value
+            var labelLambda: ComposableLambdaImpl? = null
+            // Example: placeholder "Email" with value "" keeps the slot; value "a" or a null
+            // placeholder leaves it null.
+            if (placeholder == null || value.length != 0) {
+                placeholder = null
+            }
+            val placeholderColor = placeholderColor
+            val placeholderLambda: ComposableLambdaImpl?
+            if (placeholder == null) {
+                // Each branch opens a group with its own key and closes it, so gaining or losing a
+                // placeholder changes the group structure instead of mismatching remembered slots.
+                composer.startReplaceGroup(354337092)
+                composer.end(false)
+                placeholderLambda = null
+            } else {
+                composer.startReplaceGroup(354337093)
+                // Id 0 picks GolosLoginTextLambda's first branch, which draws in placeholderColor.
+                placeholderLambda = Expect_jvmKt.rememberComposableLambda(
+                    1737435133,
+                    GolosLoginTextLambda(placeholder, 0, placeholderColor),
+                    composer
+                )
+                composer.end(false)
+            }
+            val leading = if (hasLeadingIcon) leadingIconLambda else null
+            val label = label
+            // Only the non-null branch builds a label lambda; the single end call below closes
+            // whichever group was opened.
+            if (label == null) {
+                composer.startReplaceGroup(355134288)
+            } else {
+                composer.startReplaceGroup(355134289)
+                labelLambda = Expect_jvmKt.rememberComposableLambda(
+                    1202189872,
+                    VpnLogImplTextLambda(label, 1),
+                    composer
+                )
+            }
+            composer.end(false)
+            // The hint is always built and shares the placeholder's color.
+            val hintLambda = Expect_jvmKt.rememberComposableLambda(
+                -1206971196,
+                GolosLoginTextLambda(hint, 1, placeholderColor),
+                composer
+            )
+            val container = Expect_jvmKt.rememberComposableLambda(
+                1470769945,
+                PeremenMainScreenContainerLambda(enabled, hasLeadingIcon, interactionSource, colors, shape),
+                composer
+            )
+            val visualTransformation = VisualTransformation.Companion.None
+            // Shifts the caller's change bits left by three, masks them, and merges them with
+            // fixed bits for DecorationBox.
+            val flags = ((dirty shl 3) and 0x70) or 0x6036c00
+            OutlinedTextFieldDefaults.DecorationBox(
+                value,
+                innerTextField,
+                enabled,
+                true,
+                visualTransformation,
+                interactionSource,
+                hasLeadingIcon,
+                hintLambda,
+                leading,
+                placeholderLambda,
+                labelLambda,
+                colors,
+                null,
+                container,
+                composer,
+                flags,
+                35456
+            )
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+/*
+ * Extension actions for MagicVM that show an event for two seconds or finish onboarding.
+ */
+package online.calsarex.client.android.onboarding
+
+import kotlinx.coroutines.delay
+
+import online.calsarex.client.android.core.Event
+import online.calsarex.client.android.navigation.LoginGraph
+
+suspend fun MagicVM.openKeyBot() {
+    _events.emit(Event.OpenKeyBot)
+    delay(2000)
+    // Resetting to None lets the same event fire again, because a StateFlow skips a value equal to
+    // the current one.
+    _events.emit(Event.None)
+}
+suspend fun MagicVM.openTgChannel() {
+    _events.emit(Event.OpenTgChannel)
+    delay(2000)
+    _events.emit(Event.None)
+}
+suspend fun MagicVM.finishOnboarding() {
+    repo.toggleFirstStartFlag()
+    routeNavigator.navigateToRoute(LoginGraph)
+}

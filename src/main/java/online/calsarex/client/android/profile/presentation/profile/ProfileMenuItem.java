@@ -1,0 +1,7 @@
+/*
+ * Marker type with no members for entries in the profile menu.
+ */
+package online.calsarex.client.android.profile.presentation.profile;
+
+public interface ProfileMenuItem {
+}

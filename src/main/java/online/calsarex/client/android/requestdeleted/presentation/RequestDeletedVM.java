@@ -1,0 +1,45 @@
+/*
+ * View model for the request-deleted screen. It keeps the main use case, tunnel manager,
+ * connection coordinator and context helpers. During construction it replaces the empty initial
+ * state with one carrying the remote config string for tg_key_bot.
+ */
+package online.calsarex.client.android.requestdeleted.presentation;
+
+import kotlinx.coroutines.StandaloneCoroutine;
+import kotlinx.coroutines.flow.StateFlowImpl;
+
+import online.calsarex.client.android.main.domain.MainUseCase;
+import online.calsarex.client.android.tunnel.TunnelManager;
+import online.calsarex.client.android.tunnel.VlessConnectionCoordinator;
+
+import vpn.core.ContextUtils;
+import vpn.core.NavigationVewModel;
+
+public final class RequestDeletedVM extends NavigationVewModel {
+    public final ContextUtils ctxUtils;
+    public StandaloneCoroutine logoutJob;
+    public final TunnelManager tunnelManager;
+    public final MainUseCase useCase;
+    public final VlessConnectionCoordinator vlessConnection;
+
+    public RequestDeletedVM(MainUseCase useCase, TunnelManager tunnelManager, VlessConnectionCoordinator vlessConnection, ContextUtils ctxUtils) {
+        // Starts with an empty string so uiState has a value before the remote config is read
+        // below.
+        super(new RequestDeletedState(""));
+        this.useCase = useCase;
+        this.tunnelManager = tunnelManager;
+        this.vlessConnection = vlessConnection;
+        this.ctxUtils = ctxUtils;
+        Object value;
+        String string;
+        StateFlowImpl uiState = this.uiState;
+        // Put the bot key from remote config into the state
+        do {
+            // Read and compareAndSet retry until the swap succeeds; the config is fetched again on
+            // every retry, and since the new state ignores the old value, the end result matches a
+            // plain set.
+            value = uiState.getValue();
+            string = this.useCase.remoteConfig.remoteConfig.getString("tg_key_bot");
+        } while (!uiState.compareAndSet(value, new RequestDeletedState(string)));
+    }
+}

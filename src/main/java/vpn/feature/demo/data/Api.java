@@ -1,0 +1,41 @@
+/*
+ * Fetches the client's country from the service with a GET request to a fixed path under the
+ * current base URL, suspending until the response arrives.
+ */
+package vpn.feature.demo.data;
+
+import awg.network.Endpoint;
+
+import io.ktor.client.HttpClient;
+import io.ktor.client.request.HttpRequestBuilder;
+import io.ktor.client.request.HttpRequestKt;
+import io.ktor.http.HttpMethod;
+import io.ktor.http.URLParserKt;
+import io.ktor.util.AttributeKey;
+
+import kotlin.coroutines.Continuation;
+
+import org.amnezia.awg.crypto.KeyPair;
+
+public final class Api {
+    public final Endpoint endpoint;
+    public final HttpClient client;
+
+    public Api(Endpoint endpoint, HttpClient client) {
+        this.endpoint = endpoint;
+        this.client = client;
+    }
+
+    public final Object getGeoIp(Continuation continuation) {
+        // The base URL is read on every call, so a changed base URL applies to the next request
+        // without rebuilding Api.
+        String url = endpoint.baseUrlRepository.getBaseUrl() + "/client-api/v1/get-country";
+        HttpRequestBuilder builder = new HttpRequestBuilder();
+        AttributeKey key = HttpRequestKt.ResponseAdapterAttributeKey;
+        URLParserKt.takeFrom(builder.url, url);
+        builder.setMethod(HttpMethod.Get);
+        // The built request and the client go to a helper whose fetchResponse suspends on the
+        // given continuation.
+        return new KeyPair(builder, client).fetchResponse(continuation);
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Logging interface for structured events with key/value pairs at info, warn, error and verbose
+ * levels, plus raw verbose text and a category field.
+ */
+package vpn.log;
+
+import kotlin.Pair;
+
+import yads.cp$$ExternalSyntheticLambda1;
+
+public interface VpnLog {
+    void error(VpnLogEvent vpnLogEvent, Pair... pairs);
+
+    LogLevel getLevel();
+
+    /**
+     * This overload takes a supplier instead of ready-made pairs, so an implementation can skip
+     * building the fields.
+     */
+    void info(VpnLogEvent vpnLogEvent, cp$$ExternalSyntheticLambda1 supplier);
+
+    void info(VpnLogEvent vpnLogEvent, Pair... pairs);
+
+    void setCategoryField(String str);
+
+    void verbose(VpnLogEvent vpnLogEvent, Pair... pairs);
+
+    void verboseRaw(String str);
+
+    void warn(VpnLogEvent vpnLogEvent, Pair... pairs);
+}
