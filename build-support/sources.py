@@ -1,9 +1,9 @@
 #!/usr/bin/env python3
-"""Copies src/main/java, less the files named in build-excludes.txt, and stubs/src into DEST."""
+"""Copies src/main/java, less the files named in EXCLUDES (build-excludes.txt), and stubs/src into DEST."""
 import os, shutil, sys
 
 dest = sys.argv[1]
-excluded = {l.strip() for l in open("build-excludes.txt") if l.strip() and not l.startswith("#")}
+excluded = {l.strip() for l in open(sys.argv[2]) if l.strip() and not l.startswith("#")}
 shutil.rmtree(dest, ignore_errors=True)
 for base in ("src/main/java", "stubs/src"):
     for folder, _, files in os.walk(base):
