@@ -13,11 +13,11 @@ fun LoggingConfig.configureLogging(log: VpnLog) {
     // Forward Ktor's HTTP log output to the app log
     logger = object : Logger {
         override fun log(message: String) {
-            log.verbose(message)
+            log.verboseRaw(message)
         }
     }
     // ALL includes headers and bodies, so only the filter below limits output.
     level = LogLevel.ALL
     // Only log requests when the app log is set to verbose
-    filters.add { log.level == vpn.log.LogLevel.VERBOSE }
+    filter { log.level == vpn.log.LogLevel.VERBOSE }
 }

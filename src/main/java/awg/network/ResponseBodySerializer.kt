@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE")
 /*
  * Serializes the two-field ResponseBody envelope, data as a raw JsonObject and error as an
  * ErrorSection, through kotlinx.serialization's structure API. The descriptor fixes element

@@ -7,8 +7,8 @@ package vpn.log
 
 import java.util.concurrent.atomic.AtomicReference
 
-internal class LogContext {
-    private val sections = AtomicReference<List<Pair<String, LogContextSection>>>(emptyList()) // COW
+class LogContext {
+    val sections = AtomicReference<List<Pair<String, LogContextSection>>>(emptyList()) // COW
     private val values = AtomicReference<List<Pair<String, () -> Any?>>>(emptyList()) // COW
 
     fun registerSection(name: String, section: LogContextSection) {

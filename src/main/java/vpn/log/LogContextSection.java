@@ -5,6 +5,8 @@ package vpn.log;
 
 import java.util.List;
 
+import kotlin.Pair;
+
 public interface LogContextSection {
-    List fields();
+    List<Pair<String, Object>> fields();
 }

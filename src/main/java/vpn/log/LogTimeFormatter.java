@@ -3,9 +3,10 @@
  */
 package vpn.log;
 
-import com.airbnb.lottie.utils.Utils$1;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 public final class LogTimeFormatter {
-    public final Utils$1 lineFormat = new Utils$1(13);
-    public final Utils$1 dateTimeFormat = new Utils$1(12);
+    public final ThreadLocal<SimpleDateFormat> lineFormat = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US));
+    public final ThreadLocal<SimpleDateFormat> dateTimeFormat = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.US));
 }

@@ -5,14 +5,13 @@
 package vpn.log;
 
 import kotlin.Pair;
-
-import yads.cp$$ExternalSyntheticLambda1;
+import kotlin.jvm.functions.Function0;
 
 public final class NoOpVpnLog implements VpnLog {
     public final LogLevel level = LogLevel.NORMAL;
 
     @Override
-    public final void error(VpnLogEvent vpnLogEvent, Pair... pairs) {
+    public final void error(VpnLogEvent vpnLogEvent, Pair<String, Object>... pairs) {
         vpnLogEvent.getClass();
         // getClass() on a null reference throws NullPointerException, so null arguments fail here
         // just as they would in a real logger.
@@ -25,7 +24,7 @@ public final class NoOpVpnLog implements VpnLog {
     }
 
     @Override
-    public final void info(VpnLogEvent vpnLogEvent, Pair... pairs) {
+    public final void info(VpnLogEvent vpnLogEvent, Pair<String, Object>... pairs) {
         vpnLogEvent.getClass();
         pairs.getClass();
     }
@@ -35,7 +34,7 @@ public final class NoOpVpnLog implements VpnLog {
     }
 
     @Override
-    public final void verbose(VpnLogEvent vpnLogEvent, Pair... pairs) {
+    public final void verbose(VpnLogEvent vpnLogEvent, Pair<String, Object>... pairs) {
         // Unlike info, warn and error, the pairs array is not null-checked here.
         vpnLogEvent.getClass();
     }
@@ -46,13 +45,13 @@ public final class NoOpVpnLog implements VpnLog {
     }
 
     @Override
-    public final void warn(VpnLogEvent vpnLogEvent, Pair... pairs) {
+    public final void warn(VpnLogEvent vpnLogEvent, Pair<String, Object>... pairs) {
         vpnLogEvent.getClass();
         pairs.getClass();
     }
 
     @Override
-    public final void info(VpnLogEvent vpnLogEvent, cp$$ExternalSyntheticLambda1 supplier) {
+    public final void info(VpnLogEvent vpnLogEvent, Function0<Object> supplier) {
         // The supplier is never invoked, so any work it would do to build fields is skipped.
         vpnLogEvent.getClass();
     }

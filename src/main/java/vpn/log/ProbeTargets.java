@@ -9,7 +9,7 @@ import kotlin.collections.EmptyList;
 
 public final class ProbeTargets {
     public final List httpTargets;
-    public final List tcpHosts;
+    public final List<String> tcpHosts;
 
     /**
      * If bit 0 of defaultsMask is set, the tcpHosts argument is replaced by the empty list. For

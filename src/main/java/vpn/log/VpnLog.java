@@ -5,11 +5,10 @@
 package vpn.log;
 
 import kotlin.Pair;
-
-import yads.cp$$ExternalSyntheticLambda1;
+import kotlin.jvm.functions.Function0;
 
 public interface VpnLog {
-    void error(VpnLogEvent vpnLogEvent, Pair... pairs);
+    void error(VpnLogEvent vpnLogEvent, Pair<String, Object>... pairs);
 
     LogLevel getLevel();
 
@@ -17,15 +16,15 @@ public interface VpnLog {
      * This overload takes a supplier instead of ready-made pairs, so an implementation can skip
      * building the fields.
      */
-    void info(VpnLogEvent vpnLogEvent, cp$$ExternalSyntheticLambda1 supplier);
+    void info(VpnLogEvent vpnLogEvent, Function0<Object> supplier);
 
-    void info(VpnLogEvent vpnLogEvent, Pair... pairs);
+    void info(VpnLogEvent vpnLogEvent, Pair<String, Object>... pairs);
 
     void setCategoryField(String str);
 
-    void verbose(VpnLogEvent vpnLogEvent, Pair... pairs);
+    void verbose(VpnLogEvent vpnLogEvent, Pair<String, Object>... pairs);
 
     void verboseRaw(String str);
 
-    void warn(VpnLogEvent vpnLogEvent, Pair... pairs);
+    void warn(VpnLogEvent vpnLogEvent, Pair<String, Object>... pairs);
 }

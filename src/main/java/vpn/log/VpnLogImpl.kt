@@ -10,7 +10,7 @@ package vpn.log
 
 import android.app.UiModeManager
 import android.content.Context
-import androidx.work.Configuration
+import android.content.res.Configuration
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.VpnService
@@ -37,7 +37,7 @@ internal class VpnLogImpl(
     private val masker: LogPrivacyMapper,
     private val clock: LogTimeFormatter,
     private val headerProvider: AppLogHeaderProvider,
-    private val executor: ScheduledExecutorService,
+    internal val executor: ScheduledExecutorService,
 ) : VpnLog, VpnLogControl {
 
     /**
@@ -68,8 +68,7 @@ internal class VpnLogImpl(
         executor.execute { executorThread = Thread.currentThread() }
     }
 
-    override val level: LogLevel
-        get() = levelRef.get()
+    override fun getLevel(): LogLevel = levelRef.get()
 
     /** Начальный уровень с учётом одноразового next-run флага verbose. */
     private fun initialLevel(): LogLevel {

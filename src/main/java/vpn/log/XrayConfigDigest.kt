@@ -24,9 +24,9 @@ class XrayConfigDigest {
             outbounds.map { ob -> ob.tag }
         }
         return XrayConfigSummary(
-            hash8 = sha8(xrayConfig),
-            outbounds = outbounds,
-            tags = tags,
+            sha8(xrayConfig),
+            outbounds,
+            tags,
         )
     }
 
@@ -39,7 +39,7 @@ class XrayConfigDigest {
         return arr.mapNotNull { element ->
             val o = element.jsonObject
             val protocol = o["protocol"]?.jsonPrimitive?.content ?: return@mapNotNull null
-            if (protocol !in PROXY_PROTOCOLS) return@mapNotNull null
+            if (protocol !in XrayConfigDigestKt.PROXY_PROTOCOLS) return@mapNotNull null
             val tag = o["tag"]?.jsonPrimitive?.content ?: protocol
 
             val settings = o["settings"]?.jsonObject ?: return@mapNotNull null
@@ -60,13 +60,13 @@ class XrayConfigDigest {
                 address != null -> {
                     // A missing or non-numeric port becomes 0.
                     val port = first["port"]?.jsonPrimitive?.content?.toIntOrNull() ?: 0
-                    XrayOutbound(tag = tag, host = address, port = port)
+                    XrayOutbound(tag, address, port)
                 }
                 endpoint != null -> {
                     val lastColon = endpoint.lastIndexOf(':')
                     val host = if (lastColon == -1) endpoint else endpoint.substring(0, lastColon)
                     val port = endpoint.substringAfterLast(':', "").toIntOrNull() ?: 0
-                    XrayOutbound(tag = tag, host = host, port = port)
+                    XrayOutbound(tag, host, port)
                 }
                 else -> null
             }

@@ -14,8 +14,8 @@ public final class DemoNavigationCommandHandler extends VpnnNavigationCommandHan
     public final int classId;
 
     public DemoNavigationCommandHandler(NavHostController navHostController, VpnnNavigator vpnnNavigator, int classId) {
-        this.classId = classId;
         super(navHostController, vpnnNavigator);
+        this.classId = classId;
     }
 
     @Override

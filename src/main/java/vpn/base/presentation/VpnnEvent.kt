@@ -1,0 +1,6 @@
+/*
+ * A one-off event a view model sends to its screen.
+ */
+package vpn.base.presentation
+
+interface VpnnEvent

@@ -1,0 +1,17 @@
+/*
+ * The configuration a tunnel backend is started with: an AmneziaWG config, or a VLESS (Xray) JSON
+ * config with its split-tunnel setting and the routes to send through the tunnel.
+ */
+package vpn.core.tunnel
+
+import org.amnezia.awg.config.Config
+
+sealed interface VpnConfig {
+    data class Awg(val config: Config) : VpnConfig
+
+    data class Vless(
+        val configJson: String,
+        val splitTunnelConfig: SplitTunnelConfig,
+        val includedRoutes: List<String>?,
+    ) : VpnConfig
+}
