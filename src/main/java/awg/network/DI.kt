@@ -1,13 +1,16 @@
 /*
- * Registers a single shared Ktor HTTP client, built by HttpClientFactory, in Koin.
+ * Registers the shared network stack in Koin: the DNS resolver, the OkHttpClient and the Ktor HTTP
+ * client over it, each built by NetworkDiLambda2.
  */
 package awg.network
 
-import org.koin.android.ext.koin.androidContext
+import io.ktor.client.HttpClient
+import okhttp3.Dns
+import okhttp3.OkHttpClient
 import org.koin.dsl.module
 
 val networkModule = module {
-    single {
-        HttpClientFactory(androidContext()).create(get())
-    }
+    single<Dns> { NetworkDiLambda2(0)(this, it) as Dns }
+    single<OkHttpClient> { NetworkDiLambda2(28)(this, it) as OkHttpClient }
+    single<HttpClient> { NetworkDiLambda2(29)(this, it) as HttpClient }
 }

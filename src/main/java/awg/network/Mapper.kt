@@ -11,6 +11,8 @@ import io.ktor.client.statement.request
 import io.ktor.http.isSuccess
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.decodeFromJsonElement
+import kotlinx.serialization.json.encodeToJsonElement
 import vpn.core.FirebaseLogger
 
 class Mapper(
@@ -37,6 +39,17 @@ class Mapper(
             FirebaseLogger.log(e, mapOf("url" to response.request.url.toString()), response.bodyAsText())
             throw MappingException(e.message)
         }
+    }
+
+    /**
+     * Reads a response whose body is one JSON object of type T, with no envelope, and gives it as
+     * R, whose fields carry the same names; a non-2xx status goes to mapErrorCodeResponse.
+     */
+    suspend inline fun <reified T, reified R> HttpResponse.mapSingle(): R {
+        if (!status.isSuccess()) {
+            mapErrorCodeResponse(this)
+        }
+        return decoder.decodeFromJsonElement<R>(decoder.encodeToJsonElement(decoder.decodeFromString<T>(bodyAsText())))
     }
 
     suspend fun mapErrorCodeResponse(response: HttpResponse): Nothing {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 /*
  * Builds objects for dependency injection: invoke takes a Koin Scope and returns a new instance
  * chosen by classId. Each constructor argument is pulled from the scope with get. Branches cover
@@ -8,10 +10,7 @@
  */
 package awg.network
 
-import androidx.activity.`OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0`
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.Icon
-import androidx.compose.material3.LocalColorScheme
 import androidx.compose.runtime.GapComposer
 import androidx.datastore.core.DataStore
 
@@ -65,6 +64,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.serialization.json.Json
 
 import okhttp3.Dns
+import okhttp3.EventListener
 import okhttp3.OkHttpClient
 
 import one.golos.client.android.R
@@ -72,6 +72,9 @@ import one.golos.client.android.R
 import online.calsarex.client.android.notice.AwgNoticeAnalytics
 import online.calsarex.client.android.notice.push.AwgNoticeSystemNotifier
 import online.calsarex.client.android.notice.push.FirebaseNoticePushSubscriber
+import online.calsarex.client.android.uikit.compose.ColorSchemeKt.LocalColorScheme
+import online.calsarex.client.android.uikit.compose.IconKt
+import online.calsarex.client.android.uikit.compose.shouldExecute
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -79,8 +82,7 @@ import org.koin.core.scope.Scope
 import vpn.log.VpnLog
 import vpn.log.VpnLogDiLambda18
 import vpn.log.VpnLogHttpPlugin
-
-import yads.`kx$$ExternalSyntheticLambda0`
+import vpn.log.requestProbesOnHttpFailure
 
 /**
  * Koin definition factories (and one Compose content lambda) sharing one class,
@@ -204,7 +206,7 @@ class NetworkDiLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, Any?>
                 // scope, so whoever requests this view model must supply one. The other four
                 // arguments are scope lookups.
                 return NoticeViewModel(
-                    holder.elementAt(NoticePage::class),
+                    holder.elementAt(0, NoticePage::class),
                     scope.get(LanguageStore::class),
                     scope.get(NoticeCoordinator::class),
                     scope.get(NoticeDeeplinkHandler::class),
@@ -225,7 +227,7 @@ class NetworkDiLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, Any?>
                     // The tint is read from LocalColorScheme's onBackground during composition, so
                     // the icon follows the current theme. The second argument is null, so no
                     // content description is passed.
-                    Icon(vectorResource(R.drawable.ic_close, composer), null, null, (composer.consume(LocalColorScheme) as ColorScheme).onBackground, composer, 48, 4)
+                    IconKt.Icon_ww6aTOc_2(vectorResource(R.drawable.ic_close, composer), null, null, (composer.consume(LocalColorScheme) as ColorScheme).onBackground, composer, 48, 4)
                 } else {
                     // Skipping keeps the previously emitted icon in place instead of leaving the
                     // group empty.
@@ -326,7 +328,7 @@ class NetworkDiLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, Any?>
                 builder.dns(dns)
                 // OkHttp asks this factory for an event listener on every call, and the factory is
                 // given the log.
-                builder.eventListenerFactory(`OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0`(7, log))
+                builder.eventListenerFactory(EventListener.Factory { VpnLogOkHttpEventListener(log) })
                 // Each run of this branch builds a separate client with its own connection pool,
                 // so connections are shared only if the definition is registered once.
                 return builder.build()
@@ -348,9 +350,13 @@ class NetworkDiLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, Any?>
                     // before it is sent.
                     install(DefaultRequest.Plugin, VpnLogDiLambda18(scope, 1))
                     // VpnLogHttpPlugin receives both the log and the scope.
-                    install(VpnLogHttpPlugin, `kx$$ExternalSyntheticLambda0`(log, 4, scope))
+                    install(VpnLogHttpPlugin) {
+                        vpnLog = log
+                        hostShortener = scope.get()
+                        onNetworkFailure = { scope.requestProbesOnHttpFailure() }
+                    }
                     // Ktor Logging writes through a configuration built from the same log.
-                    install(Logging, NetworkDiLambda12(log, 0))
+                    install(Logging) { configureLogging(log) }
                 }
             }
         }

@@ -13,16 +13,12 @@ import java.net.Proxy;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.time.Duration;
-import kotlin.time.MonotonicTimeSource;
-import kotlin.time.TimeSource$Monotonic$ValueTimeMark;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
 import okhttp3.Handshake;
 import okhttp3.HttpUrl;
 import okhttp3.Protocol;
-import okhttp3.internal.connection.RealCall;
 
 import vpn.log.LogLevel;
 import vpn.log.VpnLog;
@@ -35,10 +31,10 @@ public final class VpnLogOkHttpEventListener extends EventListener {
     /**
      * Set at construction and again in callStart. total_ms and ttfb_ms are measured from it.
      */
-    public TimeSource$Monotonic$ValueTimeMark callStart;
+    public long callStart;
 
     // Start of the current DNS / connect / TLS phase
-    public TimeSource$Monotonic$ValueTimeMark phaseStart;
+    public long phaseStart;
 
     /**
      * The duration fields start as null. A phase whose callbacks never arrive leaves its field
@@ -63,8 +59,7 @@ public final class VpnLogOkHttpEventListener extends EventListener {
         this.vpnLog = vpnLog;
         // Both marks begin at construction, so durations have a base even before callStart or a
         // phase start arrives.
-        long read = MonotonicTimeSource.read();
-        TimeSource$Monotonic$ValueTimeMark start = new TimeSource$Monotonic$ValueTimeMark(read);
+        long start = System.nanoTime();
         this.callStart = start;
         this.phaseStart = start;
     }
@@ -81,8 +76,7 @@ public final class VpnLogOkHttpEventListener extends EventListener {
 
     @Override // okhttp3.EventListener
     public final void callStart(Call call) {
-        long read = MonotonicTimeSource.read();
-        this.callStart = new TimeSource$Monotonic$ValueTimeMark(read);
+        this.callStart = System.nanoTime();
     }
 
     @Override // okhttp3.EventListener
@@ -91,7 +85,7 @@ public final class VpnLogOkHttpEventListener extends EventListener {
         // when the handshake starts; for plain connections it ends here. Example: connect at 0,
         // TLS start at 40, connectEnd at 120 gives connectMs 40.
         if (this.connectMs == null) {
-            this.connectMs = Long.valueOf(Duration.getInWholeMilliseconds_impl(TimeSource$Monotonic$ValueTimeMark.elapsedNow_UwyO8pc(this.phaseStart.reading)));
+            this.connectMs = Long.valueOf(elapsedMs(this.phaseStart));
         }
     }
 
@@ -99,21 +93,24 @@ public final class VpnLogOkHttpEventListener extends EventListener {
     public final void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         // Every route attempt opens a new connect phase and counts toward hops.
         this.connectAttempts++;
-        long read = MonotonicTimeSource.read();
-        this.phaseStart = new TimeSource$Monotonic$ValueTimeMark(read);
+        this.phaseStart = System.nanoTime();
     }
 
     @Override // okhttp3.EventListener
     public final void dnsEnd(Call call, String str, List list) {
         // Measured from the mark set by dnsStart. Without that reset, the duration would run from
         // an earlier phase or from construction.
-        this.dnsMs = Long.valueOf(Duration.getInWholeMilliseconds_impl(TimeSource$Monotonic$ValueTimeMark.elapsedNow_UwyO8pc(this.phaseStart.reading)));
+        this.dnsMs = Long.valueOf(elapsedMs(this.phaseStart));
     }
 
     @Override // okhttp3.EventListener
     public final void dnsStart(Call call, String str) {
-        long read = MonotonicTimeSource.read();
-        this.phaseStart = new TimeSource$Monotonic$ValueTimeMark(read);
+        this.phaseStart = System.nanoTime();
+    }
+
+    /** Whole milliseconds since the System.nanoTime mark. */
+    private static long elapsedMs(long mark) {
+        return (System.nanoTime() - mark) / 1_000_000L;
     }
 
     public final void log(Call call, String str, IOException th) {
@@ -125,11 +122,11 @@ public final class VpnLogOkHttpEventListener extends EventListener {
         }
         // The cast requires the call to be an OkHttp RealCall. Host and path come from the
         // original request's URL.
-        HttpUrl httpUrl = ((RealCall) call).originalRequest.url;
+        HttpUrl httpUrl = call.request().url();
         // hops is the larger of the two counters and is logged only when above 1. For example, 2
         // connects and 1 request give 2, while 1 and 1 give null. err is the exception's toString,
         // or null on success.
-        vpnLog.verbose(VpnLogEvent.HTTP_TIMING, new Pair("host", httpUrl.host), new Pair("path", httpUrl.encodedPath()), new Pair("hops", Math.max(this.connectAttempts, this.requestAttempts) > 1 ? Integer.valueOf(Math.max(this.connectAttempts, this.requestAttempts)) : null), new Pair("dns_ms", this.dnsMs), new Pair("connect_ms", this.connectMs), new Pair("tls_ms", this.tlsMs), new Pair("ttfb_ms", this.ttfbMs), new Pair("total_ms", Long.valueOf(Duration.getInWholeMilliseconds_impl(TimeSource$Monotonic$ValueTimeMark.elapsedNow_UwyO8pc(this.callStart.reading)))), new Pair("result", str), new Pair("err", th != null ? th.toString() : null));
+        vpnLog.verbose(VpnLogEvent.HTTP_TIMING, new Pair("host", httpUrl.host()), new Pair("path", httpUrl.encodedPath()), new Pair("hops", Math.max(this.connectAttempts, this.requestAttempts) > 1 ? Integer.valueOf(Math.max(this.connectAttempts, this.requestAttempts)) : null), new Pair("dns_ms", this.dnsMs), new Pair("connect_ms", this.connectMs), new Pair("tls_ms", this.tlsMs), new Pair("ttfb_ms", this.ttfbMs), new Pair("total_ms", Long.valueOf(elapsedMs(this.callStart))), new Pair("result", str), new Pair("err", th != null ? th.toString() : null));
     }
 
     @Override // okhttp3.EventListener
@@ -141,20 +138,19 @@ public final class VpnLogOkHttpEventListener extends EventListener {
     public final void responseHeadersStart(Call call) {
         // Time to first byte runs from call start, not from the current phase mark, so it includes
         // DNS, connect and TLS.
-        this.ttfbMs = Long.valueOf(Duration.getInWholeMilliseconds_impl(TimeSource$Monotonic$ValueTimeMark.elapsedNow_UwyO8pc(this.callStart.reading)));
+        this.ttfbMs = Long.valueOf(elapsedMs(this.callStart));
     }
 
     @Override // okhttp3.EventListener
     public final void secureConnectEnd(Call call, Handshake handshake) {
-        this.tlsMs = Long.valueOf(Duration.getInWholeMilliseconds_impl(TimeSource$Monotonic$ValueTimeMark.elapsedNow_UwyO8pc(this.phaseStart.reading)));
+        this.tlsMs = Long.valueOf(elapsedMs(this.phaseStart));
     }
 
     @Override // okhttp3.EventListener
     public final void secureConnectStart(Call call) {
         // Ends the TCP part of connectMs at the handshake start, then restarts phaseStart so that
         // tlsMs covers only the handshake.
-        this.connectMs = Long.valueOf(Duration.getInWholeMilliseconds_impl(TimeSource$Monotonic$ValueTimeMark.elapsedNow_UwyO8pc(this.phaseStart.reading)));
-        long read = MonotonicTimeSource.read();
-        this.phaseStart = new TimeSource$Monotonic$ValueTimeMark(read);
+        this.connectMs = Long.valueOf(elapsedMs(this.phaseStart));
+        this.phaseStart = System.nanoTime();
     }
 }

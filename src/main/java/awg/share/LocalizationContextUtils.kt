@@ -24,8 +24,7 @@ class LocalizationContextUtils(
         val lang = languageStore.language
         val cached = cachedLocalizedContext
         if (cached != null && cachedLanguage == lang) return cached
-        val config = localizedConfiguration(
-            context.resources.configuration,
+        val config = context.resources.configuration.localizedConfiguration(
             languageStore.language,
         )
         val newLanguage = languageStore.language

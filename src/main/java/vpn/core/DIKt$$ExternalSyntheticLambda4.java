@@ -11,11 +11,11 @@ import android.view.autofill.AutofillValue;
 import android.view.textclassifier.TextClassifier;
 
 import androidx.compose.animation.core.Easing;
-import androidx.compose.foundation.layout.Arrangement$SpacingAlignmentCalculator;
+import androidx.compose.foundation.layout.Arrangement.SpacingAlignmentCalculator;
 import androidx.compose.runtime.CancellationHandle;
 import androidx.compose.ui.unit.LayoutDirection;
 
-public final /* synthetic */ class DIKt$$ExternalSyntheticLambda4 implements Easing, Arrangement$SpacingAlignmentCalculator, CancellationHandle {
+public final /* synthetic */ class DIKt$$ExternalSyntheticLambda4 implements Easing, SpacingAlignmentCalculator, CancellationHandle {
     public static final int clinitMarker = 0;
     public final int classId;
 

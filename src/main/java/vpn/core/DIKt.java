@@ -6,13 +6,13 @@ package vpn.core;
 
 import org.koin.core.module.Module;
 
-import vpn.log.DIKt$$ExternalSyntheticLambda0;
+import vpn.log.DIKtExternalSyntheticLambda0;
 
 public abstract class DIKt {
     public static final Module coreFeatureModule;
 
     static {
-        DIKt$$ExternalSyntheticLambda0 lambda = new DIKt$$ExternalSyntheticLambda0(25);
+        DIKtExternalSyntheticLambda0 lambda = new DIKtExternalSyntheticLambda0(25);
         Module module = new Module();
         lambda.invoke(module);
         coreFeatureModule = module;

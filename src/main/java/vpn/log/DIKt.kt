@@ -10,7 +10,7 @@ import java.util.concurrent.Executors
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
-import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import vpn.base.navigation.VpnnNavigator
 import vpn.core.ContextUtils
@@ -38,7 +38,7 @@ val vpnLogModule: Module = module {
     }
 
     // The bind makes requests for VpnLog and VpnLogControl return the same instance.
-    single<VpnLog> {
+    single {
         VpnLogImpl(
             get(),
             get(),
@@ -49,7 +49,7 @@ val vpnLogModule: Module = module {
             // Log writes run on a dedicated single-thread scheduler.
             Executors.newSingleThreadScheduledExecutor { runnable -> Thread(runnable) },
         )
-    } bind VpnLogControl::class
+    } binds arrayOf(VpnLog::class, VpnLogControl::class)
     // The lazy wrappers stop the bootstrap from creating the lifecycle logger and network monitor
     // until each value is first read.
     single {
@@ -79,7 +79,7 @@ val vpnLogModule: Module = module {
     singleOf(::DeviceContext)
     singleOf(::ProcessExitReader)
     single<LogTimeFormatter> { LogTimeFormatter() }
-    single<LogLineFormatter> { LogLineFormatter() }
+    single<LogLineFormatter> { LogLineFormatter }
     singleOf(::LogPrivacyMapper)
     singleOf(::AppLogHeaderProvider)
     singleOf(::NetworkProbes)

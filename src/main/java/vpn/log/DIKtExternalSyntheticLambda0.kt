@@ -94,7 +94,7 @@ import org.koin.dsl.binds
 import org.koin.ext.getFullName
 
 import vpn.core.ContextUtils
-import vpn.core.DIKtExternalSyntheticLambda4
+import vpn.core.`DIKt$$ExternalSyntheticLambda4`
 import vpn.core.FirebaseLogger
 import vpn.core.coreCommonModule
 import vpn.core.tunnel.VpnBackend
@@ -395,7 +395,7 @@ class DIKtExternalSyntheticLambda0(@JvmField val `$r8$classId`: Int) : Function1
                 val module = o as Module
                 module.includes(coreCommonModule)
                 module.factory(definition = DIKtExternalSyntheticLambda1(3) as Definition<ContextUtils>)
-                module.factory(definition = DIKtExternalSyntheticLambda1(4) as Definition<DIKtExternalSyntheticLambda4>)
+                module.factory(definition = DIKtExternalSyntheticLambda1(4) as Definition<`DIKt$$ExternalSyntheticLambda4`>)
                 module.single(definition = DIKtExternalSyntheticLambda1(5) as Definition<FirebaseLogger>)
                 return Unit
             }

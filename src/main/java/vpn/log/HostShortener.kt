@@ -15,7 +15,8 @@ import java.util.regex.Pattern
 class HostShortener {
 
     // COW: the compiled host regexes, longest first.
-    private val knownHosts = AtomicReference<List<Regex>>(emptyList())
+    @JvmField
+    val knownHosts = AtomicReference<List<Regex>>(emptyList())
 
     /**
      * Add hosts (or endpoints that contain/are hosts) to the known set. Accepts

@@ -7,6 +7,26 @@ package vpn.log
 import java.util.Locale
 
 internal object LogLineFormatter {
+    /**
+     * One log line: time, severity mark and event tag, then the category fields and the fields the
+     * message gives (a list of pairs, or any other value as msg), masked as a whole.
+     */
+    fun formatLine(
+        time: String,
+        severity: LogSeverity,
+        event: VpnLogEvent,
+        context: List<Pair<String, Any?>>,
+        message: () -> Any?,
+        mask: (String) -> String,
+    ): String {
+        @Suppress("UNCHECKED_CAST")
+        val fields = when (val m = message()) {
+            is List<*> -> m as List<Pair<String, Any?>>
+            else -> listOf("msg" to m)
+        }
+        return mask("$time ${severity.mark} ${event.tag}" + formatFields(context + fields))
+    }
+
     fun formatFields(context: List<Pair<String, Any?>>): String = buildString {
         for ((key, value) in context) {
             // Enums become lowercase names, and iterables and arrays are joined with commas.

@@ -7,7 +7,6 @@
 package vpn.log
 
 import android.os.SystemClock
-import io.ktor.events.Events
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,10 +26,9 @@ class NetworkDiagnostics(
 	private val targetsProvider: AwgProbeTargetsProvider,
 ) {
 	/**
-	 * Its handlers, cast to AtomicLong, hold the elapsedRealtime stamp of the last request that
-	 * passed the throttle.
+	 * Holds the elapsedRealtime stamp of the last request that passed the throttle.
 	 */
-	private val throttle = Events(17)
+	private val throttle = AtomicLong()
 	private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 	@Volatile
 	private var settling: Job? = null
@@ -45,10 +43,10 @@ class NetworkDiagnostics(
 		// reason.
 		if (settling == null || settling?.isActive != true) {
 			val now = SystemClock.elapsedRealtime()
-			val last = (throttle.handlers as AtomicLong).get()
+			val last = throttle.get()
 			// compareAndSet lets only one of several concurrent callers through. For example,
 			// last=0 and now=400000 passes because 400000 ≥ 300000.
-			if (now - last < minIntervalMs || !(throttle.handlers as AtomicLong).compareAndSet(last, now)) {
+			if (now - last < minIntervalMs || !throttle.compareAndSet(last, now)) {
 				return
 			}
 		}
@@ -63,7 +61,7 @@ class NetworkDiagnostics(
 
 	/** Перед экспортом лога: пробы запускаются сразу (или используются уже идущие), ждём их окончания, но не дольше 8 с. */
 	suspend fun runForExport() {
-		(throttle.handlers as AtomicLong).set(SystemClock.elapsedRealtime())
+		throttle.set(SystemClock.elapsedRealtime())
 		// Stamping the throttle first blocks ordinary requests for the next 5 minutes, and an
 		// active run is reused rather than duplicated.
 		settling?.cancel()
@@ -76,11 +74,11 @@ class NetworkDiagnostics(
 		}
 	}
 
-	private suspend fun runProbes(reason: String) {
+	internal suspend fun runProbes(reason: String) {
 		// If the targets cannot be fetched, a default ProbeTargets is used so the run is still
 		// logged.
 		val targets = runCatching { targetsProvider.probeTargets() }.getOrElse {
-			ProbeTargets()
+			ProbeTargets(1, null)
 		}
 		vpnLog.info(VpnLogEvent.DIAG_RUN, "reason" to reason, "hosts" to targets.tcpHosts.size)
 		// Probe errors are logged as a warning and swallowed, so they never reach the scope.

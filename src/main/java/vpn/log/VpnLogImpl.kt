@@ -137,7 +137,7 @@ internal class VpnLogImpl(
         event: VpnLogEvent,
         context: List<Pair<String, Any?>>,
         message: () -> Any?,
-    ): String = LogLineFormatter.formatLine(time, severity, event, context, message, masker)
+    ): String = LogLineFormatter.formatLine(time, severity, event, context, message, masker::mask)
 
     /**
      * Always targets the XRAY category and stores the value under the run key.

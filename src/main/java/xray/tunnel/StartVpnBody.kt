@@ -90,7 +90,7 @@ internal suspend fun XrayVpnService.startVpnBody(
         publishState(VpnTunnelState.UP)
         startNetworkMonitor()
 
-        val nm = getSystemService(NotificationManager::class.java)
+        val nm = getSystemService(NotificationManager::class.java)!!
         startStatsCollection(nm)
     } catch (e: CancellationException) {
         // Cancellation is rethrown so the caller's coroutine still cancels instead of being

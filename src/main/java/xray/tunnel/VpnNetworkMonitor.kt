@@ -12,6 +12,7 @@ package xray.tunnel
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
+import android.net.NetworkRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -58,7 +59,22 @@ internal class VpnNetworkMonitor(
      * SupervisorJob keeps one failing onNetworkChanged run from cancelling the scope, so later
      * launches still start; work runs on the Default dispatcher.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    /**
+     * Registers the callback for networks with internet and picks the underlying network once.
+     * The monitor is started only after a confirmed engine start, so it starts connected.
+     */
+    fun start() {
+        isConnected = true
+        val cb = VpnNetworkMonitorCallback(this)
+        callback = cb
+        connectivityManager.registerNetworkCallback(
+            NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build(),
+            cb,
+        )
+        updateUnderlyingNetworks()
+    }
 
     fun updateUnderlyingNetworks() {
         val physical = findPhysicalNetwork()

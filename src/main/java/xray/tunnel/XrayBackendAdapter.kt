@@ -26,18 +26,19 @@ import vpn.log.VpnLog
  * broadcasts are received through a receiver registered at construction.
  */
 class XrayBackendAdapter(
-    private val appContext: Context,
-    private val vpnLog: VpnLog,
+    internal val appContext: Context,
+    internal val vpnLog: VpnLog,
 ) : VpnBackend {
 
     /**
-     * Starts as DOWN; only the read-only view leaves the class.
+     * Starts as DOWN; set by the tunnel state receiver here and by the service in the :xray
+     * process.
      */
-    private val _tunnelState = MutableStateFlow(VpnTunnelState.DOWN)
+    internal val _tunnelState = MutableStateFlow(VpnTunnelState.DOWN)
     override val tunnelState: StateFlow<VpnTunnelState> = _tunnelState.asStateFlow()
 
-    private var _rxBytes: Long = 0L
-    private var _txBytes: Long = 0L
+    internal var _rxBytes: Long = 0L
+    internal var _txBytes: Long = 0L
 
     /**
      * A new VpnStatistics is built from the two counters on every read.

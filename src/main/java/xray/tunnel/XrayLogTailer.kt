@@ -20,6 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 
 import vpn.log.VpnLog
 import vpn.log.VpnLogEvent
@@ -188,7 +189,7 @@ class XrayLogTailer(
         if (result == "ok") {
             vpnLog.info(XRAY_CONN, "via" to tag, "result" to result)
         } else {
-            vpnLog.warn(XRAY_CONN, "via" to tag, "result" to result, "err" to reason?.maskXrayDestinations())
+            vpnLog.warn(XRAY_CONN, "via" to tag, "result" to result, "err" to reason?.let { maskXrayDestinations(it) })
         }
     }
 
@@ -200,17 +201,17 @@ class XrayLogTailer(
             val rec = when {
                 " accepted " in line -> {
                     val rest = line.substringAfter(" accepted ")
-                    // The first token after " accepted " fills the record's first field; an empty
+                    // The first token after " accepted " fills the record's dst field; an empty
                     // token becomes null.
-                    XrayAccessRecord(rest.substringBefore(' ').ifEmpty { null }, parseVia(rest), null, accepted = true)
+                    XrayAccessRecord(accepted = true, rest.substringBefore(' ').ifEmpty { null }, parseVia(rest), null)
                 }
                 " rejected " in line -> {
                     val rest = line.substringAfter(" rejected ").trim()
-                    XrayAccessRecord(null, parseVia(rest), rest, accepted = false)
+                    XrayAccessRecord(accepted = false, null, parseVia(rest), rest)
                 }
                 else -> null
             } ?: continue
-            val (_, tag, reason, accepted) = rec
+            val (accepted, _, tag, reason) = rec
             if (accepted) {
                 window.ok++
                 tag?.let { window.byTag[it] = (window.byTag[it] ?: 0) + 1 }
@@ -238,7 +239,7 @@ class XrayLogTailer(
                 .replace(XRAY_TIMESTAMP, "")
                 .replace(XRAY_SESSION_ID, "")
                 .trim()
-            val msg = raw.maskXrayDestinations()
+            val msg = maskXrayDestinations(raw)
             // Class 2 is only counted as probeFail, class 3 is dropped, and any other class counts
             // unless it is an Info or Debug line.
             when (classifyXrayError(msg).ordinal) {
@@ -259,6 +260,13 @@ class XrayLogTailer(
                 }
             }
         }
+    }
+
+    /** Starts the poll loop on the constructor's scope for a run with these outbound [tags]. */
+    fun start(tags: Set<String>, metricsPort: Int?) {
+        this.tags = tags
+        this.metricsPort = metricsPort
+        job = scope.launch { runPollLoop(this) }
     }
 
     /** Cancels the poll loop, reads both logs once more and flushes a non-empty window without metrics. */

@@ -6,7 +6,7 @@
  */
 package xray.tunnel
 
-import org.amnezia.awg.crypto.KeyPair
+import kotlinx.coroutines.CoroutineScope
 import vpn.log.HostShortener
 import vpn.log.LogFiles
 import vpn.log.VpnLog
@@ -19,7 +19,7 @@ import vpn.log.XrayConfigDigest
  * instrumenter built over the access and error logs.
  */
 class XrayTunnelLogging(
-    private val vpnLog: VpnLog,
+    val vpnLog: VpnLog,
     val control: VpnLogControl,
     val hostShortener: HostShortener,
     val files: LogFiles,
@@ -31,8 +31,8 @@ class XrayTunnelLogging(
     /**
      * Built once at construction from files.xrayAccessLog and files.xrayErrorLog.
      */
-    val instrumenter: KeyPair =
-        KeyPair(files.xrayAccessLog, files.xrayErrorLog)
+    val instrumenter: XrayConfigInstrumenter =
+        XrayConfigInstrumenter(files.xrayAccessLog, files.xrayErrorLog)
 
     /**
      * Increment the persisted run counter, set it as [vpnLog]'s category
@@ -57,5 +57,9 @@ class XrayTunnelLogging(
         hostShortener.register(summary.outbounds.map { it.host })
         return XrayRunInfo(next, summary)
     }
+
+    /** A tailer of this run's xray access and error logs, polling on [scope] once started. */
+    fun createTailer(scope: CoroutineScope): XrayLogTailer =
+        XrayLogTailer(vpnLog, files.xrayAccessLog, files.xrayErrorLog, metricsClient, scope)
 
 }

@@ -76,7 +76,7 @@ class XrayVpnService : VpnService() {
      * it to teardown, so a later stop path receives null instead of closing the same descriptor
      * twice.
      */
-    @Volatile private var vpnInterface: ParcelFileDescriptor? = null
+    @Volatile internal var vpnInterface: ParcelFileDescriptor? = null
     @Volatile private var currentConfigJson: String? = null
     /**
      * Replaced by each startEngine and never cleared, so the DOWN broadcast after a stop still
@@ -84,7 +84,7 @@ class XrayVpnService : VpnService() {
      */
     @Volatile private var currentRun: XrayRunInfo? = null
 
-    private val backendAdapter: XrayBackendAdapter by inject()
+    internal val backendAdapter: XrayBackendAdapter by inject()
 
     /**
      * Xray core controller.
@@ -92,7 +92,7 @@ class XrayVpnService : VpnService() {
     private val xrayController: XrayController by inject()
 
     /** HEV socks5-tunnel manager. */
-    private val hevTunnelManager: HevTunnelManager by inject()
+    internal val hevTunnelManager: HevTunnelManager by inject()
 
     /**
      * HEV config generator for tunnel mode configurations.
@@ -103,22 +103,22 @@ class XrayVpnService : VpnService() {
      * Start guard that onStartCommand flips from false to true. failStart, stopVpn and onDestroy
      * reset it, and the network monitor polls it to decide whether it is still active.
      */
-    private val isRunning = AtomicBoolean(false)
+    internal val isRunning = AtomicBoolean(false)
     /**
      * Set by stopVpn and onDestroy, and cleared by a new start. startEngine checks it under the
      * mutex, so a start that reaches the lock after a stop returns null instead of bringing the
      * engine up.
      */
-    @Volatile private var stopRequested = false
+    @Volatile internal var stopRequested = false
 
     /** Network connectivity monitor for the underlying networks of the VPN. */
-    @Volatile private var networkMonitor: VpnNetworkMonitor? = null
+    @Volatile internal var networkMonitor: VpnNetworkMonitor? = null
 
     /**
      * Supplies the VPN log, the log-level control, run bookkeeping, the config instrumenter and
      * the log tailer factory used by startEngine.
      */
-    private val logging: XrayTunnelLogging by inject()
+    internal val logging: XrayTunnelLogging by inject()
 
     /**
      * Assigned only after HEV is confirmed running. stopHev always stops and clears it.
@@ -142,7 +142,7 @@ class XrayVpnService : VpnService() {
      * and requires the receiver to hold the package-named permission. Run is -1 and cfg is null
      * when no run has begun.
      */
-    private fun publishState(state: VpnTunnelState) {
+    internal fun publishState(state: VpnTunnelState) {
         val run = currentRun?.run
         val cfg = currentRun?.summary?.cfg
         backendAdapter._tunnelState.value = state
@@ -166,7 +166,7 @@ class XrayVpnService : VpnService() {
      * returns false on success rather than null, so a non-null value logs "ok" and a null value
      * (timeout or error) logs "timeout". Callers hold transitionMutex.
      */
-    private suspend fun stopHev(reason: String) {
+    internal suspend fun stopHev(reason: String) {
         tailer?.stop()
         tailer = null
         if (!hevTunnelManager.isRunning.value) return
@@ -177,20 +177,20 @@ class XrayVpnService : VpnService() {
         }.getOrNull()
 
         logging.vpnLog.info(
-            event = VpnLogEvent.XRAY_HEV_STOP,
+            VpnLogEvent.XRAY_HEV_STOP,
             "reason" to reason,
             "result" to if (stopped != null) "ok" else "timeout"
         )
     }
 
     /** Generation of the engine epoch owned by current service instance; -1 if none. */
-    @Volatile private var ownedEpoch: Long = -1L
+    @Volatile internal var ownedEpoch: Long = -1L
     /** Set once the engine of the current epoch has been torn down. */
     @Volatile private var engineStopped = false
     /**
      * File descriptor number of the current interface, written when a start establishes it.
      */
-    @Volatile private var tunFd: Int = -1
+    @Volatile internal var tunFd: Int = -1
     /**
      * Kept separate from scope so that teardown launched from onDestroy still runs after
      * job.cancel(). No code here cancels it.
@@ -209,10 +209,10 @@ class XrayVpnService : VpnService() {
         private const val HEV_STOP_TIMEOUT_MS = 5_000L
 
         /** Serializes engine start and teardown. */
-        private val transitionMutex = Mutex()
+        internal val transitionMutex = Mutex()
 
         /** Global engine generation counter; teardown only acts on the current generation. */
-        private val engineEpoch = AtomicLong(0L)
+        internal val engineEpoch = AtomicLong(0L)
     }
 
     override fun onCreate() {
@@ -282,7 +282,7 @@ class XrayVpnService : VpnService() {
     override fun onRevoke() {
         // The system revoked VPN permission, and the full stop path runs before the superclass
         // handler.
-        logging.vpnLog.warn(event = VpnLogEvent.XRAY_REVOKED)
+        logging.vpnLog.warn(VpnLogEvent.XRAY_REVOKED)
         stopVpn("revoked")
         super.onRevoke()
     }
@@ -324,7 +324,7 @@ class XrayVpnService : VpnService() {
             // running tunnel keeps its old config.
             if (!isRunning.compareAndSet(false, true)) {
                 logging.vpnLog.info(
-                    event = VpnLogEvent.XRAY_VPN_ESTABLISH,
+                    VpnLogEvent.XRAY_VPN_ESTABLISH,
                     "result" to "skipped",
                     "reason" to "already_running"
                 )
@@ -335,44 +335,10 @@ class XrayVpnService : VpnService() {
             startForeground(NOTIFICATION_ID, buildNotification(0L, 0L))
             stopRequested = false
             currentConfigJson = configJson
-            scope.launch {
-                val iface = runCatching {
-                    Builder().apply {
-                        setSession(getString(R.string.vpn_notification_title))
-                        addAddress("10.0.0.2", 32)
-                        if (includedRoutes.isNullOrEmpty()) {
-                            addRoute("0.0.0.0", 0)
-                        } else {
-                            includedRoutes.forEach { route ->
-                                val parts = route.split("/")
-                                addRoute(parts[0], parts.getOrNull(1)?.toIntOrNull() ?: 32)
-                            }
-                        }
-                        splitApps.forEach { pkg -> runCatching { addDisallowedApplication(pkg) } }
-                    }.establish()
-                }.getOrNull()
-                // establish returns null when the app is not prepared for VPN use or permission
-                // was revoked.
-                if (iface == null) {
-                    failStart()
-                    return@launch
-                }
-                // Stored before startEngine so the stop paths can close the interface even while
-                // the engine is starting.
-                vpnInterface = iface
-                tunFd = iface.fd
-                val epoch = startEngine(configJson, iface.fd, false)
-                if (epoch == null) {
-                    failStart()
-                    return@launch
-                }
-                // The monitor and the UP state follow only a confirmed engine start.
-                startNetworkMonitor()
-                publishState(VpnTunnelState.UP)
-            }
+            scope.launch { startVpnBody(includedRoutes, splitApps, configJson, startId) }
         } else {
             logging.vpnLog.error(
-                event = VpnLogEvent.XRAY_VPN_ESTABLISH,
+                VpnLogEvent.XRAY_VPN_ESTABLISH,
                 "result" to "fail",
                 "err" to "no config in intent"
             )
@@ -385,10 +351,10 @@ class XrayVpnService : VpnService() {
      * Resets the start guard, publishes DOWN and stops the service, which later leads to
      * onDestroy.
      */
-    private fun failStart() {
+    internal fun failStart() {
         isRunning.set(false)
         currentConfigJson = null
-        logging.vpnLog.warn(event = VpnLogEvent.XRAY_VPN_STOP, "reason" to "start_failed")
+        logging.vpnLog.warn(VpnLogEvent.XRAY_VPN_STOP, "reason" to "start_failed")
         publishState(VpnTunnelState.DOWN)
         stopSelf()
     }
@@ -397,7 +363,7 @@ class XrayVpnService : VpnService() {
      * Starts Xray and the HEV tunnel on [fd]; returns the new engine epoch, or null when the start
      * was skipped or failed.
      */
-    private suspend fun startEngine(configJson: String, fd: Int, restart: Boolean): Long? =
+    internal suspend fun startEngine(configJson: String, fd: Int, restart: Boolean): Long? =
         transitionMutex.withLock {
             // The whole start runs under transitionMutex. It claims a fresh epoch and clears
             // engineStopped before any work, so even a failed start leaves tearDownEngine able to
@@ -431,10 +397,10 @@ class XrayVpnService : VpnService() {
                 "ms" to (SystemClock.elapsedRealtime() - xrayStartedAt)
             )
             result.onSuccess {
-                logging.vpnLog.info(event = VpnLogEvent.XRAY_START, *fields, "result" to "ok")
+                logging.vpnLog.info(VpnLogEvent.XRAY_START, *fields, "result" to "ok")
             }.onFailure { e ->
                 logging.vpnLog.error(
-                    event = VpnLogEvent.XRAY_START,
+                    VpnLogEvent.XRAY_START,
                     *fields,
                     "result" to "fail",
                     "err" to e.toString()
@@ -447,7 +413,7 @@ class XrayVpnService : VpnService() {
             }
 
             logging.vpnLog.info(
-                event = VpnLogEvent.XRAY_CONFIG_APPLIED,
+                VpnLogEvent.XRAY_CONFIG_APPLIED,
                 "cfg" to runInfo.summary.cfg,
                 "result" to if (restart) "restarted" else "started",
                 "prev_run" to prevRun
@@ -474,7 +440,7 @@ class XrayVpnService : VpnService() {
                 "ms" to (SystemClock.elapsedRealtime() - hevStartedAt)
             )
             if (running) {
-                logging.vpnLog.info(event = VpnLogEvent.XRAY_HEV_START, *hevFields, "result" to "ok")
+                logging.vpnLog.info(VpnLogEvent.XRAY_HEV_START, *hevFields, "result" to "ok")
                 // The tailer starts with every outbound tag and only then replaces the tailer
                 // field.
                 newTailer.start(runInfo.summary.allTags.toSet(), instrumented.metricsPort)
@@ -482,7 +448,7 @@ class XrayVpnService : VpnService() {
                 epoch
             } else {
                 logging.vpnLog.error(
-                    event = VpnLogEvent.XRAY_HEV_START,
+                    VpnLogEvent.XRAY_HEV_START,
                     *hevFields,
                     "result" to "fail",
                     "err" to "not running after 5s"
@@ -493,23 +459,34 @@ class XrayVpnService : VpnService() {
         }
 
     /**
-     * The monitor reports underlying networks through setUnderlyingNetworks and asks isRunning
-     * whether to continue. Both stop paths shut it down field by field.
+     * The monitor reports underlying networks through setUnderlyingNetworks and, on a switch
+     * between networks while running, reconnects with the current config. Both stop paths shut it
+     * down field by field.
      */
-    private fun startNetworkMonitor() {
+    internal fun startNetworkMonitor() {
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val monitor = VpnNetworkMonitor(
             connectivityManager,
             logging.vpnLog,
             { networks -> setUnderlyingNetworks(networks) },
-            { isRunning.get() }
+            { if (isRunning.get()) currentConfigJson?.let { reconnect(it) } }
         )
         networkMonitor = monitor
         monitor.start()
     }
 
+    /** Restarts the engine with [config] on the service scope (see ReconnectCoroutine). */
+    internal fun reconnect(config: String) {
+        scope.launch { ReconnectCoroutine(this@XrayVpnService, config)(this) }
+    }
+
+    /** Reposts the notification with the traffic totals every second until the scope ends. */
+    internal fun startStatsCollection(manager: NotificationManager) {
+        scope.launch { StatsCollectionLoop(this@XrayVpnService, manager)(this) }
+    }
+
     /** Stops HEV and Xray of [epoch] once, then closes the VPN interface. */
-    private suspend fun tearDownEngine(
+    internal suspend fun tearDownEngine(
         iface: ParcelFileDescriptor?,
         confFile: File,
         epoch: Long,
@@ -534,11 +511,11 @@ class XrayVpnService : VpnService() {
      * The synchronous part sets the flags, publishes DOWN, shuts down the monitor and drops
      * foreground. The teardown and stopSelf run afterwards on teardownScope.
      */
-    private fun stopVpn(reason: String) {
+    internal fun stopVpn(reason: String) {
         stopRequested = true
         isRunning.set(false)
         currentConfigJson = null
-        logging.vpnLog.info(event = VpnLogEvent.XRAY_VPN_STOP, "reason" to reason)
+        logging.vpnLog.info(VpnLogEvent.XRAY_VPN_STOP, "reason" to reason)
         publishState(VpnTunnelState.DOWN)
 
         runCatching {
@@ -569,7 +546,7 @@ class XrayVpnService : VpnService() {
         }
     }
 
-    private fun buildNotification(rxBytes: Long, txBytes: Long): Notification {
+    internal fun buildNotification(rxBytes: Long, txBytes: Long): Notification {
         // Request code 1 with an explicit STOP action routes the button back to the STOP branch of
         // onStartCommand.
         val stopIntent = PendingIntent.getService(
@@ -597,7 +574,7 @@ class XrayVpnService : VpnService() {
                     context.getString(R.string.connection_notification_channel_name),
                     NotificationManager.IMPORTANCE_DEFAULT
                 )
-                getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
+                getSystemService(NotificationManager::class.java)!!.createNotificationChannel(channel)
                 factory.channelCreated = true
             }
             val contentIntent = PendingIntent.getActivity(
@@ -648,7 +625,7 @@ class XrayVpnService : VpnService() {
                 description = getString(R.string.vpn_notification_channel_description)
                 setShowBadge(false)
             }
-            getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
+            getSystemService(NotificationManager::class.java)!!.createNotificationChannel(channel)
             defaultChannelCreated = true
         }
         val text = if (rxBytes == 0L && txBytes == 0L) {
@@ -688,7 +665,7 @@ class XrayVpnService : VpnService() {
      * with an empty error becomes "stopXray failed". All failures, including exceptions from
      * LibXray, are logged as warnings, and nothing propagates to tearDownEngine.
      */
-    private fun stopXray(reason: String) {
+    internal fun stopXray(reason: String) {
         val started = SystemClock.elapsedRealtime()
         runCatching {
             val resp = LibXray.stopXray()
@@ -699,14 +676,14 @@ class XrayVpnService : VpnService() {
             }
         }.onSuccess {
             logging.vpnLog.info(
-                event = VpnLogEvent.XRAY_STOP,
+                VpnLogEvent.XRAY_STOP,
                 "reason" to reason,
                 "result" to "ok",
                 "ms" to (SystemClock.elapsedRealtime() - started)
             )
         }.onFailure { e ->
             logging.vpnLog.warn(
-                event = VpnLogEvent.XRAY_STOP,
+                VpnLogEvent.XRAY_STOP,
                 "reason" to reason,
                 "result" to "fail",
                 "ms" to (SystemClock.elapsedRealtime() - started),

@@ -4,11 +4,13 @@
  */
 package xray.tunnel
 
-import vpn.uikit.view.getKoinScope
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Lazy `inject()` delegate bodies for XrayVpnService's dependencies, selected by [classId].
  */
+@OptIn(KoinInternalApi::class)
 internal class XrayVpnServiceInject(
     private val service: XrayVpnService,
     private val classId: Int,

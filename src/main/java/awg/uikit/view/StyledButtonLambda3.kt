@@ -59,7 +59,7 @@ import androidx.compose.ui.text.platform.AndroidParagraphIntrinsics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.datastore.core.`DataStoreImpl$data$1`
-import androidx.datastore.core.`DataStoreImpl$data$1$3`
+import awg.uikit.view.DataStoreImplDataLambda3 as `DataStoreImpl$data$1$3`
 import androidx.emoji2.text.EmojiProcessor
 import androidx.emoji2.text.MetadataRepo
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner

@@ -35,7 +35,7 @@ import online.calsarex.client.android.login.vpneko.VPNekoEnterEmailState
 import online.calsarex.client.android.main.peremen.PeremenMainScreenState
 import online.calsarex.client.android.onboarding.SotkaOnboardingScreenItem
 import online.calsarex.client.android.onboarding.sotka.SotkaOnboardingScreenKt
-import org.koin.java.KoinJavaComponent
+import online.calsarex.client.android.support.presentation.upsale.TariffSwitcher
 import vpn.uikit.view.TariffSwitcherStyle
 
 /**
@@ -333,7 +333,7 @@ class StyledButtonLambda4: Function2<Any?, Any?, Unit> {
             else -> {
                 // For this branch f7 carries the selected index, so the changed mask is the fixed
                 // value shown instead of one derived from f7.
-                KoinJavaComponent.TariffSwitcher(
+                TariffSwitcher(
                     f0 as ArrayList<*>,
                     f7,
                     f4 as Modifier,

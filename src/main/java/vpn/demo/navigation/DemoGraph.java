@@ -7,7 +7,7 @@ package vpn.demo.navigation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -23,7 +23,7 @@ public final class DemoGraph implements VpnnDestinations {
         DemoGraphFactory lambda = new DemoGraphFactory(0);
         // PUBLICATION lets callers that race on the first read each build a serializer, but all of
         // them then read the one value stored first.
-        $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, lambda);
+        $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, lambda);
     }
 
     private DemoGraph() {}

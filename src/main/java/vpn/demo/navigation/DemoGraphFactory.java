@@ -24,9 +24,8 @@ import online.calsarex.client.android.profile.navigation.ProfileDestination;
 import online.calsarex.client.android.profile.navigation.SettingsDestination;
 import online.calsarex.client.android.requestdeleted.navigation.RequestDeletedDestination;
 import online.calsarex.client.android.support.data.FaqTopicsResponseModel;
-import online.calsarex.client.android.support.data.Question$$serializer;
+import online.calsarex.client.android.support.data.Question;
 import online.calsarex.client.android.support.data.Topic;
-import online.calsarex.client.android.support.data.Topic$$serializer;
 import online.calsarex.client.android.support.navigation.SupportDestination;
 import online.calsarex.client.android.support.navigation.SupportDisconnectWarningDestination;
 import online.calsarex.client.android.support.navigation.SupportFaqDestination;
@@ -45,9 +44,7 @@ import vpn.network.verifier.config.NetworkVerifierConfig;
 import vpn.network.verifier.config.NetworkVerifierGroup;
 import vpn.network.verifier.config.NetworkVerifierHttpMethod;
 import vpn.network.verifier.config.NetworkVerifierHttpRequestConfig;
-import vpn.network.verifier.config.NetworkVerifierStep$$serializer;
-
-import yads.ErrorReporter;
+import vpn.network.verifier.config.NetworkVerifierStep;
 
 // Shared factory; classId selects which value invoke() builds.
 public final class DemoGraphFactory implements Function0 {
@@ -63,8 +60,7 @@ public final class DemoGraphFactory implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Stays null in the Koin branches when no Koin application is started, so those branches
-        // return null unless ErrorReporter.fail throws.
+        // Set by the Koin branches; with no Koin application started they throw instead.
         Object obj = null;
         switch (this.classId) {
             case 0:
@@ -81,10 +77,10 @@ public final class DemoGraphFactory implements Function0 {
                 FaqTopicsResponseModel.Companion companion = FaqTopicsResponseModel.Companion;
                 // Serializes a list of Topic elements through the generated Topic serializer; case
                 // 5 does the same for Question.
-                return new ArrayListSerializer(Topic$$serializer.INSTANCE);
+                return new ArrayListSerializer(Topic.$serializer.INSTANCE);
             case 5:
                 Topic.Companion companion2 = Topic.Companion;
-                return new ArrayListSerializer(Question$$serializer.INSTANCE);
+                return new ArrayListSerializer(Question.$serializer.INSTANCE);
             case 6:
                 return new ObjectSerializer("online.calsarex.client.android.support.navigation.SupportDestination", SupportDestination.INSTANCE, new Annotation[0]);
             case 7:
@@ -121,61 +117,61 @@ public final class DemoGraphFactory implements Function0 {
             case 17:
                 // Reads the globally started Koin container; null means no Koin application has
                 // been started yet.
-                Koin koin = GlobalContext._koin;
+                Koin koin = GlobalContext.INSTANCE.getOrNull();
                 if (koin != null) {
-                    Scope scope = koin.scopeRegistry.rootScope;
+                    Scope scope = koin.getScopeRegistry().getRootScope();
                     // Besides the root scope found now, the wrapper gets a factory with id 21 that
                     // looks the root scope up again from GlobalContext each time it runs.
                     DemoGraphFactory lambda = new DemoGraphFactory(21);
                     obj = new ComposeContextWrapper(scope, lambda);
                 } else {
-                    ErrorReporter.fail("KoinApplication has not been started");
+                    throw new IllegalStateException("KoinApplication has not been started");
                 }
                 return obj;
             case 18:
-                Koin koin2 = GlobalContext._koin;
+                Koin koin2 = GlobalContext.INSTANCE.getOrNull();
                 if (koin2 != null) {
                     DemoGraphFactory lambda2 = new DemoGraphFactory(22);
                     // Same pattern for the Koin instance itself: id 22 reads GlobalContext._koin
                     // again when it runs.
                     obj = new ComposeContextWrapper(koin2, lambda2);
                 } else {
-                    ErrorReporter.fail("KoinApplication has not been started");
+                    throw new IllegalStateException("KoinApplication has not been started");
                 }
                 return obj;
             case 19:
-                Koin koin3 = GlobalContext._koin;
+                Koin koin3 = GlobalContext.INSTANCE.getOrNull();
                 if (koin3 != null) {
                     // Ids 19 and 22 return the Koin object, while 20 and 21 return its root scope.
                     obj = koin3;
                 } else {
-                    ErrorReporter.fail("KoinApplication has not been started");
+                    throw new IllegalStateException("KoinApplication has not been started");
                 }
                 return obj;
             case 20:
                 // The root scope is read from the scope registry at call time, so it reflects the
                 // container as it is then.
-                Koin koin4 = GlobalContext._koin;
+                Koin koin4 = GlobalContext.INSTANCE.getOrNull();
                 if (koin4 != null) {
-                    obj = koin4.scopeRegistry.rootScope;
+                    obj = koin4.getScopeRegistry().getRootScope();
                 } else {
-                    ErrorReporter.fail("KoinApplication has not been started");
+                    throw new IllegalStateException("KoinApplication has not been started");
                 }
                 return obj;
             case 21:
-                Koin koin5 = GlobalContext._koin;
+                Koin koin5 = GlobalContext.INSTANCE.getOrNull();
                 if (koin5 != null) {
-                    obj = koin5.scopeRegistry.rootScope;
+                    obj = koin5.getScopeRegistry().getRootScope();
                 } else {
-                    ErrorReporter.fail("KoinApplication has not been started");
+                    throw new IllegalStateException("KoinApplication has not been started");
                 }
                 return obj;
             case 22:
-                Koin koin6 = GlobalContext._koin;
+                Koin koin6 = GlobalContext.INSTANCE.getOrNull();
                 if (koin6 != null) {
                     obj = koin6;
                 } else {
-                    ErrorReporter.fail("KoinApplication has not been started");
+                    throw new IllegalStateException("KoinApplication has not been started");
                 }
                 return obj;
             case 23:
@@ -190,7 +186,7 @@ public final class DemoGraphFactory implements Function0 {
                 NetworkVerifierConfig.Companion companion6 = NetworkVerifierConfig.Companion;
                 // Lists of network verifier steps use the generated NetworkVerifierStep serializer
                 // for each element.
-                return new ArrayListSerializer(NetworkVerifierStep$$serializer.INSTANCE);
+                return new ArrayListSerializer(NetworkVerifierStep.$serializer.INSTANCE);
             case 26:
                 // Serial names follow the order of NetworkVerifierGroup.values(), so the five
                 // strings must match the constants one to one; no per-entry or class annotations

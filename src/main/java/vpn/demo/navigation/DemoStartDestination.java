@@ -6,7 +6,7 @@ package vpn.demo.navigation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -22,7 +22,7 @@ public final class DemoStartDestination implements VpnnDestinations {
         // Id 23 must stay in step with the DemoGraphFactory case that builds this class's
         // ObjectSerializer.
         DemoGraphFactory lambda = new DemoGraphFactory(23);
-        $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, lambda);
+        $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, lambda);
     }
 
     private DemoStartDestination() {}

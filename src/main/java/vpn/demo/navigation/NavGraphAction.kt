@@ -21,7 +21,7 @@ import awg.share.product.config.LoginType
 import awg.share.product.config.ProductId
 import awg.share.product.config.ProductIdentity
 import awg.uikit.view.StyledButtonLambda
-import io.ktor.utils.io.WriterJob
+import online.calsarex.client.android.navigation.WriterJob
 import kotlin.reflect.KClasses
 import online.calsarex.client.android.appreview.navigation.AppReviewDestination
 import online.calsarex.client.android.appreview.navigation.NavCommandHandler

@@ -6,14 +6,14 @@ package vpn.feature.demo;
 
 import org.koin.core.module.Module;
 
-import vpn.log.DIKt$$ExternalSyntheticLambda0;
+import vpn.log.DIKtExternalSyntheticLambda0;
 
 public abstract class DIKt {
 
     public static final Module demoFeatureModule;
 
     static {
-        DIKt$$ExternalSyntheticLambda0 declarations = new DIKt$$ExternalSyntheticLambda0(26);
+        DIKtExternalSyntheticLambda0 declarations = new DIKtExternalSyntheticLambda0(26);
         Module module = new Module();
         declarations.invoke(module);
         demoFeatureModule = module;

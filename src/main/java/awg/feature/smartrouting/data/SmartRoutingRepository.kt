@@ -12,6 +12,7 @@ import awg.share.data_store.DataStoreRepository
 import awg.share.product.config.ActiveProductConfigProvider
 import awg.share.product.config.BuildFlavor
 import awg.share.product.config.SupportPaths
+import io.ktor.client.statement.HttpResponse
 import online.calsarex.client.android.core.productconfig.ActiveAppConfigProvider
 import java.net.SocketTimeoutException
 import java.util.Locale
@@ -20,7 +21,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 class SmartRoutingRepository(
     private val smartRoutingApi: SmartRoutingApi,
     private val apiMapper: Mapper,
-    private val dataStoreRepository: DataStoreRepository,
+    val dataStoreRepository: DataStoreRepository,
     private val activeProductConfigProvider: ActiveProductConfigProvider,
     buildFlavor: BuildFlavor,
 ) {
@@ -67,9 +68,9 @@ class SmartRoutingRepository(
     }
 
     private suspend fun loadConfigWithoutTimeout(url: String): Result<SmartRoutingConfigResponseModel> {
-        return smartRoutingApi.getSmartRoutingConfig(
-            url = url,
-        ).map { response ->
+        return runCatching {
+            smartRoutingApi.getConfig(url) as HttpResponse
+        }.mapCatching { response ->
             with(apiMapper) {
                 response.mapSingle<SmartRoutingConfigResponse, SmartRoutingConfigResponseModel>()
             }

@@ -14,7 +14,7 @@ import awg.share.product.config.ProductCapabilitiesImpl
 import java.util.concurrent.CancellationException
 
 class SmartRoutingUseCase(
-    private val smartRoutingRepository: SmartRoutingRepository,
+    val smartRoutingRepository: SmartRoutingRepository,
     private val productCapabilities: ProductCapabilitiesImpl,
     cidrSubtractor: CidrSubtractor,
     private val awgConfigMapper: SmartRoutingAwgConfigMapper,

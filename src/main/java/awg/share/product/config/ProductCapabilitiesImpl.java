@@ -38,10 +38,10 @@ public final class ProductCapabilitiesImpl {
         if (productConfig == null) {
             return false;
         }
-        if (!(productConfig.loginType instanceof LoginType$StaticAwgConfig)) {
+        if (!(productConfig.loginType instanceof LoginType.StaticAwgConfig)) {
             ProductIdentity productIdentity = productConfig.identity;
             ProductId productId = null;
-            ProductIdentity$Known known = productIdentity instanceof ProductIdentity$Known ? (ProductIdentity$Known) productIdentity : null;
+            ProductIdentity.Known known = productIdentity instanceof ProductIdentity.Known ? (ProductIdentity.Known) productIdentity : null;
             if (known != null) {
                 productId = known.id;
             }
@@ -64,7 +64,7 @@ public final class ProductCapabilitiesImpl {
         } else {
             loginType = null;
         }
-        return loginType instanceof LoginType$StaticAwgConfig;
+        return loginType instanceof LoginType.StaticAwgConfig;
     }
 
     public final boolean isVpnModeSelectionEnabled() {

@@ -5,13 +5,13 @@
 package awg.share.product.config
 
 data class ProductConfig(
-    val identity: ProductIdentity,
-    val brand: BrandInfo,
-    val loginType: LoginType,
-    val uiMode: UiMode,
-    val baseApiUrl: String,
-    val supportPaths: SupportPaths,
-    val vpnSegments: ProductVpnSegments,
+    @JvmField val identity: ProductIdentity,
+    @JvmField val brand: BrandInfo,
+    @JvmField val loginType: LoginType,
+    @JvmField val uiMode: UiMode,
+    @JvmField val baseApiUrl: String,
+    @JvmField val supportPaths: SupportPaths,
+    @JvmField val vpnSegments: ProductVpnSegments,
 
-    val isVpnModeSelectionEnabled: Boolean,
+    @JvmField val isVpnModeSelectionEnabled: Boolean,
 )

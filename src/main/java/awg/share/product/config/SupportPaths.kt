@@ -5,7 +5,7 @@
 package awg.share.product.config
 
 data class SupportPaths(
-    private val configSuffix: String,
+    val configSuffix: String,
 ) {
     /**
      * Each builder puts the suffix as the path segment before mobile, so a suffix s gives

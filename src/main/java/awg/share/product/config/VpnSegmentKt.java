@@ -6,7 +6,7 @@ package awg.share.product.config;
 
 import kotlin.collections.ArraysKt;
 
-import org.slf4j.helpers.Util;
+import kotlin.collections.SetsKt;
 
 public abstract class VpnSegmentKt {
     public static final ProductVpnSegments awgOnlyVpnSegments;
@@ -14,7 +14,7 @@ public abstract class VpnSegmentKt {
 
     static {
         VpnSegment vpnSegment = VpnSegment.AWG;
-        awgOnlyVpnSegments = new ProductVpnSegments(Util.setOf(vpnSegment));
+        awgOnlyVpnSegments = new ProductVpnSegments(SetsKt.setOf(vpnSegment));
         awgAndVlessVpnSegments = new ProductVpnSegments(ArraysKt.toSet(new VpnSegment[]{vpnSegment, VpnSegment.VLESS}));
     }
 }

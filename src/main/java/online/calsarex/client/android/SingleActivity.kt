@@ -166,7 +166,7 @@ class SingleActivity : ComponentActivity() {
         // because onStart is not called when an already visible activity receives an intent.
         setIntent(intent)
         dispatchNoticePushOpen(intent)
-        viewModel.onAction(SingleActivityAction.Foreground)
+        viewModel.onAction(Foreground)
     }
 
     override fun onStart() {
@@ -174,7 +174,7 @@ class SingleActivity : ComponentActivity() {
         // The timestamp is taken before the fetch, so the log shows the fetch-and-activate time in
         // milliseconds.
         val activityStartMs = SystemClock.elapsedRealtime()
-        viewModel.onAction(SingleActivityAction.Foreground)
+        viewModel.onAction(Foreground)
         FirebaseRemoteConfig.getInstance().fetchAndActivate()
             .addOnCompleteListener {
                 vpnLog.d("FRC", "Fetch & Activate completed in ${SystemClock.elapsedRealtime() - activityStartMs}ms")
@@ -206,7 +206,7 @@ class SingleActivity : ComponentActivity() {
         noticeIntent.removeExtra("awg.notification.extra.NOTICE_PAGE_URL")
 
         viewModel.onAction(
-            SingleActivityAction.NoticePushOpened(
+            NoticePushOpened(
                 pushId,
                 channel,
                 pageUrl,

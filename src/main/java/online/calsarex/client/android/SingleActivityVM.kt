@@ -33,7 +33,7 @@ import online.calsarex.client.android.util.ContextUtils
 class SingleActivityVM(
     private val appStartupUseCase: AppStartupUseCase,
     private val dataStoreRepository: DataStoreRepository,
-    private val remoteConfigRepository: RemoteConfigRepository,
+    val remoteConfigRepository: RemoteConfigRepository,
     private val startUpdateUseCase: StartUpdateUseCase,
     private val contextUtils: ContextUtils,
     private val payDelegate: PayFeatureDelegate,
@@ -73,8 +73,9 @@ class SingleActivityVM(
 
             _uiState.update {
                 it.copy(
-                    payEnabled = productCapabilities.isPaywallEnabled(),
-                    appconfig = state.appConfig,
+                    isStartupReady = true,
+                    isPaywallEnabled = productCapabilities.isPaywallEnabled(),
+                    appConfig = state.appConfig,
                     startDestination = state.startDestination,
                 )
             }
@@ -88,7 +89,7 @@ class SingleActivityVM(
 
     fun onAction(action: SingleActivityAction) {
         when (action) {
-            is SingleActivityAction.NoticePushOpened -> {
+            is NoticePushOpened -> {
                 // Only positive push ids are tracked, but a zero or negative id still stores the
                 // page when a URL is present.
                 if (action.pushId > 0) {
@@ -108,10 +109,10 @@ class SingleActivityVM(
                 }
             }
 
-            SingleActivityAction.Foreground -> {
+            Foreground -> {
                 viewModelScope.launch {
                     // Wait until startup has filled in the config
-                    _uiState.first { it.appconfig != null }
+                    _uiState.first { it.appConfig != null }
                     syncNoticePushSubscriptionsUseCase.sync()
                     // Reading and clearing together makes a later Foreground pass null instead of
                     // handing over the same page again.
@@ -151,7 +152,7 @@ class SingleActivityVM(
                 // Launched in viewModelScope, so the acknowledgement is cancelled if the ViewModel
                 // is cleared before it completes.
                 viewModelScope.launch {
-                    payDelegate.acknowledgePurchase(action.purchase)
+                    payDelegate.acknowledgePurchase(action.purchaseToken, action.productId, action.billingClient)
                 }
             }
         }

@@ -43,7 +43,6 @@ import androidx.compose.ui.viewinterop.AndroidView_androidKt
 import androidx.navigation.NavHostController
 import androidx.tracing.Trace
 import awg.feature.notice.presentation.NoticeScreenLambda0
-import io.ktor.http.QueryKt
 import kotlin.ranges.RangesKt
 import kotlin.reflect.KClasses
 import one.golos.client.android.R
@@ -55,6 +54,8 @@ import online.calsarex.client.android.main.vpneko.VPNekoMainScreenKt
 import online.calsarex.client.android.main.vpneko.VPNekoMainScreenLambda1
 import online.calsarex.client.android.main.vpneko.VPNekoMainScreenState
 import online.calsarex.client.android.uikit.view.HeaderKt
+import online.calsarex.client.android.navigation.VpnnNavGraph
+import online.calsarex.client.android.uikit.compose.compose
 import online.calsarex.client.android.update.domain.UpdateData
 
 /**
@@ -206,7 +207,7 @@ class StartScreenLambda0(
             // There is no else here: before startup is ready nothing is emitted and no replace
             // group is opened.
             if (state.isStartupReady) {
-                val data = state.data
+                val data = state.updateData
                 if (data is UpdateData.Required) {
                     // Each data variant has its own replace-group key, so switching between
                     // Required, Available and None replaces the content instead of updating it in
@@ -239,13 +240,9 @@ class StartScreenLambda0(
                     composer.startReplaceGroup(453520456)
                     // The nav graph is composed first and the dialog after it, so the dialog
                     // appears over navigation content that stays in place.
-                    QueryKt.VpnnNavGraph(
-                        navController,
-                        startDestination,
-                        OffsetKt.padding(Modifier.Companion, innerPadding),
-                        composer,
-                        0
-                    )
+                    composer.compose(0) {
+                        VpnnNavGraph(navController, startDestination, OffsetKt.padding(Modifier.Companion, innerPadding))
+                    }
 
                     val message = data.message
                     val actionChanged = composer.changed(action)
@@ -275,13 +272,9 @@ class StartScreenLambda0(
                 } else if (data is UpdateData.None) {
                     composer.startReplaceGroup(454118105)
 
-                    QueryKt.VpnnNavGraph(
-                        navController,
-                        startDestination,
-                        OffsetKt.padding(Modifier.Companion, innerPadding),
-                        composer,
-                        0
-                    )
+                    composer.compose(0) {
+                        VpnnNavGraph(navController, startDestination, OffsetKt.padding(Modifier.Companion, innerPadding))
+                    }
 
                     composer.end(false)
                 } else {

@@ -62,7 +62,7 @@ import org.koin.core.logger.Level
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import vpn.core.coreFeatureModule
-import vpn.demo.demoModule
+import vpn.feature.demo.DIKt.demoFeatureModule as demoModule
 import vpn.log.LogLevel
 import vpn.log.VpnLogEvent
 import vpn.log.vpnLogModule

@@ -8,14 +8,11 @@ import awg.network.Endpoint;
 
 import io.ktor.client.HttpClient;
 import io.ktor.client.request.HttpRequestBuilder;
-import io.ktor.client.request.HttpRequestKt;
+import io.ktor.client.statement.HttpStatement;
 import io.ktor.http.HttpMethod;
 import io.ktor.http.URLParserKt;
-import io.ktor.util.AttributeKey;
 
 import kotlin.coroutines.Continuation;
-
-import org.amnezia.awg.crypto.KeyPair;
 
 public final class Api {
     public final Endpoint endpoint;
@@ -31,11 +28,9 @@ public final class Api {
         // without rebuilding Api.
         String url = endpoint.baseUrlRepository.getBaseUrl() + "/client-api/v1/get-country";
         HttpRequestBuilder builder = new HttpRequestBuilder();
-        AttributeKey key = HttpRequestKt.ResponseAdapterAttributeKey;
-        URLParserKt.takeFrom(builder.url, url);
-        builder.setMethod(HttpMethod.Get);
-        // The built request and the client go to a helper whose fetchResponse suspends on the
-        // given continuation.
-        return new KeyPair(builder, client).fetchResponse(continuation);
+        URLParserKt.takeFrom(builder.getUrl(), url);
+        builder.setMethod(HttpMethod.Companion.getGet());
+        // The built request runs on the client; execute suspends on the given continuation.
+        return new HttpStatement(builder, client).execute(continuation);
     }
 }

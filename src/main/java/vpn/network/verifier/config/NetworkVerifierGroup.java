@@ -7,11 +7,11 @@ package vpn.network.verifier.config;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.Serializable;
 
-import vpn.demo.navigation.SerializerLambda;
+import vpn.demo.navigation.DemoGraphFactory;
 
 /** Logical group tag for a verifier step. */
 @Serializable
@@ -26,7 +26,7 @@ public enum NetworkVerifierGroup {
   public static final Lazy $cachedSerializer$delegate;
 
   static {
-    SerializerLambda lambda = new SerializerLambda(26);
-    $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, lambda);
+    DemoGraphFactory lambda = new DemoGraphFactory(26);
+    $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, lambda);
   }
 }

@@ -6,11 +6,11 @@ package vpn.network.verifier.config;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.Serializable;
 
-import vpn.demo.navigation.SerializerLambda;
+import vpn.demo.navigation.DemoGraphFactory;
 
 @Serializable
 public enum NetworkVerifierHttpMethod {
@@ -20,7 +20,7 @@ public enum NetworkVerifierHttpMethod {
   public static final Lazy $cachedSerializer$delegate;
 
   static {
-    SerializerLambda lambda = new SerializerLambda(27);
-    $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, lambda);
+    DemoGraphFactory lambda = new DemoGraphFactory(27);
+    $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, lambda);
   }
 }

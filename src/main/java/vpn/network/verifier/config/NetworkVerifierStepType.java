@@ -7,7 +7,7 @@ package vpn.network.verifier.config;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.Serializable;
 
@@ -23,6 +23,6 @@ public enum NetworkVerifierStepType {
 
   static {
     StepTypeSerializerLambda lambda = new StepTypeSerializerLambda(3);
-    $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, lambda);
+    $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, lambda);
   }
 }

@@ -7,7 +7,7 @@ package online.calsarex.client.android.logging;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.uuid.UuidKt;
+import kotlin.collections.CollectionsKt;
 
 import vpn.log.LogContextSection;
 
@@ -19,6 +19,6 @@ public final /* synthetic */ class AwgBuildLogSectionKt$$ExternalSyntheticLambda
         Pair flavorPair = new Pair("flavor", "golos");
         Pair buildPair = new Pair("build", "release");
         // All values are constants, so every call returns the same content in the same order.
-        return UuidKt.listOf(appPair, applicationIdPair, flavorPair, buildPair);
+        return CollectionsKt.listOf(appPair, applicationIdPair, flavorPair, buildPair);
     }
 }

@@ -36,4 +36,18 @@ class AwgRuntimeLogSections(
      */
     @Volatile
     var protocolMode: ProtocolMode? = null
+
+    fun productSection() = AwgRuntimeLogSectionsFields(this, 0).fields()
+
+    fun stateSection() = AwgRuntimeLogSectionsFields(this, 1).fields()
+
+    fun flagsSection() = AwgRuntimeLogSectionsFields(this, 2).fields()
+
+    fun modeValue() = ProtocolNameLambda(this, 0)()
+
+    fun protocolValue() = ProtocolNameLambda(this, 1)()
+
+    fun onVpnProtocolModeChanged(mode: ProtocolMode) {
+        protocolMode = mode
+    }
 }

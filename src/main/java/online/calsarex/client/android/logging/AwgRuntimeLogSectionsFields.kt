@@ -6,6 +6,7 @@
 package online.calsarex.client.android.logging
 
 import awg.share.product.config.ProductIdentity
+import online.calsarex.client.android.logging.AwgRuntimeLogSectionsKt.FLAG_KEYS
 import online.calsarex.client.android.core.productconfig.ActiveAppConfigProvider
 import vpn.log.LogContextSection
 

@@ -1,8 +1,18 @@
 /*
- * The Retry action carries an email address.
+ * Actions of the login "Enter code" screens, handled by EnterCodeVM. The Retry action carries an
+ * email address.
  */
 package online.calsarex.client.android.login
 
 sealed class EnterCodeAction {
     data class Retry(val email: String) : EnterCodeAction()
+    data class NavToMain(val email: String, val code: String) : EnterCodeAction()
+    data class EditCode(val code: String) : EnterCodeAction()
+    data object ErrorEventHandle : EnterCodeAction()
+    data object OpenTgChannel : EnterCodeAction()
+    data object OpenSupportFeature : EnterCodeAction()
+    data object NavBack : EnterCodeAction()
+    data object ChangeEmail : EnterCodeAction()
+    data object FinishAuth : EnterCodeAction()
+    data object ResendCode : EnterCodeAction()
 }

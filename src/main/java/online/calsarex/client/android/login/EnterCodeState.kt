@@ -8,15 +8,15 @@ package online.calsarex.client.android.login
  * State of the Login "Enter Code" screen.
  */
 data class EnterCodeState(
-    val email: String,
-    val code: String,
-    val loading: Boolean,
-    val errorMessageRes: Int?,
-    val retryCounter: Int,
-    val codeError: CodeErrorType?,
-    val showCodeLengthError: Boolean,
-    val showInvalidCodeInline: Boolean,
-    val submitMinCodeLength: Int?,
+    val email: String = "",
+    val code: String = "",
+    val loading: Boolean = false,
+    val errorMessageRes: Int? = null,
+    val retryCounter: Int = 0,
+    val codeError: CodeErrorType? = null,
+    val showCodeLengthError: Boolean = false,
+    val showInvalidCodeInline: Boolean = false,
+    val submitMinCodeLength: Int? = null,
 ) {
 
     /**
@@ -29,6 +29,8 @@ data class EnterCodeState(
         Network,
         Server,
         InvalidRequest,
-        Unknown
+        Unknown,
+        LENGTH_ERROR,
+        VALIDATION_ERROR,
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Drives the screen where the user enters a one-time code sent to an email address. Screen actions
  * come in through onAction, and results go out as one immutable EnterCodeState in a StateFlow that
- * the screen observes. Submitting first checks an optional minimum length and sets isLoading. It
+ * the screen observes. Submitting first checks an optional minimum length and sets loading. It
  * then calls the code use case on the IO dispatcher and maps the Result to navigation or to error
  * fields in the state. A countdown timer starts on creation, is replaced on each resend and is
  * cancelled in onCleared. Until injectData sets submitMinCodeLength, submitting skips the length
@@ -30,7 +30,7 @@ import online.calsarex.client.android.tunnel.TunnelTimer
 import online.calsarex.client.android.util.ContextUtils
 
 class EnterCodeVM(
-    private val routeNavigator: LoginNavigator,
+    val routeNavigator: LoginNavigator,
     private val useCase: SendCodeUseCase,
     private val getOtpCodeUseCase: SendEmailUseCase,
     private val ctxUtils: ContextUtils,
@@ -51,10 +51,10 @@ class EnterCodeVM(
      * Every screen field lives in this one state object. All changes go through update with copy,
      * so writes from the IO coroutine and from the main thread are each applied atomically.
      */
-    private val _uiState = MutableStateFlow(EnterCodeState())
+    val _uiState = MutableStateFlow(EnterCodeState())
     val uiState = _uiState.asStateFlow()
 
-    private val _events = MutableStateFlow<Event>(Event.None)
+    val _events = MutableStateFlow<Event>(Event.None)
     val events = _events.asStateFlow()
 
     init {
@@ -97,21 +97,21 @@ class EnterCodeVM(
                     return
                 }
 
-                // isLoading is set on the calling thread before the coroutine launches, so the
+                // loading is set on the calling thread before the coroutine launches, so the
                 // screen shows progress straight away.
                 _uiState.update {
-                    it.copy(isLoading = true)
+                    it.copy(loading = true)
                 }
 
                 viewModelScope.launch(Dispatchers.IO) {
                     // Result.fold splits the outcome: success sends the main-screen command and
-                    // clears isLoading, and failure is sorted by exception type below.
+                    // clears loading, and failure is sorted by exception type below.
                     useCase.sendCode(action.email, action.code).fold(
                         onSuccess = {
                             routeNavigator.sendNavigationCommand(LoginNavCommand.NavToMain)
 
                             _uiState.update {
-                                it.copy(isLoading = false)
+                                it.copy(loading = false)
                             }
                         },
                         onFailure = { e ->
@@ -128,7 +128,7 @@ class EnterCodeVM(
                                     routeNavigator.sendNavigationCommand(NavCommand.KeyRebind)
 
                                     _uiState.update {
-                                        it.copy(isLoading = false)
+                                        it.copy(loading = false)
                                     }
                                 }
 
@@ -141,12 +141,12 @@ class EnterCodeVM(
                                     _uiState.update {
                                         if (it.showInvalidCodeInline.not()) {
                                             it.copy(
-                                                isLoading = false,
+                                                loading = false,
                                                 errorMessageRes = R.string.error_invalid_code
                                             )
                                         } else {
                                             it.copy(
-                                                isLoading = false,
+                                                loading = false,
                                                 codeError = EnterCodeState.CodeErrorType.VALIDATION_ERROR
                                             )
                                         }
@@ -158,7 +158,7 @@ class EnterCodeVM(
                                     // error message.
                                     _uiState.update {
                                         it.copy(
-                                            isLoading = false,
+                                            loading = false,
                                             errorMessageRes = R.string.error_occurred
                                         )
                                     }

@@ -22,22 +22,22 @@ public final /* synthetic */ class EnterEmailScreenKt$$ExternalSyntheticLambda3 
                 // Reads the fields when invoke runs, from the state object captured at
                 // construction; a handler kept across state updates still reads that same original
                 // object.
-                this.onAction.invoke(new EnterEmailAction$NavToCode(this.state.email, this.state.inviteCode));
+                this.onAction.invoke(new EnterEmailAction.NavToCode(this.state.email, this.state.inviteCode));
                 return Unit.INSTANCE;
             case 1:
-                this.onAction.invoke(new EnterEmailAction$NavToCode(this.state.email, this.state.inviteCode));
+                this.onAction.invoke(new EnterEmailAction.NavToCode(this.state.email, this.state.inviteCode));
                 return Unit.INSTANCE;
             case 2:
-                this.onAction.invoke(new EnterEmailAction$NavToCode(this.state.email, this.state.inviteCode));
+                this.onAction.invoke(new EnterEmailAction.NavToCode(this.state.email, this.state.inviteCode));
                 return Unit.INSTANCE;
             case 3:
-                this.onAction.invoke(new EnterEmailAction$NavToCode(this.state.email, this.state.inviteCode));
+                this.onAction.invoke(new EnterEmailAction.NavToCode(this.state.email, this.state.inviteCode));
                 return Unit.INSTANCE;
             case 4:
-                this.onAction.invoke(new EnterEmailAction$NavToCode(this.state.email, this.state.inviteCode));
+                this.onAction.invoke(new EnterEmailAction.NavToCode(this.state.email, this.state.inviteCode));
                 return Unit.INSTANCE;
             default:
-                this.onAction.invoke(new EnterEmailAction$NavToCode(this.state.email, this.state.inviteCode));
+                this.onAction.invoke(new EnterEmailAction.NavToCode(this.state.email, this.state.inviteCode));
                 return Unit.INSTANCE;
         }
     }

@@ -29,23 +29,23 @@ import online.calsarex.client.android.util.ContextUtils
 import vpn.util.isEmailValid
 
 class EnterEmailVM(
-    private val routeNavigator: LoginNavigator,
+    val routeNavigator: LoginNavigator,
     private val useCase: SendEmailUseCase,
     private val ctxUtils: ContextUtils,
     private val productCapabilities: ProductCapabilitiesImpl
 ) : ViewModel() {
-    private val _uiState = MutableStateFlow(EnterEmailState())
+    val _uiState = MutableStateFlow(EnterEmailState())
 
     val uiState = _uiState.asStateFlow()
 
-    private val _events = MutableStateFlow<Event>(Event.None)
+    val _events = MutableStateFlow<Event>(Event.None)
     val events = _events.asStateFlow()
 
     init {
         _uiState.update {
             // The flag is read only once, at creation, so a later change to the remote value has
             // no effect on this instance.
-            it.copy(inviteCodeEnabled = productCapabilities.remoteConfig.getBoolean("is_invite_code_on_login_enabled"))
+            it.copy(isInviteCodeVisible = productCapabilities.remoteConfig.getBoolean("is_invite_code_on_login_enabled"))
         }
     }
 
@@ -58,16 +58,16 @@ class EnterEmailVM(
 
                 if (isValid) {
                     _uiState.update {
-                        it.copy(isLoading = true)
+                        it.copy(loading = true)
                     }
 
                     // On success only a navigation command is sent, and the state, including
-                    // isLoading, is left as it is.
+                    // loading, is left as it is.
                     viewModelScope.launch(Dispatchers.IO) {
                         useCase.sendEmail(action.email, action.inviteCode).fold(
                             onSuccess = {
                                 routeNavigator.sendNavigationCommand(
-                                    LoginNavCommand.NavToCode(action.email, action.inviteCode)
+                                    LoginNavCommand.NavToCode(action.email)
                                 )
                             },
                             onFailure = { e ->
@@ -77,14 +77,14 @@ class EnterEmailVM(
                                     // ErrorEventHandle does.
                                     _uiState.update {
                                         it.copy(
-                                            isLoading = false,
+                                            loading = false,
                                             pendingError = EnterEmailState.PendingError.KEY_LIMIT_EXCEEDED
                                         )
                                     }
                                 } else {
                                     _uiState.update {
                                         it.copy(
-                                            isLoading = false,
+                                            loading = false,
                                             errorMessageRes = R.string.error_occurred
                                         )
                                     }
@@ -100,11 +100,11 @@ class EnterEmailVM(
             }
             is EnterEmailAction.EditEmail -> {
                 _uiState.update {
-                    // emailFilled is false for empty or whitespace-only input such as "  ". Any
+                    // isButtonEnabled is false for empty or whitespace-only input such as "  ". Any
                     // validation or generic message is also cleared on each edit.
                     it.copy(
                         email = action.email,
-                        emailFilled = action.email.isNotBlank(),
+                        isButtonEnabled = action.email.isNotBlank(),
                         errorMessageRes = null
                     )
                 }

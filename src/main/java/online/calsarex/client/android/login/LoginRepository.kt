@@ -28,7 +28,7 @@ class LoginRepository(
      * rethrown by the catch blocks below.
      */
     suspend fun createQuickLogin(): Result<QuickLoginCreateData> = runCatching {
-        val response = api.createQuickLoginResponse(QuickLoginCreateRequest)
+        val response = api.createQuickLoginResponse(QuickLoginCreateRequest.INSTANCE)
         try {
             // The mapper's return value is ignored, so reading the body continues only if
             // mapErrorCodeResponse returns without throwing.
@@ -54,7 +54,7 @@ class LoginRepository(
         }
     }
 
-    suspend fun checkQuickLogin(code: String): Result<QuickLoginCheckData> {
+    suspend fun checkQuickLogin(code: String): Result<LoginResponse?> {
         // This check runs before runCatching, so a blank code throws IllegalArgumentException
         // straight to the caller instead of returning Result.failure.
         val request = QuickLoginCheckRequest(normalizeRequiredValue(code, "Quick login code"))
@@ -80,7 +80,7 @@ class LoginRepository(
         }
     }
 
-    suspend fun getAccountData(publicId: String): Result<UserResult> {
+    suspend fun getAccountData(publicId: String): Result<LoginResponse> {
         // As in checkQuickLogin, a blank publicId throws here, outside the Result.
         val requestId = normalizeRequiredValue(publicId, "Public request ID")
         return runCatching {
@@ -108,7 +108,8 @@ class LoginRepository(
     suspend fun requestEmailVerification(email: String, promoCode: String?): Result<Unit> {
         val request = SendEmailRequest(
             email = normalizeRequiredValue(email, "Email").lowercase(),
-            promoCode = promoCode?.trim()?.takeIf { it.isNotEmpty() },
+            reason = "",
+            inviteCode = promoCode?.trim()?.takeIf { it.isNotEmpty() },
         )
         return runCatching {
             val response = api.requestEmailVerification(request)
@@ -130,7 +131,7 @@ class LoginRepository(
         }
     }
 
-    suspend fun checkEmailOtp(email: String, code: String): Result<UserResult> {
+    suspend fun checkEmailOtp(email: String, code: String): Result<LoginResponse> {
         // Both fields are validated before runCatching, so a blank email or code throws
         // IllegalArgumentException rather than returning a failed Result.
         val request = SendCodeRequest(

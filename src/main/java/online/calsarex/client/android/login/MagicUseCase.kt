@@ -34,7 +34,7 @@ import vpn.util.decode
 class MagicUseCase(
     private val decoder: MagicConfigDecoder,
     private val accountRepository: AccountRepository,
-    private val remoteConfig: RemoteConfigRepository,
+    val remoteConfig: RemoteConfigRepository,
     private val authFacade: AuthFacadeImpl,
     private val productConfigActivator: ProductConfigActivator,
     private val deletedRequestPolicy: DeletedRequestPolicy,

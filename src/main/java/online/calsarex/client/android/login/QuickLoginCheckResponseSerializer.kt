@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE")
 /*
  * Converts QuickLoginCheckResponse to and from a kotlinx.serialization structure with one nullable
  * element, request, whose contents LoginResponseSerializer handles. The descriptor fixes that

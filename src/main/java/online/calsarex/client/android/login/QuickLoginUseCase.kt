@@ -24,7 +24,7 @@ class QuickLoginUseCase(
         repository.checkQuickLogin(login).mapCatching {
           // A response without request becomes a failed Result through mapCatching, which also
           // catches exceptions from the mapper or setAccount.
-          val response = it.request ?: throw IllegalStateException()
+          val response = it ?: throw IllegalStateException()
           mapper.mapFromLoginResult(response).also { accountRepository.setAccount(it, isNew = false) }
         }
     }

@@ -27,12 +27,12 @@ import one.golos.client.android.R
 
 import online.calsarex.client.android.core.Event
 import online.calsarex.client.android.main.domain.AccountInfoDomainModel
+import online.calsarex.client.android.navigation.NavCommand
 
 import vpn.core.ContextUtils
-import vpn.core.tunnel.VpnConfig
 
 class QuickLoginViewModel(
-    private val routeNavigator: LoginNavigator,
+    val routeNavigator: LoginNavigator,
     private val useCase: QuickLoginUseCase,
     private val contextUtils: ContextUtils,
     private val localizationContextUtils: LocalizationContextUtils
@@ -41,7 +41,7 @@ class QuickLoginViewModel(
     /**
      * A counter of -1 means no countdown has been published for the current code yet.
      */
-    private val _uiState = MutableStateFlow(QuickLoginState("", "", -1))
+    val _uiState = MutableStateFlow(QuickLoginState("", "", -1))
     val uiState = _uiState.asStateFlow()
 
     private val _events = MutableStateFlow<Event>(Event.None)
@@ -55,9 +55,17 @@ class QuickLoginViewModel(
         }
     }
 
+    fun onAction(action: QuickLoginAction) {
+        when (action) {
+            QuickLoginAction.OpenTgChannel -> openTgChannel()
+            QuickLoginAction.OpenSupportFeature -> routeNavigator.sendNavigationCommand(NavCommand.NavigateToSupportFaqScreen)
+            QuickLoginAction.NavToEmail -> routeNavigator.sendNavigationCommand(LoginNavCommand.NavToEmail)
+        }
+    }
+
     fun openTgChannel() {
         viewModelScope.launch {
-            VpnConfig.updateEvent(_events, Event.OpenTgChannel)
+            _events.value = Event.OpenTgChannel
         }
     }
 
@@ -69,7 +77,7 @@ class QuickLoginViewModel(
             // round's countdown value.
             _uiState.update { it.copy(counter = -1) }
             val code = withContext(Dispatchers.IO) {
-                useCase.repository.getQuickLoginCode().getOrNull()?.let { useCase.mapper.mapFromQuickLoginCode(it) }
+                useCase.repository.createQuickLogin().getOrNull()?.let { useCase.mapper.mapFromQuickLoginCode(it) }
             }
             if (code != null) {
                 _uiState.update { it.copy(code = code.code) }
@@ -96,7 +104,7 @@ class QuickLoginViewModel(
             } else {
                 _uiState.update { it.copy(code = localizationContextUtils.getProductStringWithNewContext(R.string.error_generic)) }
 
-                VpnConfig.updateEvent(_events, Event.Toast(R.string.error_failed_get_login_code))
+                _events.value = Event.Toast(R.string.error_failed_get_login_code)
                 return
             }
             attempt++

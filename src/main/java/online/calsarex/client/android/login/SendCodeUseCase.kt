@@ -22,7 +22,7 @@ import vpn.log.VpnLogEvent
 
 class SendCodeUseCase(
     private val accountRepository: AccountRepository,
-    private val remoteConfig: RemoteConfigRepository,
+    val remoteConfig: RemoteConfigRepository,
     private val analyticsTracker: AnalyticsTracker,
     private val vpnLog: VpnLog
 ) {

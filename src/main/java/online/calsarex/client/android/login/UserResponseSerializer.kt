@@ -6,4 +6,4 @@ package online.calsarex.client.android.login
 import kotlinx.serialization.Serializable
 
 @Serializable
-public data class UserResponse(val email: String? = null);
+public data class UserResponse(@JvmField val email: String? = null);

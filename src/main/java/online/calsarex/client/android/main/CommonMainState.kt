@@ -25,7 +25,7 @@ import online.calsarex.client.android.main.presentation.model.CountryVO
  * below, all of which route through copy.
  */
 class CommonMainState(
-    val connectionState: ConnectionState,
+    override val connectionState: ConnectionState,
     val whitelistWarningState: WhitelistWarningState,
     val isConnectButtonEnabled: Boolean,
     val subscriptionStatus: Subscription,
@@ -122,29 +122,39 @@ class CommonMainState(
     }
 
     /**
-     * Parameters map onto fields whose names differ: statusText goes to statusLabel, daysLeft to
-     * lastDayHoursLeft, and expirationDate to expirationDateLabel. Fields not listed here, such as
-     * subscriptionStatus and countryList, keep their previous values.
+     * Parameters map onto fields whose names differ: subscriptionUntil goes to
+     * leftDaysMessageText, subscriptionType to statusLabel, canPay to isConnectButtonEnabled,
+     * expiryHours to lastDayHoursLeft, paidUntil to expirationDateLabel and trial to isTrial.
+     * Fields not listed here, such as subscriptionStatus and countryList, keep their previous
+     * values.
      */
     fun updateAccountInfo(
-        leftDaysMessageText: String,
-        statusText: String,
+        subscriptionUntil: String,
+        subscriptionType: String,
         email: String,
-        isConnectButtonEnabled: Boolean,
-        daysLeft: Int?,
-        expirationDate: String,
-        isTrial: Boolean
+        canPay: Boolean,
+        expiryHours: Int?,
+        paidUntil: String,
+        trial: Boolean
     ): CommonMainState {
         return copy(
-            statusLabel = statusText,
-            isConnectButtonEnabled = isConnectButtonEnabled,
+            statusLabel = subscriptionType,
+            isConnectButtonEnabled = canPay,
             email = email,
-            leftDaysMessageText = leftDaysMessageText,
-            lastDayHoursLeft = daysLeft,
-            expirationDateLabel = expirationDate,
-            isTrial = isTrial
+            leftDaysMessageText = subscriptionUntil,
+            lastDayHoursLeft = expiryHours,
+            expirationDateLabel = paidUntil,
+            isTrial = trial
         )
     }
+
+    fun setPaywall(enabled: Boolean): CommonMainState = copy(isPaywallEnabled = enabled)
+
+    fun setProductMode(overrideActive: Boolean): CommonMainState = copy(isProductOverrideActive = overrideActive)
+
+    fun setSubscription(subscription: Subscription): CommonMainState = copy(subscriptionStatus = subscription)
+
+    override fun selectProxy(index: Int): BaseMainState = copy(currentVPNProtocolIndex = index)
 
     /**
      * Each parameter defaults to the current value, so a call with named arguments changes only
@@ -157,9 +167,9 @@ class CommonMainState(
         isConnectButtonEnabled: Boolean = this.isConnectButtonEnabled,
         subscriptionStatus: Subscription = this.subscriptionStatus,
         email: String = this.email,
-        segmentList: List<*> = this.segmentList,
-        countryList: List<CountryVO> = this.countryList,
-        selectedProxyTypeIndex: Int = this.selectedProxyTypeIndex,
+        proxyTypes: List<*> = this.segmentList,
+        countries: List<CountryVO> = this.countryList,
+        currentVPNProtocolIndex: Int = this.selectedProxyTypeIndex,
         selectedCountry: CountryVO = this.selectedCountry,
         isVlessProtocol: Boolean = this.isVlessProtocol,
         isCountrySelectorEnabled: Boolean = this.isCountrySelectorEnabled,
@@ -184,9 +194,9 @@ class CommonMainState(
             isConnectButtonEnabled = isConnectButtonEnabled,
             subscriptionStatus = subscriptionStatus,
             email = email,
-            segmentList = segmentList,
-            countryList = countryList,
-            selectedProxyTypeIndex = selectedProxyTypeIndex,
+            segmentList = proxyTypes,
+            countryList = countries,
+            selectedProxyTypeIndex = currentVPNProtocolIndex,
             selectedCountry = selectedCountry,
             isVlessProtocol = isVlessProtocol,
             isCountrySelectorEnabled = isCountrySelectorEnabled,

@@ -47,6 +47,8 @@ import online.calsarex.client.android.main.presentation.base.BaseMainState
 import online.calsarex.client.android.main.presentation.base.BaseMainViewModel
 import online.calsarex.client.android.main.presentation.base.ConnectionState
 import online.calsarex.client.android.main.presentation.base.MainAction
+import online.calsarex.client.android.main.presentation.base.MainActionNavigateToManageRouting
+import online.calsarex.client.android.main.presentation.base.MainActionSelectVpnMode
 import online.calsarex.client.android.main.presentation.base.Subscription
 import online.calsarex.client.android.main.presentation.base.WhitelistWarningState
 import online.calsarex.client.android.main.presentation.model.CountryVO
@@ -325,7 +327,7 @@ internal class CommonMainViewModel(
      */
     override fun onAction(action: MainAction) {
         when (action) {
-            is MainAction.SelectVpnMode -> {
+            is MainActionSelectVpnMode -> {
                 val targetSelective = action.selective
                 viewModelScope.launch {
                     vpnModeMutex.withLock {
@@ -372,7 +374,7 @@ internal class CommonMainViewModel(
 
             is MainAction.NavigateToSupport -> navigateToSupport()
 
-            is MainAction.NavigateToManageRouting -> viewModelScope.launch {
+            is MainActionNavigateToManageRouting -> viewModelScope.launch {
                 navigateToManageRouting()
             }
 

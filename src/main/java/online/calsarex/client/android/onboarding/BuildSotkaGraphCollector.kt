@@ -12,7 +12,7 @@ internal class BuildSotkaGraphCollector(
     private val activity: SingleActivity
 ) : FlowCollector<VpnnEffect> {
     override suspend fun emit(value: VpnnEffect) {
-        if (value is CommonOnboardingEffect.OpenKeyBot) {
+        if (value is `CommonOnboardingEffect$OpenKeyBot`) {
             activity.openKeyBot()
         }
     }

@@ -1,7 +1,7 @@
 /*
- * Drives the shared onboarding screen. It starts with an empty screen list and turns each user
- * action into a coroutine on viewModelScope. Finishing onboarding updates the first-start flag and
- * then navigates to the login graph. Guest login switches on guest mode and then goes straight to
+ * Drives the shared onboarding screen. It starts with an empty screen list, fills it from the
+ * screen provider when created, and turns each user action into a coroutine on viewModelScope.
+ * Finishing onboarding updates the first-start flag and then navigates to the login graph. Guest login switches on guest mode and then goes straight to
  * the main graph. Opening the key bot navigates in-app on a TV and otherwise sends a one-off
  * effect for the screen to handle. In each branch the state change runs before the navigation call
  * because both run in order inside one coroutine.
@@ -16,6 +16,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 import online.calsarex.client.android.core.GuestRoleUseCase
@@ -23,9 +24,10 @@ import online.calsarex.client.android.navigation.LoginGraph
 import online.calsarex.client.android.navigation.MainGraph
 import online.calsarex.client.android.navigation.RouteNavigator
 import online.calsarex.client.android.navigation.TgBotDestination
-import online.calsarex.client.android.singleActivityOnCreate
 
 import vpn.core.ContextUtils
+import vpn.base.presentation.VpnnAction
+import vpn.base.presentation.VpnnEffect
 import vpn.core.NavigationVewModel
 
 @HiltViewModel
@@ -36,12 +38,12 @@ class CommonOnboardingVM @Inject constructor(
     val screenProvider: OnboardingScreenProvider,
     val remoteConfig: RemoteConfigInterface,
     val contextUtils: ContextUtils,
-) : NavigationVewModel(CommonOnboardingScreenState(emptyList())) {
+) : NavigationVewModel<CommonOnboardingScreenState, VpnnEffect, VpnnAction>(CommonOnboardingScreenState(emptyList())) {
 
     init {
         viewModelScope.launch {
             // Runs once for each instance of the view model, when it is created.
-            singleActivityOnCreate(true)
+            uiState.update { it.copy(screens = screenProvider.getScreens()) }
         }
     }
 
@@ -65,7 +67,7 @@ class CommonOnboardingVM @Inject constructor(
                 }
             }
 
-            action is FirstAction.OpenKeyBot -> {
+            action is `FirstAction$OpenKeyBot` -> {
                 viewModelScope.launch {
                     // On TV the bot is shown in-app; elsewhere the screen handles the effect
                     if (contextUtils.isTv()) {
@@ -80,7 +82,7 @@ class CommonOnboardingVM @Inject constructor(
                     } else {
                         // The effect goes through the base class's _effect channel; whatever
                         // collects it decides how to open the bot.
-                        _effect.send(CommonOnboardingEffect.OpenKeyBot)
+                        _effect.send(`CommonOnboardingEffect$OpenKeyBot`.INSTANCE)
                     }
                 }
             }

@@ -4,13 +4,13 @@
  */
 package online.calsarex.client.android.onboarding;
 
-import vpn.log.DIKt$$ExternalSyntheticLambda0;
+import vpn.log.DIKtExternalSyntheticLambda0;
 
 public abstract class DIKt {
     public static final org.koin.core.module.Module onboardingModule;
 
     static {
-        DIKt$$ExternalSyntheticLambda0 declaration = new DIKt$$ExternalSyntheticLambda0(11);
+        DIKtExternalSyntheticLambda0 declaration = new DIKtExternalSyntheticLambda0(11);
         org.koin.core.module.Module module = new org.koin.core.module.Module();
         declaration.invoke(module);
         onboardingModule = module;

@@ -5,9 +5,6 @@
  */
 package online.calsarex.client.android.onboarding;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
-import androidx.core.os.BundleKt$$ExternalSyntheticOutline0;
-
 import java.util.List;
 
 import one.golos.client.android.R;
@@ -16,9 +13,9 @@ public final class GolosOnboardingFeaturesScreenItem implements CommonOnboarding
     /**
      * Stored as passed; equals calls its equals, so it must not be null.
      */
-    public final List features;
+    public final List<Integer> features;
 
-    public GolosOnboardingFeaturesScreenItem(List list) {
+    public GolosOnboardingFeaturesScreenItem(List<Integer> list) {
         this.features = list;
     }
 
@@ -39,7 +36,7 @@ public final class GolosOnboardingFeaturesScreenItem implements CommonOnboarding
     public final int hashCode() {
         // Only features varies between instances; the drawable, title and button label ids are the
         // same constant inputs on every call.
-        return Integer.hashCode(R.string.golos_onboarding_page_2_button_label) + BundleKt$$ExternalSyntheticOutline0.m(this.features, ObjectListKt$$ExternalSyntheticOutline0.m(R.string.golos_onboarding_page_2_title, Integer.hashCode(R.drawable.brand_onboarding2_golos) * 31, 31), 31);
+        return Integer.hashCode(R.string.golos_onboarding_page_2_button_label) + (((Integer.hashCode(R.drawable.brand_onboarding2_golos) * 31 + Integer.hashCode(R.string.golos_onboarding_page_2_title)) * 31 + this.features.hashCode()) * 31);
     }
 
     public final String toString() {

@@ -5,8 +5,6 @@
  */
 package online.calsarex.client.android.onboarding;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
-
 import one.golos.client.android.R;
 
 public final class GolosOnboardingScreenItem implements CommonOnboardingScreenItem {
@@ -22,7 +20,7 @@ public final class GolosOnboardingScreenItem implements CommonOnboardingScreenIt
     }
 
     public final int hashCode() {
-        return Integer.hashCode(R.string.golos_onboarding_page_1_button_label) + ObjectListKt$$ExternalSyntheticOutline0.m(R.string.golos_onboarding_page_1_message, ObjectListKt$$ExternalSyntheticOutline0.m(R.string.golos_onboarding_page_1_title, Integer.hashCode(R.drawable.brand_onboarding1_golos) * 31, 31), 31);
+        return Integer.hashCode(R.string.golos_onboarding_page_1_button_label) + (((Integer.hashCode(R.drawable.brand_onboarding1_golos) * 31 + Integer.hashCode(R.string.golos_onboarding_page_1_title)) * 31 + Integer.hashCode(R.string.golos_onboarding_page_1_message)) * 31);
     }
 
     public final String toString() {

@@ -1,12 +1,27 @@
 /*
- * Extension actions for MagicVM that show an event for two seconds or finish onboarding.
+ * Extension actions for MagicVM that show an event for two seconds or finish onboarding. onAction
+ * runs the screen's actions on viewModelScope.
  */
 package online.calsarex.client.android.onboarding
 
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 import online.calsarex.client.android.core.Event
 import online.calsarex.client.android.navigation.LoginGraph
+import online.calsarex.client.android.support.navigation.SupportFaqDestination
+
+fun MagicVM.onAction(action: MagicAction) {
+    viewModelScope.launch {
+        when (action) {
+            MagicAction.OpenKeyBot -> openKeyBot()
+            MagicAction.OpenTgChannel -> openTgChannel()
+            is `MagicAction$OpenSupport` -> routeNavigator.navigateToRoute(SupportFaqDestination.INSTANCE)
+            MagicAction.NavToLogin -> finishOnboarding()
+        }
+    }
+}
 
 suspend fun MagicVM.openKeyBot() {
     _events.emit(Event.OpenKeyBot)

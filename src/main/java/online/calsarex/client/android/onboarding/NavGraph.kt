@@ -4,6 +4,7 @@
  */
 package online.calsarex.client.android.onboarding
 
+import awg.share.product.config.ProductId
 import online.calsarex.client.android.navigation.OnboardingFlow
 import online.calsarex.client.android.navigation.ProductNavigationPolicy
 import org.koin.java.KoinJavaComponent
@@ -25,15 +26,17 @@ val onboardingFlow: OnboardingFlow
         ProductId.GOLOS -> OnboardingFlow.GOLOS
         ProductId.SOTKA -> OnboardingFlow.SOTKA
         ProductId.ULTA -> OnboardingFlow.ULTA
+        // Products without a flow of their own get the default one.
+        else -> OnboardingFlow.DEFAULT
     }
 
 val startDestination: VpnnDestinations
     get() = when (onboardingFlow) {
-        OnboardingFlow.DEFAULT -> OnboardingMagicDestination
-        OnboardingFlow.VPNEKO -> OnboardingVPNekoDestination
-        OnboardingFlow.PEREMEN -> OnboardingPeremenDestination
-        OnboardingFlow.NAZARLINK -> OnboardingNazarlinkDestination
-        OnboardingFlow.GOLOS -> OnboardingGolosDestination
-        OnboardingFlow.SOTKA -> OnboardingSotkaDestination
-        OnboardingFlow.ULTA -> OnboardingFirstDestination
+        OnboardingFlow.DEFAULT -> OnboardingMagicDestination.INSTANCE
+        OnboardingFlow.VPNEKO -> OnboardingVPNekoDestination.INSTANCE
+        OnboardingFlow.PEREMEN -> OnboardingPeremenDestination.INSTANCE
+        OnboardingFlow.NAZARLINK -> OnboardingNazarlinkDestination.INSTANCE
+        OnboardingFlow.GOLOS -> OnboardingGolosDestination.INSTANCE
+        OnboardingFlow.SOTKA -> OnboardingSotkaDestination.INSTANCE
+        OnboardingFlow.ULTA -> OnboardingFirstDestination.INSTANCE
     }

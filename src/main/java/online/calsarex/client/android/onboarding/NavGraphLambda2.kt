@@ -21,6 +21,12 @@ import online.calsarex.client.android.SingleActivity
 import online.calsarex.client.android.navigation.LoginGraph
 import online.calsarex.client.android.navigation.NavCommand
 import online.calsarex.client.android.navigation.OnboardingFlow
+import online.calsarex.client.android.navigation.OnboardingGraph
+import online.calsarex.client.android.navigation.navigateToFaq
+import online.calsarex.client.android.navigation.openTgChannelDialog
+import online.calsarex.client.android.onboarding.golos.GolosOnboardingScreen
+import online.calsarex.client.android.onboarding.nazarlink.NazarlinkOnboardingScreen
+import online.calsarex.client.android.onboarding.peremen.PeremenOnboardingScreen
 import online.calsarex.client.android.onboarding.sotka.SotkaOnboardingScreen
 import online.calsarex.client.android.onboarding.vpneko.VPNekoOnboardingScreen
 import org.koin.compose.viewmodel.koinViewModel
@@ -85,7 +91,8 @@ fun NavGraphBuilder.onboardingGraph(handler: OnboardingNavHandler) {
                         // Three commands are handled: FAQ, login, and opening a Telegram channel.
                         // Any other command returns early and is left in the flow unchanged. Only
                         // a handled command reaches the reset to Idle after the when.
-                        when (val command = onboardingCommand.value) {
+                        val command = onboardingCommand.value
+                        when (command) {
                             is NavCommand.NavigateToSupportFaqScreen -> {
                                 navController.navigateToFaq()
                             }

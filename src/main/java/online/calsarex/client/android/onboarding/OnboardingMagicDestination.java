@@ -7,7 +7,7 @@ package online.calsarex.client.android.onboarding;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -24,7 +24,7 @@ public final class OnboardingMagicDestination implements VpnnDestinations {
      * PUBLICATION mode lets concurrent first calls each run the factory, but only one result is
      * kept and returned afterwards.
      */
-    public static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new MainGraph$$ExternalSyntheticLambda0(23));
+    public static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new MainGraph$$ExternalSyntheticLambda0(23));
 
     private OnboardingMagicDestination() {
     }

@@ -1,21 +1,20 @@
 /*
  * Compose content lambda that renders one of two onboarding screens, chosen by $r8$classId: 0
  * gives SecondOnboardingScreen and any other value gives MagicCodeScreen. Both receive the stored
- * event, action callback and modifier along with the composer passed as the first argument; the
- * second argument is ignored.
+ * event, action callback and modifier along with the composer passed as the first argument, and
+ * no parameter left to its default; the second argument is ignored.
  */
 package online.calsarex.client.android.onboarding;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlin.text.CharsKt;
 
 import online.calsarex.client.android.core.Event;
+import online.calsarex.client.android.uikit.compose.Updater;
 
 public final class OnboardingScreensKt$$ExternalSyntheticLambda3 implements Function2 {
     public final int $r8$classId;
@@ -43,10 +42,10 @@ public final class OnboardingScreensKt$$ExternalSyntheticLambda3 implements Func
             case 0:
                 // Both branches pass the same flags value, 9 through updateChangedFlags, and
                 // always return Unit.
-                CharsKt.SecondOnboardingScreen(event, function1, modifier, gapComposer, Updater.updateChangedFlags(9));
+                OnboardingScreensKt.SecondOnboardingScreen(event, function1, modifier, gapComposer, Updater.updateChangedFlags(9), 0);
                 return unit;
             default:
-                CharsKt.MagicCodeScreen(event, function1, modifier, gapComposer, Updater.updateChangedFlags(9));
+                OnboardingScreensKt.MagicCodeScreen(event, function1, modifier, gapComposer, Updater.updateChangedFlags(9), 0);
                 return unit;
         }
     }

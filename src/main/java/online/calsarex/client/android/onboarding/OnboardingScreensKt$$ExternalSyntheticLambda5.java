@@ -26,9 +26,7 @@ import online.calsarex.client.android.profile.presentation.profile.ProfileAction
 import online.calsarex.client.android.profile.presentation.profile.ProfileAction$OpenTelegram;
 import online.calsarex.client.android.profile.presentation.profile.ProfileAction$ShareReferralProgram;
 import online.calsarex.client.android.profile.presentation.profile.ProfileAction$SwitchToFreeMode;
-import online.calsarex.client.android.profile.presentation.settings.SettingsAction$ConfirmProtocolChange;
-import online.calsarex.client.android.profile.presentation.settings.SettingsAction$DismissProtocolChange;
-import online.calsarex.client.android.profile.presentation.settings.SettingsAction$ToggleVerboseLogsClicked;
+import online.calsarex.client.android.profile.presentation.settings.SettingsAction;
 
 public final class OnboardingScreensKt$$ExternalSyntheticLambda5 implements Function0 {
     public final int $r8$classId;
@@ -46,7 +44,7 @@ public final class OnboardingScreensKt$$ExternalSyntheticLambda5 implements Func
         // Actions used by several cases are read once into locals before the switch; the rest are
         // read in their own case.
         PaymentAction$Close close = PaymentAction$Close.INSTANCE;
-        FirstAction$FinishOnboarding finishOnboarding = FirstAction$FinishOnboarding.INSTANCE;
+        FirstAction.FinishOnboarding finishOnboarding = FirstAction.FinishOnboarding.INSTANCE;
         PaymentAction$ScreenOpened screenOpened = PaymentAction$ScreenOpened.INSTANCE;
         Unit unit = Unit.INSTANCE;
         Function1 function1 = this.f$0;
@@ -57,11 +55,11 @@ public final class OnboardingScreensKt$$ExternalSyntheticLambda5 implements Func
                 function1.invoke(FirstAction$OpenSupport.INSTANCE);
                 return unit;
             case 1:
-                function1.invoke(FirstAction$NavToNext.INSTANCE);
+                function1.invoke(FirstAction.NavToNext.INSTANCE);
                 return unit;
             case 2:
                 // Ids 2 and 3 send the magic-screen actions, channel and support.
-                function1.invoke(MagicAction$OpenTgChannel.INSTANCE);
+                function1.invoke(MagicAction.OpenTgChannel.INSTANCE);
                 return unit;
             case 3:
                 function1.invoke(MagicAction$OpenSupport.INSTANCE);
@@ -71,7 +69,7 @@ public final class OnboardingScreensKt$$ExternalSyntheticLambda5 implements Func
                 function1.invoke(finishOnboarding);
                 return unit;
             case 5:
-                function1.invoke(FirstAction$LoginAsGuest.INSTANCE);
+                function1.invoke(FirstAction.LoginAsGuest.INSTANCE);
                 return unit;
             case 6:
                 function1.invoke(finishOnboarding);
@@ -140,15 +138,15 @@ public final class OnboardingScreensKt$$ExternalSyntheticLambda5 implements Func
                 return unit;
             case 27:
                 // Ids 27 and 28 send the verbose-logs toggle and the protocol-change confirm.
-                function1.invoke(SettingsAction$ToggleVerboseLogsClicked.INSTANCE);
+                function1.invoke(SettingsAction.ToggleVerboseLogsClicked.INSTANCE);
                 return unit;
             case 28:
-                function1.invoke(SettingsAction$ConfirmProtocolChange.INSTANCE);
+                function1.invoke(SettingsAction.ConfirmProtocolChange.INSTANCE);
                 return unit;
             default:
                 // Every other id, including negative values and anything above 28, sends
                 // DismissProtocolChange, so a wrong id dismisses rather than failing.
-                function1.invoke(SettingsAction$DismissProtocolChange.INSTANCE);
+                function1.invoke(SettingsAction.DismissProtocolChange.INSTANCE);
                 return unit;
         }
     }

@@ -7,7 +7,7 @@ package online.calsarex.client.android.onboarding;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -27,7 +27,7 @@ public final class OnboardingSecondDestination implements VpnnDestinations {
      * the first value stored.
      */
     public static final Lazy $cachedSerializer$delegate =
-            ResultKt.lazy(
+            LazyKt.lazy(
                     LazyThreadSafetyMode.PUBLICATION,
                     new MainGraph$$ExternalSyntheticLambda0(26));
 

@@ -6,7 +6,7 @@ package online.calsarex.client.android.onboarding;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -26,7 +26,7 @@ public final class OnboardingSotkaDestination implements VpnnDestinations {
      * KSerializer. Under PUBLICATION, concurrent first calls still share one stored result.
      */
     public static final Lazy $cachedSerializer$delegate =
-            ResultKt.lazy(
+            LazyKt.lazy(
                     LazyThreadSafetyMode.PUBLICATION,
                     new MainGraph$$ExternalSyntheticLambda0(27));
 

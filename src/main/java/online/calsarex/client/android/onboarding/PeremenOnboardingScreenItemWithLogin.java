@@ -4,22 +4,19 @@
  */
 package online.calsarex.client.android.onboarding;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
-import androidx.core.os.BundleKt$$ExternalSyntheticOutline0;
-
 import java.util.List;
 
 import one.golos.client.android.R;
 
 public final class PeremenOnboardingScreenItemWithLogin implements CommonOnboardingScreenItem {
 
-    public final List subtitles;
+    public final List<Integer> subtitles;
 
     /**
      * The list is stored as given. equals calls subtitles.equals, so a null list makes equals
      * throw a NullPointerException.
      */
-    public PeremenOnboardingScreenItemWithLogin(List list) {
+    public PeremenOnboardingScreenItemWithLogin(List<Integer> list) {
         this.subtitles = list;
     }
 
@@ -35,10 +32,9 @@ public final class PeremenOnboardingScreenItemWithLogin implements CommonOnboard
     }
 
     public final int hashCode() {
-        // Folds the constant resource IDs and the subtitles hash through nested helper calls with
-        // multiplier 31. Because the IDs never vary, items with equal subtitles hash alike,
+        // Folds the constant resource IDs and the subtitles hash with multiplier 31. Because the IDs never vary, items with equal subtitles hash alike,
         // matching equals.
-        return Integer.hashCode(R.string.peremen_onboarding_page_3_button_later) + ObjectListKt$$ExternalSyntheticOutline0.m(R.string.peremen_onboarding_page_3_button_premium, ObjectListKt$$ExternalSyntheticOutline0.m(R.string.peremen_onboarding_page_3_infobox_message, ObjectListKt$$ExternalSyntheticOutline0.m(R.string.peremen_onboarding_page_3_infobox_title, BundleKt$$ExternalSyntheticOutline0.m(this.subtitles, Integer.hashCode(R.string.peremen_onboarding_page_3_title) * 31, 31), 31), 31), 31);
+        return Integer.hashCode(R.string.peremen_onboarding_page_3_button_later) + (((((Integer.hashCode(R.string.peremen_onboarding_page_3_title) * 31 + this.subtitles.hashCode()) * 31 + Integer.hashCode(R.string.peremen_onboarding_page_3_infobox_title)) * 31 + Integer.hashCode(R.string.peremen_onboarding_page_3_infobox_message)) * 31 + Integer.hashCode(R.string.peremen_onboarding_page_3_button_premium)) * 31);
     }
 
     public final String toString() {

@@ -1,12 +1,26 @@
 /*
  * Extension steps for SecondVM: one ends first-start onboarding, and the other emits a short-lived
- * channel-open event on the shared _events flow.
+ * channel-open event on the shared _events flow. onAction runs the screen's actions on
+ * viewModelScope.
  */
 package online.calsarex.client.android.onboarding
 
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import online.calsarex.client.android.core.Event
 import online.calsarex.client.android.navigation.LoginGraph
+import online.calsarex.client.android.support.navigation.SupportFaqDestination
+
+fun SecondVM.onAction(action: SecondAction) {
+    viewModelScope.launch {
+        when (action) {
+            SecondAction.OpenTgChannel -> openTgChannelThenNone()
+            is `SecondAction$OpenSupport` -> routeNavigator.navigateToRoute(SupportFaqDestination.INSTANCE)
+            SecondAction.NavToLogin -> completeFirstStart()
+        }
+    }
+}
 
 internal suspend fun SecondVM.completeFirstStart() {
     repo.toggleFirstStartFlag()

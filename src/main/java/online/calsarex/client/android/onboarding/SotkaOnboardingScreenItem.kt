@@ -5,6 +5,6 @@ package online.calsarex.client.android.onboarding
 
 data class SotkaOnboardingScreenItem(
     val titleRes: Int,
-    val buttonLabelRes: Int,
+    val primaryButtonLabelRes: Int,
     val secondaryButtonLabelRes: Int?,
 ) : CommonOnboardingScreenItem

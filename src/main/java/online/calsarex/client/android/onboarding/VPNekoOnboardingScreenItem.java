@@ -4,8 +4,6 @@
  */
 package online.calsarex.client.android.onboarding;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
-
 import one.golos.client.android.R;
 
 public final class VPNekoOnboardingScreenItem implements CommonOnboardingScreenItem {
@@ -36,18 +34,16 @@ public final class VPNekoOnboardingScreenItem implements CommonOnboardingScreenI
 
     public final int hashCode() {
         // Starts from Integer.hashCode(imageRes) * 31, so imageRes 1 gives 31. It then mixes in
-        // titleRes and messageRes through helper calls and adds the constant next-label ID, so
-        // items with equal fields hash equally.
-        return Integer.hashCode(R.string.onboarding_button_next_label) + ObjectListKt$$ExternalSyntheticOutline0.m(this.messageRes, ObjectListKt$$ExternalSyntheticOutline0.m(this.titleRes, Integer.hashCode(this.imageRes) * 31, 31), 31);
+        // titleRes and messageRes and adds the constant next-label ID, so items with equal fields
+        // hash equally.
+        return Integer.hashCode(R.string.onboarding_button_next_label) + (((Integer.hashCode(this.imageRes) * 31 + Integer.hashCode(this.titleRes)) * 31 + Integer.hashCode(this.messageRes)) * 31);
     }
 
     public final String toString() {
         int image = this.imageRes;
         int title = this.titleRes;
         int message = this.messageRes;
-        // A helper writes the first two labelled values and opens the message label. The message
-        // and a fixed button-label number are then appended.
-        StringBuilder builder = ObjectListKt$$ExternalSyntheticOutline0.m_2(image, title, "VPNekoOnboardingScreenItem(imageRes=", ", titleRes=", ", messageRes=");
-        return ObjectListKt$$ExternalSyntheticOutline0.m(message, ", buttonLabelRes=2131886618)", builder);
+        // The message and a fixed button-label number follow the first two labelled values.
+        return "VPNekoOnboardingScreenItem(imageRes=" + image + ", titleRes=" + title + ", messageRes=" + message + ", buttonLabelRes=2131886618)";
     }
 }

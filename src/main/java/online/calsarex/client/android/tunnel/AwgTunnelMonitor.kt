@@ -1,8 +1,9 @@
 /*
  * Turns the tunnel's state stream into structured log events and runs one watcher coroutine per UP
  * period. The watcher first polls for a handshake, then logs per-minute traffic deltas until a
- * DOWN state cancels it. Shared mutable state (lastState, watchJob, requestedState) is only
- * touched from the single collector coroutine, except that the watcher reads nothing from it.
+ * DOWN state cancels it. Shared mutable state (lastState, watchJob) is only touched from the
+ * single collector coroutine, except that the watcher reads nothing from it; requestedState is
+ * also written by AwgBackendAdapter.
  */
 package online.calsarex.client.android.tunnel
 
@@ -41,7 +42,8 @@ class AwgTunnelMonitor(
      * SupervisorJob keeps the state collector alive if a watcher coroutine fails or is cancelled.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    @Volatile private var requestedState: Tunnel.State? = null
+    /** Set by AwgBackendAdapter to the state each request asks for. */
+    @Volatile internal var requestedState: Tunnel.State? = null
     private var watchJob: kotlinx.coroutines.Job? = null
     /**
      * Starting at DOWN makes the very first UP emission count as a DOWN→UP transition and log a

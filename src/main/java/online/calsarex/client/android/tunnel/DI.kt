@@ -1,7 +1,7 @@
 /*
  * Registers the tunnel stack as Koin singletons: the Go backend, the tunnel object, the monitor
  * and adapter built on them, and the two coordinators that each receive a VpnBackend picked by a
- * string qualifier.
+ * string qualifier; the AWG config mapper is a factory.
  */
 package online.calsarex.client.android.tunnel
 
@@ -15,6 +15,7 @@ val xrayNotificationModule =
     module { single { AwgXrayNotificationFactory() } }
 
 val tunnelModule = module {
+    factory { ConfigMapper() }
     single { GoBackend(get()) }
     single { VpnnTunnel() }
     single {

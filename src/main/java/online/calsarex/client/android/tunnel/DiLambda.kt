@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 /*
  * Serves as one Function2 that either builds a dependency from a Koin Scope or renders a small
  * composable, with classId choosing which. Factory branches read p1 as the Scope and resolve each
@@ -11,28 +14,18 @@ package online.calsarex.client.android.tunnel
 
 import android.content.Context
 
-import androidx.compose.foundation.ImageKt
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.IconKt
-import androidx.compose.material3.TextKt
 import androidx.compose.material3.Typography
-import androidx.compose.material3.TypographyKt
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import androidx.compose.ui.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.ColorKt
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.style.TextAlign
-import androidx.tracing.Trace
+import androidx.compose.ui.unit.Dp
 
 import awg.feature.smartrouting.domain.SmartRoutingUseCase
 import awg.share.LocaleExtKt
@@ -57,6 +50,23 @@ import online.calsarex.client.android.support.presentation.faq.CommonFaqVM
 import online.calsarex.client.android.support.presentation.support.CommonSupportVM
 import online.calsarex.client.android.uikit.brand.BrandImages
 import online.calsarex.client.android.uikit.brand.BrandImagesKt
+import online.calsarex.client.android.uikit.buttonText
+import online.calsarex.client.android.uikit.compose.AbsoluteAlignment
+import online.calsarex.client.android.uikit.compose.ColorSchemeKt
+import online.calsarex.client.android.uikit.compose.GetViewModelKt
+import online.calsarex.client.android.uikit.compose.IconKt
+import online.calsarex.client.android.uikit.compose.ImageKt
+import online.calsarex.client.android.uikit.compose.OffsetKt
+import online.calsarex.client.android.uikit.compose.RowKt
+import online.calsarex.client.android.uikit.compose.SizeKt
+import online.calsarex.client.android.uikit.compose.TextKt
+import online.calsarex.client.android.uikit.compose.Trace
+import online.calsarex.client.android.uikit.compose.TypographyKt
+import online.calsarex.client.android.uikit.compose.Updater
+import online.calsarex.client.android.uikit.compose.compose
+import online.calsarex.client.android.uikit.compose.currentCompositionLocalScope
+import online.calsarex.client.android.uikit.compose.end
+import online.calsarex.client.android.uikit.compose.shouldExecute
 import online.calsarex.client.android.uikit.view.HeaderKt
 import online.calsarex.client.android.vlesskey.data.VlessKeyApi
 import online.calsarex.client.android.vlesskey.domain.VlessKeyUseCase
@@ -64,7 +74,6 @@ import online.calsarex.client.android.vlesskey.domain.VlessKeyUseCase
 import org.amnezia.awg.backend.GoBackend
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
-import org.koin.viewmodel.GetViewModelKt
 
 import vpn.core.ContextUtils
 import vpn.core.tunnel.VpnBackend
@@ -98,11 +107,11 @@ class DiLambda(val classId: Int) : Function2<Any?, Any?, Any?> {
             // looked up by its class alone and the result is cast back to that class.
             val scope = p1 as Scope
             CommonSupportVM(
-                scope.resolve(SupportNavigator::class, null, null) as SupportNavigator,
-                scope.resolve(SupportUseCase::class, null, null) as SupportUseCase,
-                scope.resolve(RemoteConfigRepository::class, null, null) as RemoteConfigRepository,
-                scope.resolve(DataStoreRepository::class, null, null) as DataStoreRepository,
-                scope.resolve(ContextUtils::class, null, null) as ContextUtils,
+                scope.get<Any?>(SupportNavigator::class, null, null) as SupportNavigator,
+                scope.get<Any?>(SupportUseCase::class, null, null) as SupportUseCase,
+                scope.get<Any?>(RemoteConfigRepository::class, null, null) as RemoteConfigRepository,
+                scope.get<Any?>(DataStoreRepository::class, null, null) as DataStoreRepository,
+                scope.get<Any?>(ContextUtils::class, null, null) as ContextUtils,
             )
         }
         2 -> {
@@ -111,13 +120,13 @@ class DiLambda(val classId: Int) : Function2<Any?, Any?, Any?> {
             // CommonSupportVM receives; the fully qualified names are what keep the two types
             // apart.
             CommonFaqVM(
-                scope.resolve(SupportNavigator::class, null, null) as SupportNavigator,
-                scope.resolve(SupportUseCase::class, null, null) as SupportUseCase,
-                scope.resolve(ChangeServerUseCaseImpl::class, null, null) as ChangeServerUseCaseImpl,
-                scope.resolve(GuestRoleUseCase::class, null, null) as GuestRoleUseCase,
-                scope.resolve(ProductCapabilitiesImpl::class, null, null) as ProductCapabilitiesImpl,
-                scope.resolve(TunnelManager::class, null, null) as TunnelManager,
-                scope.resolve(
+                scope.get<Any?>(SupportNavigator::class, null, null) as SupportNavigator,
+                scope.get<Any?>(SupportUseCase::class, null, null) as SupportUseCase,
+                scope.get<Any?>(ChangeServerUseCaseImpl::class, null, null) as ChangeServerUseCaseImpl,
+                scope.get<Any?>(GuestRoleUseCase::class, null, null) as GuestRoleUseCase,
+                scope.get<Any?>(ProductCapabilitiesImpl::class, null, null) as ProductCapabilitiesImpl,
+                scope.get<Any?>(TunnelManager::class, null, null) as TunnelManager,
+                scope.get<Any?>(
                     online.calsarex.client.android.util.ContextUtils::class, null, null,
                 ) as online.calsarex.client.android.util.ContextUtils,
             )
@@ -143,7 +152,7 @@ class DiLambda(val classId: Int) : Function2<Any?, Any?, Any?> {
             // gives 1 and true, and changed = 0 gives 0 and true. Branches 6 and 14 to 25 repeat
             // this gate.
             if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                BottomSheetDefaults.DragHandle_lgZ2HuY(null, 0.0f, 0.0f, null, 0L, composer, 196608, 31)
+                composer.compose(196608) { BottomSheetDefaults.DragHandle() }
             } else {
                 // When the body is skipped, skipToGroupEnd moves the composer past this group, so
                 // the content emitted earlier stays in place instead of being emitted again.
@@ -159,10 +168,8 @@ class DiLambda(val classId: Int) : Function2<Any?, Any?, Any?> {
                 // tinted with the scheme's onBackground color, copied with 0.5 as its alpha, so it
                 // follows theme changes.
                 val painter = Trace.painterResource(R.drawable.ic_close, composer, 0)
-                val tint = Color.`copy_wmQWz5c$default`(
-                    (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onBackground,
-                    0.5f,
-                )
+                val tint = (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onBackground
+                    .copy(alpha = 0.5f)
                 IconKt.Icon_ww6aTOc(
                     painter,
                     null,
@@ -181,7 +188,7 @@ class DiLambda(val classId: Int) : Function2<Any?, Any?, Any?> {
             val scope = p1 as Scope
             // Builds GoBackend from the Context in the scope, matching the GoBackend(get())
             // definition in tunnelModule.
-            GoBackend(scope.resolve(Context::class, null, null) as Context)
+            GoBackend(scope.get<Any?>(Context::class, null, null) as Context)
         }
         // Constructs VpnnTunnel with no dependencies; the single wrapper in tunnelModule is what
         // makes it one shared instance, not this branch.
@@ -193,11 +200,11 @@ class DiLambda(val classId: Int) : Function2<Any?, Any?, Any?> {
             // LogContext, NetworkDiagnostics. tunnelModule passes five unlabelled get() calls, so
             // both places depend on each parameter's type to pick the right instance.
             AwgTunnelMonitor(
-                scope.resolve(GoBackend::class, null, null) as GoBackend,
-                scope.resolve(VpnnTunnel::class, null, null) as VpnnTunnel,
-                scope.resolve(VpnLog::class, null, null) as VpnLog,
-                scope.resolve(LogContext::class, null, null) as LogContext,
-                scope.resolve(NetworkDiagnostics::class, null, null) as NetworkDiagnostics,
+                scope.get<Any?>(GoBackend::class, null, null) as GoBackend,
+                scope.get<Any?>(VpnnTunnel::class, null, null) as VpnnTunnel,
+                scope.get<Any?>(VpnLog::class, null, null) as VpnLog,
+                scope.get<Any?>(LogContext::class, null, null) as LogContext,
+                scope.get<Any?>(NetworkDiagnostics::class, null, null) as NetworkDiagnostics,
             )
         }
 
@@ -207,11 +214,11 @@ class DiLambda(val classId: Int) : Function2<Any?, Any?, Any?> {
             // Through the single definitions in tunnelModule, the monitor shares the same
             // GoBackend and VpnnTunnel that this adapter receives.
             AwgBackendAdapter(
-                scope.resolve(GoBackend::class, null, null) as GoBackend,
-                scope.resolve(VpnnTunnel::class, null, null) as VpnnTunnel,
-                scope.resolve(VpnLog::class, null, null) as VpnLog,
-                scope.resolve(AwgTunnelMonitor::class, null, null) as AwgTunnelMonitor,
-                scope.resolve(LogContext::class, null, null) as LogContext,
+                scope.get<Any?>(GoBackend::class, null, null) as GoBackend,
+                scope.get<Any?>(VpnnTunnel::class, null, null) as VpnnTunnel,
+                scope.get<Any?>(VpnLog::class, null, null) as VpnLog,
+                scope.get<Any?>(AwgTunnelMonitor::class, null, null) as AwgTunnelMonitor,
+                scope.get<Any?>(LogContext::class, null, null) as LogContext,
             )
         }
 
@@ -224,16 +231,16 @@ class DiLambda(val classId: Int) : Function2<Any?, Any?, Any?> {
             // Uses the core RemoteConfigRepository, a different type from the
             // awg.share.remoteconfig one given to CommonSupportVM.
             TunnelManager(
-                scope.resolve(VpnBackend::class, qualifier, null) as VpnBackend,
-                scope.resolve(
+                scope.get<Any?>(VpnBackend::class, qualifier, null) as VpnBackend,
+                scope.get<Any?>(
                     online.calsarex.client.android.util.ContextUtils::class, null, null,
                 ) as online.calsarex.client.android.util.ContextUtils,
-                scope.resolve(
+                scope.get<Any?>(
                     online.calsarex.client.android.core.RemoteConfigRepository::class, null, null,
                 ) as online.calsarex.client.android.core.RemoteConfigRepository,
-                scope.resolve(AuthFacadeImpl::class, null, null) as AuthFacadeImpl,
-                scope.resolve(LogContext::class, null, null) as LogContext,
-                scope.resolve(VpnLog::class, null, null) as VpnLog,
+                scope.get<Any?>(AuthFacadeImpl::class, null, null) as AuthFacadeImpl,
+                scope.get<Any?>(LogContext::class, null, null) as LogContext,
+                scope.get<Any?>(VpnLog::class, null, null) as VpnLog,
             )
         }
 
@@ -243,11 +250,11 @@ class DiLambda(val classId: Int) : Function2<Any?, Any?, Any?> {
             // for VlessConnectionCoordinator; this is a separate binding from the awg one.
             val qualifier = StringQualifier("vpn-backend-vless")
             VlessConnectionCoordinator(
-                scope.resolve(VpnBackend::class, qualifier, null) as VpnBackend,
-                scope.resolve(VlessKeyUseCase::class, null, null) as VlessKeyUseCase,
-                scope.resolve(ConfigLogger::class, null, null) as ConfigLogger,
-                scope.resolve(LogContext::class, null, null) as LogContext,
-                scope.resolve(VpnLog::class, null, null) as VpnLog,
+                scope.get<Any?>(VpnBackend::class, qualifier, null) as VpnBackend,
+                scope.get<Any?>(VlessKeyUseCase::class, null, null) as VlessKeyUseCase,
+                scope.get<Any?>(ConfigLogger::class, null, null) as ConfigLogger,
+                scope.get<Any?>(LogContext::class, null, null) as LogContext,
+                scope.get<Any?>(VpnLog::class, null, null) as VpnLog,
             )
         }
 
@@ -258,12 +265,12 @@ class DiLambda(val classId: Int) : Function2<Any?, Any?, Any?> {
             val composer = p1 as GapComposer
             val changed = p2 as Int
             if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                // Shows the connection dialog title with TextAlign(3), while branch 15 shows the
-                // description with TextAlign(4). Branches 24 and 25 repeat these two exactly, so
+                // Shows the connection dialog title with TextAlign.Center, while branch 15 shows the
+                // description with TextAlign.Justify. Branches 24 and 25 repeat these two exactly, so
                 // editing one pair leaves the other unchanged.
                 TextKt.Text_Nvy7gAk(
                     GetViewModelKt.productString(R.string.connection_dialog_title, composer, 0),
-                    null, 0L, 0L, null, null, 0L, TextAlign(3), 0L, 0, false, 0, 0, null,
+                    null, 0L, 0L, null, null, 0L, TextAlign.Center, 0L, 0, false, 0, 0, null,
                     composer, 0, 0, 261118,
                 )
             } else {
@@ -277,7 +284,7 @@ class DiLambda(val classId: Int) : Function2<Any?, Any?, Any?> {
             if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                 TextKt.Text_Nvy7gAk(
                     GetViewModelKt.productString(R.string.connection_dialog_description, composer, 0),
-                    null, 0L, 0L, null, null, 0L, TextAlign(4), 0L, 0, false, 0, 0, null,
+                    null, 0L, 0L, null, null, 0L, TextAlign.Justify, 0L, 0, false, 0, 0, null,
                     composer, 0, 0, 261118,
                 )
             } else {
@@ -322,12 +329,10 @@ class DiLambda(val classId: Int) : Function2<Any?, Any?, Any?> {
                     6.0f,
                 )
                 val horizontal = Alignment.CenterHorizontally
-                // Children sit 2 apart as a group centered horizontally by the align lambda, and
+                // Children sit 2 apart as a group centered horizontally by the alignment, and
                 // each is centered vertically.
                 val rowMeasurePolicy = RowKt.rowMeasurePolicy(
-                    Arrangement.SpacedAligned(2.0f, true) { size, layoutDirection ->
-                        horizontal.align(0, size, layoutDirection)
-                    },
+                    Arrangement.spacedBy(Dp(2.0f), horizontal),
                     Alignment.CenterVertically,
                     composer,
                     54,
@@ -370,10 +375,7 @@ class DiLambda(val classId: Int) : Function2<Any?, Any?, Any?> {
                 // The label takes its color from the scheme's onTertiary and its style from the
                 // client typography helper applied to LocalTypography.
                 val label = GetViewModelKt.productString(R.string.profile_telegram_widget_label, composer, 0)
-                val buttonText = online.calsarex.client.android.uikit.TypographyKt.getButtonText(
-                    composer.consume(TypographyKt.LocalTypography) as Typography,
-                    composer,
-                )
+                val buttonText = (composer.consume(TypographyKt.LocalTypography) as Typography).buttonText
                 TextKt.Text_Nvy7gAk(
                     label,
                     null,
@@ -464,7 +466,7 @@ class DiLambda(val classId: Int) : Function2<Any?, Any?, Any?> {
                     Trace.painterResource(R.drawable.ic_vpneko_top_bar_support, composer, 0),
                     null,
                     null,
-                    ColorKt.Color(4294967295L),
+                    Color(4294967295L),
                     composer,
                     3128,
                     4,
@@ -522,7 +524,7 @@ class DiLambda(val classId: Int) : Function2<Any?, Any?, Any?> {
             if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                 TextKt.Text_Nvy7gAk(
                     GetViewModelKt.productString(R.string.connection_dialog_title, composer, 0),
-                    null, 0L, 0L, null, null, 0L, TextAlign(3), 0L, 0, false, 0, 0, null,
+                    null, 0L, 0L, null, null, 0L, TextAlign.Center, 0L, 0, false, 0, 0, null,
                     composer, 0, 0, 261118,
                 )
             } else {
@@ -537,7 +539,7 @@ class DiLambda(val classId: Int) : Function2<Any?, Any?, Any?> {
             if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                 TextKt.Text_Nvy7gAk(
                     GetViewModelKt.productString(R.string.connection_dialog_description, composer, 0),
-                    null, 0L, 0L, null, null, 0L, TextAlign(4), 0L, 0, false, 0, 0, null,
+                    null, 0L, 0L, null, null, 0L, TextAlign.Justify, 0L, 0, false, 0, 0, null,
                     composer, 0, 0, 261118,
                 )
             } else {
@@ -564,13 +566,13 @@ class DiLambda(val classId: Int) : Function2<Any?, Any?, Any?> {
             val scope = p1 as Scope
             // The base URL is read from the remote config key api_base_url only when this factory
             // runs, and VlessKeyApi receives it as a plain string at construction.
-            val baseUrl = (scope.resolve(
+            val baseUrl = (scope.get<Any?>(
                 online.calsarex.client.android.core.RemoteConfigRepository::class, null, null,
             ) as online.calsarex.client.android.core.RemoteConfigRepository).remoteConfig.getString("api_base_url")
             VlessKeyApi(
                 baseUrl,
-                scope.resolve(HttpClient::class, null, null) as HttpClient,
-                scope.resolve(Json::class, null, null) as Json,
+                scope.get<Any?>(HttpClient::class, null, null) as HttpClient,
+                scope.get<Any?>(Json::class, null, null) as Json,
             )
         }
 
@@ -581,14 +583,14 @@ class DiLambda(val classId: Int) : Function2<Any?, Any?, Any?> {
             // Combines the key API with auth, the core remote config, the data store and both
             // routing use cases; all six are resolved by class with no qualifier.
             VlessKeyUseCase(
-                scope.resolve(VlessKeyApi::class, null, null) as VlessKeyApi,
-                scope.resolve(AuthFacadeImpl::class, null, null) as AuthFacadeImpl,
-                scope.resolve(
+                scope.get<Any?>(VlessKeyApi::class, null, null) as VlessKeyApi,
+                scope.get<Any?>(AuthFacadeImpl::class, null, null) as AuthFacadeImpl,
+                scope.get<Any?>(
                     online.calsarex.client.android.core.RemoteConfigRepository::class, null, null,
                 ) as online.calsarex.client.android.core.RemoteConfigRepository,
-                scope.resolve(DataStoreRepository::class, null, null) as DataStoreRepository,
-                scope.resolve(SmartRoutingUseCase::class, null, null) as SmartRoutingUseCase,
-                scope.resolve(SelectiveRoutingUseCase::class, null, null) as SelectiveRoutingUseCase,
+                scope.get<Any?>(DataStoreRepository::class, null, null) as DataStoreRepository,
+                scope.get<Any?>(SmartRoutingUseCase::class, null, null) as SmartRoutingUseCase,
+                scope.get<Any?>(SelectiveRoutingUseCase::class, null, null) as SelectiveRoutingUseCase,
             )
         }
     }

@@ -23,7 +23,7 @@ import online.calsarex.client.android.login.vpneko.VPNekoEnterCodeVM
 import vpn.core.tunnel.VpnTunnelState
 import vpn.log.VpnLogEvent
 
-class FreeTimeCountDownTimer : CountDownTimer {
+class TunnelTimer : CountDownTimer {
     // 0: free time of TunnelManager; 1..4: code / login timers of the matching view model
     private val ownerClass: Int
     /**

@@ -46,9 +46,11 @@ class TunnelManager(
      */
     val freeTimeMs = repository.remoteConfig.getLong("free_time_minutes") * 60 * 1000
 
-    val timer = FreeTimeCountDownTimer(this, freeTimeMs)
+    val timer = TunnelTimer(this, freeTimeMs)
 
     val tunnelState = backend.tunnelState
+    /** A copy of the backend's tunnel state, filled by the collector of SuspendBlock 14. */
+    val _tunnelState = MutableStateFlow(VpnTunnelState.DOWN)
     val countDownTimer = _countDownTimer.asStateFlow()
 
     init {

@@ -4,7 +4,7 @@
  */
 package online.calsarex.client.android.vlesskey
 
-import online.calsarex.client.android.BuildConfig
+import online.calsarex.client.android.core.RemoteConfigRepository
 import online.calsarex.client.android.vlesskey.data.VlessKeyApi
 import online.calsarex.client.android.vlesskey.domain.VlessKeyUseCase
 import org.koin.dsl.module
@@ -13,7 +13,7 @@ val vlessKeyModule = module {
     // This uses factory rather than single, so every injection builds a fresh instance.
     factory {
         VlessKeyApi(
-            baseUrl = BuildConfig.API_URL,
+            baseUrl = get<RemoteConfigRepository>().remoteConfig.getString("api_base_url"),
             json = get(),
             httpClient = get(),
         )
@@ -21,9 +21,11 @@ val vlessKeyModule = module {
     factory {
         VlessKeyUseCase(
             api = get(),
-            vpnBypassManager = get(),
-            splitTunnelRepository = get(),
-            keyConfigLoadManager = get(),
+            authFacade = get(),
+            remoteConfig = get(),
+            dataStore = get(),
+            smartRoutingUseCase = get(),
+            selectiveRoutingUseCase = get(),
         )
     }
 }

@@ -20,7 +20,7 @@ import androidx.navigation.NavBackStackEntry;
 import androidx.room.InvalidationTracker$implementation$1;
 
 import io.ktor.http.QueryKt;
-import io.ktor.utils.io.WriterJob;
+import online.calsarex.client.android.navigation.WriterJob;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

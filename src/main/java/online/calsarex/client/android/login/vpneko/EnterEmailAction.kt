@@ -1,8 +1,12 @@
 /*
- * Actions from the email entry screen; SubmitEmail carries email and invite code.
+ * Actions from the email entry screen; SubmitEmail carries email and invite code, Guest and
+ * ContinueAsGuest log in as a guest.
  */
 package online.calsarex.client.android.login.vpneko
 
 sealed class EnterEmailAction {
     data class SubmitEmail(val email: String, val inviteCode: String): EnterEmailAction()
+    data object Guest : EnterEmailAction()
+    data object ContinueAsGuest : EnterEmailAction()
+    data object OpenSupport : EnterEmailAction()
 }

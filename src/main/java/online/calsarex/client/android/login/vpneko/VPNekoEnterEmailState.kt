@@ -9,7 +9,7 @@ import online.calsarex.client.android.login.LoginFlowType
 /**
  * The loading flag decides whether a spinner or the send-code button is shown.
  */
-internal data class VPNekoEnterEmailState(
+data class VPNekoEnterEmailState(
     /** Input email */
     val email: String,
 

@@ -6,6 +6,7 @@ package online.calsarex.client.android.main.data
 
 import awg.network.ConfigResponse
 import awg.network.Mapper
+import io.ktor.client.statement.HttpResponse
 import online.calsarex.client.android.main.MainApi
 
 class ConfigRepository(
@@ -17,6 +18,6 @@ class ConfigRepository(
      * exception.
      */
     suspend fun getVpnConfig(countryCode: String, requestBody: Map<String, String>): Result<ConfigResponse> = runCatching {
-        api.getVpnConfig(countryCode, requestBody).let { mapper.mapConfigResponse(it) }
+        api.getVpnConfig(countryCode, requestBody).let { mapper.mapConfigResponse(it as HttpResponse) }
     }
 }

@@ -11,6 +11,7 @@ import awg.network.MappingException
 import awg.network.NetworkCodeException
 import awg.network.ResponseBody
 import io.ktor.client.call.body
+import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
 import io.ktor.client.statement.request
 import online.calsarex.client.android.main.MainApi
@@ -22,7 +23,7 @@ class CountryServerDataSource(
     private val apiMapper: Mapper
 ) {
     suspend fun getCountryList(): Result<GetCountryListResponse> {
-        return runCatching { api.getCountryList() }
+        return runCatching { api.getCountryList() as HttpResponse }
             .mapCatching { response ->
                 try {
                     // Non-2xx statuses go to the mapper first; its return value is ignored, so

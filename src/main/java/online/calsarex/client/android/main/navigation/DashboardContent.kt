@@ -15,7 +15,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 
-import io.ktor.utils.io.WriterJob
+import online.calsarex.client.android.navigation.WriterJob
 
 import online.calsarex.client.android.core.Event
 import online.calsarex.client.android.main.CommonMainViewModel

@@ -4,7 +4,7 @@
  * carry data are matched with instanceof, and their fields are copied into a new command. The
  * remaining destinations are matched with equals against their singleton INSTANCE values.
  * Main-screen targets map to MainNavCommand objects, shared targets map to NavCommand objects, and
- * anything unmatched resets the flow to NavCommand$Idle. getNavCommandFlow hands out this same
+ * anything unmatched resets the flow to NavCommand.Idle. getNavCommandFlow hands out this same
  * flow, so callers read commands only through it.
  */
 package online.calsarex.client.android.main.navigation;
@@ -20,16 +20,16 @@ import online.calsarex.client.android.navigation.AppUpdateDestination;
 import online.calsarex.client.android.navigation.KeyRebindGraph;
 import online.calsarex.client.android.navigation.LoginGraph;
 import online.calsarex.client.android.navigation.NavCommand;
-import online.calsarex.client.android.navigation.NavCommand$AppUpdate;
-import online.calsarex.client.android.navigation.NavCommand$Idle;
-import online.calsarex.client.android.navigation.NavCommand$KeyRebind;
-import online.calsarex.client.android.navigation.NavCommand$NavigateToSupportFaqScreen;
-import online.calsarex.client.android.navigation.NavCommand$NavigateToSupportUpsaleScreen;
-import online.calsarex.client.android.navigation.NavCommand$NavigateToSupportWarningDialog;
-import online.calsarex.client.android.navigation.NavCommand$OpenAppReviewSheet;
-import online.calsarex.client.android.navigation.NavCommand$OpenTgBot;
-import online.calsarex.client.android.navigation.NavCommand$OpenTgChannel;
-import online.calsarex.client.android.navigation.NavCommand$RequestDeleted;
+import online.calsarex.client.android.navigation.NavCommand.AppUpdate;
+import online.calsarex.client.android.navigation.NavCommand.Idle;
+import online.calsarex.client.android.navigation.NavCommand.KeyRebind;
+import online.calsarex.client.android.navigation.NavCommand.NavigateToSupportFaqScreen;
+import online.calsarex.client.android.navigation.NavCommand.NavigateToSupportUpsaleScreen;
+import online.calsarex.client.android.navigation.NavCommand.NavigateToSupportWarningDialog;
+import online.calsarex.client.android.navigation.NavCommand.OpenAppReviewSheet;
+import online.calsarex.client.android.navigation.NavCommand.OpenTgBot;
+import online.calsarex.client.android.navigation.NavCommand.OpenTgChannel;
+import online.calsarex.client.android.navigation.NavCommand.RequestDeleted;
 import online.calsarex.client.android.navigation.NavigateBack;
 import online.calsarex.client.android.navigation.RouteNavigator;
 import online.calsarex.client.android.navigation.TgBotDestination;
@@ -45,11 +45,11 @@ import vpn.base.navigation.VpnnDestinations;
 
 public final class MainNavigator implements RouteNavigator {
     /**
-     * Starts at NavCommand$Idle. As a state flow it keeps only the latest value and skips a write
+     * Starts at NavCommand.Idle. As a state flow it keeps only the latest value and skips a write
      * equal to the current one, so sending the same singleton command twice in a row produces a
      * single emission.
      */
-    public final StateFlowImpl navCommandFlow = FlowKt.MutableStateFlow(NavCommand$Idle.INSTANCE);
+    public final StateFlowImpl navCommandFlow = FlowKt.MutableStateFlow(NavCommand.Idle.INSTANCE);
 
     @Override
     public final StateFlowImpl getNavCommandFlow() {
@@ -74,21 +74,21 @@ public final class MainNavigator implements RouteNavigator {
             navCommand = MainNavCommand$Back.INSTANCE;
         } else if (vpnnDestinations instanceof AppUpdateDestination) {
             // Data-carrying destinations get a fresh command holding their fields; for example, an
-            // AppUpdateDestination's updateLink is passed on to NavCommand$AppUpdate.
-            navCommand = new NavCommand$AppUpdate(((AppUpdateDestination) vpnnDestinations).updateLink);
+            // AppUpdateDestination's updateLink is passed on to NavCommand.AppUpdate.
+            navCommand = new NavCommand.AppUpdate(((AppUpdateDestination) vpnnDestinations).updateLink);
         } else if (vpnnDestinations instanceof TgChannelDestination) {
-            navCommand = new NavCommand$OpenTgChannel(((TgChannelDestination) vpnnDestinations).channel);
+            navCommand = new NavCommand.OpenTgChannel(((TgChannelDestination) vpnnDestinations).channel);
         } else if (vpnnDestinations instanceof TgBotDestination) {
             TgBotDestination tgBotDestination = (TgBotDestination) vpnnDestinations;
             // Both bot and payload are copied from the destination into the new
-            // NavCommand$OpenTgBot.
-            navCommand = new NavCommand$OpenTgBot(tgBotDestination.bot, tgBotDestination.payload);
+            // NavCommand.OpenTgBot.
+            navCommand = new NavCommand.OpenTgBot(tgBotDestination.bot, tgBotDestination.payload);
         } else if (vpnnDestinations.equals(ChangeServerDestination.INSTANCE)) {
             navCommand = MainNavCommand$OpenChangeServerDialog.INSTANCE;
         } else if (vpnnDestinations.equals(KeyRebindGraph.INSTANCE)) {
-            navCommand = NavCommand$KeyRebind.INSTANCE;
+            navCommand = NavCommand.KeyRebind.INSTANCE;
         } else if (vpnnDestinations.equals(RequestDeletedDestination.INSTANCE)) {
-            navCommand = NavCommand$RequestDeleted.INSTANCE;
+            navCommand = NavCommand.RequestDeleted.INSTANCE;
         } else if (vpnnDestinations.equals(MainPremiumAppliedNotificationDestination.INSTANCE)) {
             navCommand = MainNavCommand$OpenPremiumAppliedNotification.INSTANCE;
         } else if (vpnnDestinations.equals(MainPremiumAdDestination.INSTANCE)) {
@@ -100,16 +100,16 @@ public final class MainNavigator implements RouteNavigator {
         } else if (vpnnDestinations.equals(ProfileDestination.INSTANCE)) {
             navCommand = MainNavCommand$NavigateToProfile.INSTANCE;
         } else if (vpnnDestinations.equals(SupportFaqDestination.INSTANCE)) {
-            navCommand = NavCommand$NavigateToSupportFaqScreen.INSTANCE;
+            navCommand = NavCommand.NavigateToSupportFaqScreen.INSTANCE;
         } else if (vpnnDestinations.equals(SupportUpsaleDestination.INSTANCE)) {
-            navCommand = NavCommand$NavigateToSupportUpsaleScreen.INSTANCE;
+            navCommand = NavCommand.NavigateToSupportUpsaleScreen.INSTANCE;
         } else if (vpnnDestinations.equals(SupportDisconnectWarningDestination.INSTANCE)) {
-            navCommand = NavCommand$NavigateToSupportWarningDialog.INSTANCE;
+            navCommand = NavCommand.NavigateToSupportWarningDialog.INSTANCE;
         } else {
             // Last test: AppReviewDestination opens the review sheet. Any other destination,
-            // MainDestination included, becomes NavCommand$Idle, which replaces whatever command
+            // MainDestination included, becomes NavCommand.Idle, which replaces whatever command
             // was pending.
-            navCommand = vpnnDestinations.equals(AppReviewDestination.INSTANCE) ? NavCommand$OpenAppReviewSheet.INSTANCE : NavCommand$Idle.INSTANCE;
+            navCommand = vpnnDestinations.equals(AppReviewDestination.INSTANCE) ? NavCommand.OpenAppReviewSheet.INSTANCE : NavCommand.Idle.INSTANCE;
         }
         // A null expected value makes updateState set the new command unconditionally; the method
         // returns nothing, so results reach callers only through navCommandFlow.

@@ -7,7 +7,7 @@ package online.calsarex.client.android.main.navigation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -19,7 +19,7 @@ import vpn.base.navigation.VpnnDestinations;
 @Serializable
 public final class MainPremiumAppliedNotificationDestination implements VpnnDestinations {
     public static final MainPremiumAppliedNotificationDestination INSTANCE = new MainPremiumAppliedNotificationDestination();
-    public static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new MainGraph$$ExternalSyntheticLambda0(11));
+    public static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new MainGraph$$ExternalSyntheticLambda0(11));
 
     private MainPremiumAppliedNotificationDestination() {
     }

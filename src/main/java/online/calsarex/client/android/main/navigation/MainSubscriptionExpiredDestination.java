@@ -6,7 +6,7 @@ package online.calsarex.client.android.main.navigation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -22,7 +22,7 @@ public final class MainSubscriptionExpiredDestination implements VpnnDestination
      * Holds the serializer until first use; serializer() unwraps it with a cast to KSerializer,
      * which would throw if the factory produced anything else.
      */
-    public static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new MainGraph$$ExternalSyntheticLambda0(12));
+    public static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new MainGraph$$ExternalSyntheticLambda0(12));
 
     private MainSubscriptionExpiredDestination() {
     }

@@ -230,7 +230,7 @@ internal class PeremenMainViewModel(
     // account handling applies. Otherwise connect is enabled with status None, which hides the
     // bottom bar, and internal browsers are enabled only when account info could be loaded.
     private suspend fun activateGPaySubscription() {
-        val accountInfo = useCase.getAccountInfoResult(isNeedCheck = true).getOrNull()
+        val accountInfo = useCase.getAccountInfoResult(isInternet = true).getOrNull()
         if (accountInfo != null && (accountInfo.status == Status.FREE || accountInfo.status == Status.BLOCKED)) {
             cashedGPaySubscription = null
             handleAccountInfoSuccess(accountInfo)
@@ -250,7 +250,7 @@ internal class PeremenMainViewModel(
     // Banners are checked in a fixed priority. The premium-applied notice needs both a brand-new
     // account and the use-case flag. The first match navigates, and the true result stops onStart.
     private suspend fun navigateIfStartupBannerNeeded(): Boolean {
-        val info = useCase.getAccountInfoResult(isNeedCheck = false).getOrNull()
+        val info = useCase.getAccountInfoResult(isInternet = false).getOrNull()
         if (info != null && info.isBrandNew && useCase.shouldShowPremiumAppliedNotification()) {
             routeNavigator.navigateToRoute(MainPremiumAppliedNotificationDestination)
             return true
@@ -274,7 +274,7 @@ internal class PeremenMainViewModel(
     // or an empty string when there is none. KeyLimitExceeded opens the rebind graph. Any other
     // error returns false and leaves the status unchanged.
     private suspend fun loadUserData(): Boolean =
-        useCase.getAccountInfoResult(isNeedCheck = true).fold(
+        useCase.getAccountInfoResult(isInternet = true).fold(
             { handleAccountInfoSuccess(it); false },
             { error ->
                 when (error) {

@@ -7,6 +7,7 @@
 package online.calsarex.client.android.main.vpneko
 
 import online.calsarex.client.android.main.presentation.base.MainAction
+import online.calsarex.client.android.main.presentation.base.MainActionDismissSubscriptionExpiredSheet
 import online.calsarex.client.android.managerouting.ManageRoutingAction
 import online.calsarex.client.android.onboarding.FirstAction
 import online.calsarex.client.android.onboarding.MagicAction
@@ -78,7 +79,7 @@ fun VPNekoMainScreenActions(
             onAction(MainAction.AcceptPolicies)
         }
         18 -> {
-            onAction(MainAction.DismissSubscriptionExpiredSheet)
+            onAction(MainActionDismissSubscriptionExpiredSheet)
         }
         19 -> {
             onAction(MainAction.NavigateToPayment)

@@ -47,6 +47,7 @@ import online.calsarex.client.android.main.presentation.base.BaseMainState
 import online.calsarex.client.android.main.presentation.base.BaseMainViewModel
 import online.calsarex.client.android.main.presentation.base.ConnectionState
 import online.calsarex.client.android.main.presentation.base.MainAction
+import online.calsarex.client.android.main.presentation.base.MainActionDismissSubscriptionExpiredSheet
 import online.calsarex.client.android.main.presentation.base.WhitelistWarningState
 import online.calsarex.client.android.main.presentation.model.CountryVO
 import online.calsarex.client.android.navigation.AppUpdateDestination
@@ -183,7 +184,7 @@ class VPNekoMainViewModel(
      * date and subscriptionLoaded false.
      */
     private suspend fun activateGPaySubscription() {
-        useCase.getAccountInfoResult(refresh = true)
+        useCase.getAccountInfoResult(isInternet = true)
             .getOrNull()
             ?.takeIf { it.status == Status.FREE }
             ?.let {
@@ -212,7 +213,7 @@ class VPNekoMainViewModel(
     private fun handleAccountInfoSuccess(accountInfo: AccountInfoDomainModel) {
         val currentDateTime = Instant.now()
         // Null when the account has no expiration, which makes formattedDaysLeft -1.
-        val daysLeft = accountInfo.secondsUntilExpiration(utcTimeStamp = currentDateTime)
+        val daysLeft = accountInfo.secondsUntilExpiration(now = currentDateTime)
         val paidUntil = accountInfo.paidUntil
         val status = accountInfo.status
         val isUserBlocked = status == Status.BLOCKED
@@ -332,7 +333,7 @@ class VPNekoMainViewModel(
      * state.
      */
     private suspend fun loadUserData(): Boolean {
-        val result = useCase.getAccountInfoResult(refresh = true)
+        val result = useCase.getAccountInfoResult(isInternet = true)
         result.onSuccess(::handleAccountInfoSuccess)
             .onFailure { error ->
                 when (error) {
@@ -404,7 +405,7 @@ class VPNekoMainViewModel(
                 }
             }
 
-            is MainAction.DismissSubscriptionExpiredSheet -> {
+            is MainActionDismissSubscriptionExpiredSheet -> {
                 dismissSubscriptionExpiredSheet()
             }
 

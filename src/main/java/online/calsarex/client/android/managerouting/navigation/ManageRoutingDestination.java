@@ -7,7 +7,7 @@ package online.calsarex.client.android.managerouting.navigation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -28,7 +28,7 @@ public final class ManageRoutingDestination implements VpnnDestinations {
         // Built on the first serializer() call from the lambda with id 13, whose result
         // serializer() casts to KSerializer. PUBLICATION mode lets concurrent first calls each run
         // it, but all callers then see the single value published first.
-        $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new MainGraph$$ExternalSyntheticLambda0(13));
+        $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new MainGraph$$ExternalSyntheticLambda0(13));
     }
 
     public final KSerializer serializer() {

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 /*
  * Composable lambda that renders one of five onboarding screens, chosen by variant, using the
  * composer it is given. Every screen receives the same state and onAction. Only Sotka also gets a
@@ -6,13 +7,16 @@
 package online.calsarex.client.android.onboarding.golos
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
 
 import online.calsarex.client.android.onboarding.CommonOnboardingScreenState
 import online.calsarex.client.android.onboarding.FirstAction
+import online.calsarex.client.android.onboarding.nazarlink.NazarlinkOnboardingScreen
+import online.calsarex.client.android.onboarding.peremen.PeremenOnboardingScreen
 import online.calsarex.client.android.onboarding.sotka.SotkaOnboardingScreen
 import online.calsarex.client.android.onboarding.vpneko.VPNekoOnboardingScreen
+import online.calsarex.client.android.uikit.compose.Updater
+import online.calsarex.client.android.uikit.compose.compose
 
 internal class GolosOnboardingLambda0(
     val state: CommonOnboardingScreenState,
@@ -25,15 +29,15 @@ internal class GolosOnboardingLambda0(
         // negative ones, renders VPNeko.
         when (variant) {
                // Every branch passes the same flag value 9 through updateChangedFlags.
-               0 -> GolosOnboardingScreen(state, onAction, `$composer` = composer, `$changed` = Updater.updateChangedFlags(9))
+               0 -> composer.compose(Updater.updateChangedFlags(9)) { GolosOnboardingScreen(state, onAction) }
 
-               1 -> NazarlinkOnboardingScreen(state, onAction, `$composer` = composer, `$changed` = Updater.updateChangedFlags(9))
+               1 -> composer.compose(Updater.updateChangedFlags(9)) { NazarlinkOnboardingScreen(state, onAction) }
 
-               2 -> PeremenOnboardingScreen(state, onAction, `$composer` = composer, `$changed` = Updater.updateChangedFlags(9))
+               2 -> composer.compose(Updater.updateChangedFlags(9)) { PeremenOnboardingScreen(state, onAction) }
 
-               3 -> SotkaOnboardingScreen(state, onAction, modifier = Modifier, `$composer` = composer, `$changed` = Updater.updateChangedFlags(9))
+               3 -> composer.compose(Updater.updateChangedFlags(9)) { SotkaOnboardingScreen(state, onAction, modifier = Modifier) }
 
-               else -> VPNekoOnboardingScreen(state, onAction, `$composer` = composer, `$changed` = Updater.updateChangedFlags(9))
+               else -> composer.compose(Updater.updateChangedFlags(9)) { VPNekoOnboardingScreen(state, onAction) }
            }
     }
 }

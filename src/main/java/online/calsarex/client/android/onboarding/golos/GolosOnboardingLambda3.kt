@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 /*
  * Composable page-body lambda for the onboarding pager: it looks up the screen item at the given
  * page index and draws the matching content. Golos items get PageContent. Feature items get
@@ -13,6 +14,9 @@ import androidx.compose.ui.focus.FocusRequester
 import online.calsarex.client.android.onboarding.CommonOnboardingScreenState
 import online.calsarex.client.android.onboarding.GolosOnboardingFeaturesScreenItem
 import online.calsarex.client.android.onboarding.GolosOnboardingScreenItem
+import online.calsarex.client.android.uikit.compose.compose
+import online.calsarex.client.android.uikit.compose.end
+import online.calsarex.client.android.uikit.compose.shouldExecute
 
 internal class GolosOnboardingLambda3(
     val state: CommonOnboardingScreenState,
@@ -39,13 +43,13 @@ internal class GolosOnboardingLambda3(
                     when (val item = state.screens[page]) {
                         is GolosOnboardingScreenItem -> {
                             composer.startReplaceGroup(-233154412)
-                            PageContent(focusRequester, onStart, composer, 0)
+                            composer.compose(0) { PageContent(focusRequester, onStart) }
                             composer.end(false)
                         }
 
                         is GolosOnboardingFeaturesScreenItem -> {
                             composer.startReplaceGroup(-233140456)
-                            FeaturesPageContent(item.features, focusRequester, onStart, composer, 0)
+                            composer.compose(0) { FeaturesPageContent(item.features, focusRequester, onStart) }
                             composer.end(false)
                         }
 

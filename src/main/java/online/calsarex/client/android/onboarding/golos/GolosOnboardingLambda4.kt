@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 /*
  * Composable lambda that draws the inner content of one onboarding screen, picked by variant, and
  * passes the same state, focusRequester, onAction and modifier to each. The secondary constructor
@@ -7,13 +8,16 @@
 package online.calsarex.client.android.onboarding.golos
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 
 import online.calsarex.client.android.onboarding.CommonOnboardingScreenState
 import online.calsarex.client.android.onboarding.FirstAction
+import online.calsarex.client.android.onboarding.nazarlink.NazarlinkOnboardingScreenContent
+import online.calsarex.client.android.onboarding.peremen.PeremenOnboardingScreenContent
 import online.calsarex.client.android.onboarding.vpneko.VPNekoOnboardingScreenContent
+import online.calsarex.client.android.uikit.compose.Updater
+import online.calsarex.client.android.uikit.compose.compose
 
 internal class GolosOnboardingLambda4(
     val state: CommonOnboardingScreenState,
@@ -37,13 +41,13 @@ internal class GolosOnboardingLambda4(
         when (variant) {
                // changed or 1 sets the lowest bit of the stored flags before updateChangedFlags,
                // so a stored 0 becomes 1. The force argument is not consulted.
-               0 -> GolosOnboardingScreenContent(`$changed` = Updater.updateChangedFlags(changed or 1), `$composer` = composer, modifier = modifier, focusRequester = focusRequester, onAction = onAction, state = state)
+               0 -> composer.compose(Updater.updateChangedFlags(changed or 1)) { GolosOnboardingScreenContent(modifier = modifier, focusRequester = focusRequester, onAction = onAction, state = state) }
 
-               1 -> NazarlinkOnboardingScreenContent(`$changed` = Updater.updateChangedFlags(changed or 1), `$composer` = composer, modifier = modifier, focusRequester = focusRequester, onAction = onAction, state = state)
+               1 -> composer.compose(Updater.updateChangedFlags(changed or 1)) { NazarlinkOnboardingScreenContent(modifier = modifier, focusRequester = focusRequester, onAction = onAction, state = state) }
 
-               2 -> PeremenOnboardingScreenContent(`$changed` = Updater.updateChangedFlags(changed or 1), `$composer` = composer, modifier = modifier, focusRequester = focusRequester, onAction = onAction, state = state)
+               2 -> composer.compose(Updater.updateChangedFlags(changed or 1)) { PeremenOnboardingScreenContent(modifier = modifier, focusRequester = focusRequester, onAction = onAction, state = state) }
 
-               else -> VPNekoOnboardingScreenContent(`$changed` = Updater.updateChangedFlags(changed or 1), `$composer` = composer, modifier = modifier, focusRequester = focusRequester, onAction = onAction, state = state)
+               else -> composer.compose(Updater.updateChangedFlags(changed or 1)) { VPNekoOnboardingScreenContent(modifier = modifier, focusRequester = focusRequester, onAction = onAction, state = state) }
            }
     }
 }

@@ -1,16 +1,15 @@
 /*
  * Captures four ints, a focus requester and a callback, and when invoked with a composer renders
- * one nazarlink onboarding page through CloseableKt.PageContent. Holding them lets the same call
- * be repeated with identical inputs.
+ * one nazarlink onboarding page through NazarlinkOnboardingScreenKt.PageContent. Holding them lets
+ * the same call be repeated with identical inputs.
  */
 package online.calsarex.client.android.onboarding.nazarlink;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import online.calsarex.client.android.uikit.compose.Updater;
 import androidx.compose.ui.focus.FocusRequester;
 
 import kotlin.Unit;
-import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -49,7 +48,7 @@ public final class NazarlinkOnboardingScreenKt$$ExternalSyntheticLambda4 impleme
         // The changed flags passed on come from Updater.updateChangedFlags(1), not from the
         // caller's argument.
         int $dirty = Updater.updateChangedFlags(1);
-        CloseableKt.PageContent(this.value0, this.value1, this.value2, this.value3, this.focusRequester, this.callback, $composer, $dirty);
+        NazarlinkOnboardingScreenKt.PageContent(this.value0, this.value1, this.value2, this.value3, this.focusRequester, this.callback, $composer, $dirty);
         return unit;
     }
 }

@@ -3,7 +3,7 @@
  * one or two action buttons laid over its lower edge, and a top bar showing the logo and a version
  * label. The state's screen list is reduced to one SotkaOnboardingScreenItem. That item flows from
  * SotkaOnboardingScreen through SotkaOnboardingContent into SotkaOnboardingFooter. Button taps
- * travel back out as OnBoardingAction values through the dispatcher lambda. Window insets from the
+ * travel back out as FirstAction values through the onAction lambda. Window insets from the
  * Scaffold are handed down explicitly so that both the content box and the footer consume them.
  * Images, the logo and strings are read from brand composition locals and productString.
  */
@@ -49,7 +49,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import online.calsarex.client.android.SingleActivity
 import online.calsarex.client.android.onboarding.CommonOnboardingScreenState
-import online.calsarex.client.android.onboarding.OnBoardingAction
+import online.calsarex.client.android.onboarding.FirstAction
+import online.calsarex.client.android.onboarding.`FirstAction$OpenKeyBot`
 import online.calsarex.client.android.onboarding.SotkaOnboardingScreenItem
 import online.calsarex.client.android.uikit.VpnnPalette
 import online.calsarex.client.android.uikit.brand.LocalBrandImages
@@ -59,7 +60,7 @@ import online.calsarex.client.android.uikit.productString
 @Composable
 fun SotkaOnboardingScreen(
     state: CommonOnboardingScreenState,
-    dispatcher: (Any) -> Unit,
+    onAction: (FirstAction) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Renders nothing unless the state holds exactly one screen and that screen is a
@@ -77,8 +78,8 @@ fun SotkaOnboardingScreen(
         content = { paddingValues ->
             SotkaOnboardingContent(
                 item = screen,
-                onPrimaryClick = { dispatcher(OnBoardingAction.NavigateFromOnboarding) },
-                onSecondaryClick = { dispatcher(OnBoardingAction.RestoreFromExistingProfile) },
+                onPrimaryClick = { onAction(FirstAction.FinishOnboarding) },
+                onSecondaryClick = { onAction(`FirstAction$OpenKeyBot`.INSTANCE) },
                 modifier = Modifier
                     .padding(paddingValues)
                     .consumeWindowInsets(paddingValues),

@@ -3,7 +3,7 @@
  * that follows the pager's current page. The entry composable creates one FocusRequester and
  * requests focus once. The content attaches that requester only to the button of the page being
  * shown. Page advances run in a remembered coroutine scope. The settings icon and the last page's
- * button report out through onAction as OpenSettings and Finish. PageContent switches its layout
+ * button report out through onAction as OpenSettings and FinishOnboarding. PageContent switches its layout
  * on screen orientation.
  */
 package online.calsarex.client.android.onboarding.vpneko
@@ -47,7 +47,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import kotlinx.coroutines.launch
 import one.golos.client.android.R
-import online.calsarex.client.android.onboarding.CommonOnboardingScreenAction
+import online.calsarex.client.android.onboarding.FirstAction
 import online.calsarex.client.android.onboarding.CommonOnboardingScreenState
 import online.calsarex.client.android.onboarding.VPNekoOnboardingScreenItem
 import online.calsarex.client.android.uikit.view.PageDotsIndicator
@@ -56,7 +56,7 @@ import online.calsarex.client.android.uikit.view.VPNekoThirdButton
 @Composable
 internal fun VPNekoOnboardingScreen(
     state: CommonOnboardingScreenState,
-    onAction: (CommonOnboardingScreenAction) -> Unit,
+    onAction: (FirstAction) -> Unit,
 ) {
     // Remembered so recompositions keep the same requester; the LaunchedEffect below and the
     // button modifier must refer to one instance.
@@ -66,14 +66,14 @@ internal fun VPNekoOnboardingScreen(
     LaunchedEffect(Unit) {
         focusRequester.requestFocus()
     }
-    VPNekoOnboardingScreenContent(state = state, onAction = onAction, requester = focusRequester)
+    VPNekoOnboardingScreenContent(state = state, onAction = onAction, focusRequester = focusRequester)
 }
 
 @Composable
-private fun VPNekoOnboardingScreenContent(
+internal fun VPNekoOnboardingScreenContent(
     state: CommonOnboardingScreenState,
-    requester: FocusRequester,
-    onAction: (CommonOnboardingScreenAction) -> Unit,
+    focusRequester: FocusRequester,
+    onAction: (FirstAction) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // The pager, the dots indicator and the last-page check all read this size, so they agree on
@@ -125,7 +125,7 @@ private fun VPNekoOnboardingScreenContent(
                             // bottom button.
                             PageContent(
                                 onClick = {
-                                    onAction(CommonOnboardingScreenAction.OpenSettings)
+                                    onAction(FirstAction.OpenSettings)
                                 },
                                 imageRes = screen.imageRes,
                                 titleRes = screen.titleRes,
@@ -141,7 +141,7 @@ private fun VPNekoOnboardingScreenContent(
                                     .widthIn(max = 800.dp)
                                     .fillMaxWidth()
                                     .padding(start = 16.dp, end = 16.dp, bottom = 16.dp)
-                                    .then(if (it == currentPage) Modifier.focusRequester(requester) else Modifier),
+                                    .then(if (it == currentPage) Modifier.focusRequester(focusRequester) else Modifier),
                                 text = stringResource(R.string.onboarding_button_next_label),
                                 onClick = {
                                     // Next page, or finish on the last one
@@ -152,7 +152,7 @@ private fun VPNekoOnboardingScreenContent(
                                         // the remembered scope instead of the click callback.
                                         scope.launch { pagerState.animateScrollToPage(it + 1) }
                                     } else {
-                                        onAction(CommonOnboardingScreenAction.Finish)
+                                        onAction(FirstAction.FinishOnboarding)
                                     }
                                 },
                                 enabled = false,

@@ -22,7 +22,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.navigation.NavBackStackEntry;
 
 import io.ktor.http.QueryKt;
-import io.ktor.utils.io.WriterJob;
+import online.calsarex.client.android.navigation.WriterJob;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -7,7 +7,7 @@ package online.calsarex.client.android.payment.navigation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -27,7 +27,7 @@ public final class PaymentDestination implements VpnnDestinations {
      * run the shared lambda, built with 29, but all of them return the first stored value.
      */
     public static final Lazy $cachedSerializer$delegate =
-            ResultKt.lazy(
+            LazyKt.lazy(
                     LazyThreadSafetyMode.PUBLICATION,
                     new MainGraph$$ExternalSyntheticLambda0(29));
 

@@ -73,7 +73,7 @@ import online.calsarex.client.android.uikit.view.ThirdButton
 import online.calsarex.client.android.uikit.view.TransparentButton
 import vpn.base.presentation.VpnnEffect
 import vpn.uikit.view.TariffCard
-import vpn.uikit.view.TariffSwitcher
+import online.calsarex.client.android.support.presentation.upsale.TariffSwitcher
 
 /**
  * Paywall entry point. It shows a spinner or the tariff content under a fixed Header, and drives

@@ -16,7 +16,7 @@ import androidx.compose.runtime.Updater
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.NavBackStackEntry
-import io.ktor.utils.io.WriterJob
+import online.calsarex.client.android.navigation.WriterJob
 import kotlin.reflect.KFunction
 import kotlinx.io.`Buffer$$ExternalSyntheticOutline0`
 import online.calsarex.client.android.navigation.NavCommand
@@ -28,7 +28,7 @@ import online.calsarex.client.android.support.presentation.upsale.SupportUpsaleS
 import online.calsarex.client.android.support.presentation.upsale.SupportUpsaleVM
 import org.koin.compose.currentKoinScope
 import org.koin.core.scope.Scope
-import org.koin.java.KoinJavaComponent
+import online.calsarex.client.android.support.presentation.upsale.SupportUpsaleScreen
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 import org.slf4j.helpers.Util
@@ -156,7 +156,7 @@ class NavGraphKtExternalSyntheticLambda1(
                     }
                     // Unlike the other branches, this screen is called through KoinJavaComponent
                     // and receives 8 rather than 0 as its last argument.
-                    KoinJavaComponent.SupportUpsaleScreen(
+                    SupportUpsaleScreen(
                         screenState, (onAction as KFunction<*>) as Function1<Any?, Unit>, composer, 8,
                     )
                 } else {

@@ -14,7 +14,7 @@ public final class BrandImageRegistry {
      * Returns a new instance on every call. The seven ids are positional, so their order must
      * follow the BrandImages constructor parameters.
      */
-    public static BrandImages defaults() {
+    public BrandImages defaults() {
         return new BrandImages(
             R.drawable.ic_onboarding_logo_1,
             R.drawable.ic_onboarding_logo_3,

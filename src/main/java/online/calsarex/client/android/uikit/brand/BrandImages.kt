@@ -8,7 +8,7 @@ import androidx.annotation.DrawableRes
 
 import one.golos.client.android.R
 
-data class BrandImages(
+data class BrandImages @JvmOverloads constructor(
     @DrawableRes val onboardingHero1: Int,
     @DrawableRes val onboardingHero2: Int = R.drawable.ic_onboarding_logo_2,
     @DrawableRes val onboardingHero3: Int,

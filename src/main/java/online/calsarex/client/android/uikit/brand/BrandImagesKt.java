@@ -4,13 +4,14 @@
  */
 package online.calsarex.client.android.uikit.brand;
 
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.StaticProvidableCompositionLocal;
 
-import vpn.demo.navigation.DemoGraph$$ExternalSyntheticLambda0;
+import vpn.demo.navigation.DemoGraphFactory;
 
 public abstract class BrandImagesKt {
 
-    public static final StaticProvidableCompositionLocal LocalBrandImages =
-        new StaticProvidableCompositionLocal(
-            new DemoGraph$$ExternalSyntheticLambda0(11));
+    public static final ProvidableCompositionLocal<BrandImages> LocalBrandImages =
+        new StaticProvidableCompositionLocal<>(
+            new DemoGraphFactory(11));
 }

@@ -101,10 +101,10 @@ class BrandUiProvider(
                             buttonPrimary = VpnnPalette.White,
                             onButtonPrimary = VpnnPalette.Red,
                             subscriptionColors = BrandSubscriptionColors(
-                                freeText = Color(0xFF8F8F8F),
-                                freeCardBackground = Color(0xFF8F8F8F),
-                                paidCardBackground = Color(0xFF8F8F8F),
-                                paidText = Color(0xFF8F8F8F),
+                                guest = Color(0xFF8F8F8F),
+                                premium = Color(0xFF8F8F8F),
+                                trial = Color(0xFF8F8F8F),
+                                expired = Color(0xFF8F8F8F),
                             ),
                         )
                         ProductId.NARUZHU -> {
@@ -137,10 +137,10 @@ class BrandUiProvider(
                                 buttonPrimary = Color(0xFFFFFFFF),
                                 onButtonPrimary = Color(0xFFFFD600),
                                 subscriptionColors = BrandSubscriptionColors(
-                                    freeText = colorScheme.onBackground,
-                                    freeCardBackground = colorScheme.onBackground,
-                                    paidCardBackground = colorScheme.onBackground,
-                                    paidText = colorScheme.onBackground,
+                                    guest = colorScheme.onBackground,
+                                    premium = colorScheme.onBackground,
+                                    trial = colorScheme.onBackground,
+                                    expired = colorScheme.onBackground,
                                 ),
                             )
                         }
@@ -162,16 +162,16 @@ class BrandUiProvider(
                             )
                             // Sotka alone supplies its own BrandTextStyles instead of
                             // defaultBrandTextStyles(), and alone sets buttonCornerRadius and
-                            // buttonBorderColor. displayLarge is 24.sp PressStart with a black
-                            // shadow offset 2px right and 2px down. labelLarge and labelMedium use
-                            // PlexMono at 16.sp W500 and 14.sp W700. labelSmall is 16.sp
+                            // buttonBorderColor. screenTitle is 24.sp PressStart with a black
+                            // shadow offset 2px right and 2px down. screenContent and label use
+                            // PlexMono at 16.sp W500 and 14.sp W700. button is 16.sp
                             // PressStart.
                             brandUiRegistry.brandTheme(
                                 colorScheme = colorScheme,
                                 logoRes = R.drawable.brand_logo_sotka,
                                 typography = SotkaTypography,
                                 textStyles = BrandTextStyles(
-                                    displayLarge = TextStyle(
+                                    screenTitle = TextStyle(
                                         fontSize = 24.sp,
                                         fontFamily = PressStart,
                                         shadow = Shadow(
@@ -179,9 +179,9 @@ class BrandUiProvider(
                                             offset = Offset(2f, 2f),
                                         ),
                                     ),
-                                    labelLarge = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.W500, fontFamily = PlexMono),
-                                    labelMedium = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.W700, fontFamily = PlexMono),
-                                    labelSmall = TextStyle(fontSize = 16.sp, fontFamily = PressStart),
+                                    screenContent = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.W500, fontFamily = PlexMono),
+                                    label = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.W700, fontFamily = PlexMono),
+                                    button = TextStyle(fontSize = 16.sp, fontFamily = PressStart),
                                 ),
                                 metrics = brandUiRegistry.brandMetrics(
                                     accentButtonRadius = 12.dp,
@@ -192,10 +192,10 @@ class BrandUiProvider(
                                 buttonPrimary = VpnnPalette.Black,
                                 onButtonPrimary = VpnnPalette.Yellow,
                                 subscriptionColors = BrandSubscriptionColors(
-                                    freeText = colorScheme.onBackground,
-                                    freeCardBackground = colorScheme.onBackground,
-                                    paidCardBackground = colorScheme.onBackground,
-                                    paidText = colorScheme.onBackground,
+                                    guest = colorScheme.onBackground,
+                                    premium = colorScheme.onBackground,
+                                    trial = colorScheme.onBackground,
+                                    expired = colorScheme.onBackground,
                                 ),
                                 buttonBorderColor = Color(0xFFBFBFBF),
                             )

@@ -1,7 +1,7 @@
 /*
  * Builds complete `BrandUiTheme` values from fixed color schemes, fonts, logos and spacing. Each
- * public builder first makes a dark `ColorScheme`, then passes it with its other settings to the
- * private `brandTheme`. `brandTheme` derives the connect colors from that same scheme and fills in
+ * public builder first makes a dark `ColorScheme`, then passes it with its other settings to
+ * `brandTheme`. `brandTheme` derives the connect colors from that same scheme and fills in
  * defaults for the profile style, the second-button border and the system bars.
  * `defaultProfileStyle` and `brandMetrics` supply the remaining defaults, so a builder only states
  * what differs. No state is shared, and each call returns a new theme.
@@ -15,6 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import awg.share.product.config.ProductId
@@ -27,22 +28,25 @@ import online.calsarex.client.android.uikit.VpnnPalette
 import online.calsarex.client.android.uikit.WixMadeforText
 import online.calsarex.client.android.uikit.defaultBrandTextStyles
 
-object BrandUiRegistry {
-    /**
-     * Neither builder below reads this set or takes a `ProductId`, so the set only records
-     * membership of these four ids.
-     */
-    val targetProductIds: Set<ProductId> = setOf(
-        ProductId.NARUZHU,
-        ProductId.UBOOST,
-        ProductId.ULTA,
-        ProductId.SOTKA,
-    )
+class BrandUiRegistry {
+    companion object {
+        /**
+         * Neither builder below reads this set or takes a `ProductId`, so the set only records
+         * membership of these four ids.
+         */
+        @JvmField
+        val targetProductIds: Set<ProductId> = setOf(
+            ProductId.NARUZHU,
+            ProductId.UBOOST,
+            ProductId.ULTA,
+            ProductId.SOTKA,
+        )
+    }
 
     /**
-     * `connectPrimary` reuses `colorScheme.primary`, so `gradLeft` and `particles` match the
+     * `buttonPrimary` reuses `colorScheme.primary`, so `connected` and `loaderTint` match the
      * primary color. The profile style starts from the scheme-derived default and then flips both
-     * flags via `copy`, giving `switchActiveKey` false and `connectionList` true.
+     * flags via `copy`, giving `showFooter` false and `showTitle` true.
      */
     fun legacyFallback(): BrandUiTheme {
         // `darkColorScheme` fills every role not named here with the Material 3 dark defaults.
@@ -69,57 +73,57 @@ object BrandUiRegistry {
 
             surfaceContainer = Color(0xFF292929),
         )
-        // In `subscriptionColors` only `progressTrail` follows the primary color; the other three
+        // In `subscriptionColors` only `premium` follows the primary color; the other three
         // share one fixed value.
         return brandTheme(
             colorScheme = colorScheme,
-            logo = R.drawable.app_header_logo,
+            logoRes = R.drawable.app_header_logo,
             typography = GolosTypography,
             textStyles = BrandTextStyles(
-                title = TextStyle(
+                screenTitle = TextStyle(
                     fontFamily = WixMadeforText,
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 24.sp,
                 ),
-                content = TextStyle(
+                screenContent = TextStyle(
                     fontFamily = WixMadeforText,
                     fontWeight = FontWeight.Medium,
                     fontSize = 16.sp,
                 ),
-                accent = TextStyle(
+                label = TextStyle(
                     fontFamily = WixMadeforText,
                     fontWeight = FontWeight.Medium,
                     fontSize = 16.sp,
                 ),
-                cta = TextStyle(
+                button = TextStyle(
                     fontFamily = WixMadeforText,
                     fontWeight = FontWeight.Bold,
                     fontSize = 16.sp,
                 ),
             ),
             metrics = brandMetrics(
-                listH = 16f,
-                listV = 16f,
-                itemCorner = 16f,
+                accentButtonRadius = 16.dp,
+                secondButtonRadius = 16.dp,
+                tertiaryButtonRadius = 16.dp,
             ),
-            connectPrimary = colorScheme.primary,
-            connectSecondary = Color(0xFF383838),
+            buttonPrimary = colorScheme.primary,
+            onButtonPrimary = Color(0xFF383838),
             subscriptionColors = BrandSubscriptionColors(
-                progressActive = Color(0xFF6A6A6A),
-                progressTrail = colorScheme.primary,
-                progressFrozen = Color(0xFF6A6A6A),
-                buttonContainer = Color(0xFF6A6A6A),
+                guest = Color(0xFF6A6A6A),
+                premium = colorScheme.primary,
+                trial = Color(0xFF6A6A6A),
+                expired = Color(0xFF6A6A6A),
             ),
             profileStyle = defaultProfileStyle(colorScheme).copy(
-                switchActiveKey = false,
-                connectionList = true,
+                showFooter = false,
+                showTitle = true,
             ),
         )
     }
 
     /**
-     * No `profileStyle` or `secondButtonBorderColor` is passed, so this theme keeps
-     * `switchActiveKey` true and `connectionList` false. Its border color becomes
+     * No `profileStyle` or `buttonBorderColor` is passed, so this theme keeps
+     * `showFooter` true and `showTitle` false. Its border color becomes
      * `colorScheme.secondary`, which is `VpnnPalette.White` here.
      */
     fun ulta(): BrandUiTheme {
@@ -139,63 +143,63 @@ object BrandUiRegistry {
             onBackground = VpnnPalette.White,
         )
         // All four subscription colors resolve to `onBackground`, which is `VpnnPalette.White`.
-        // The list padding and corner values of 50 compare with 16 in `legacyFallback`, while item
-        // spacing and content insets stay at the `brandMetrics` defaults of 16.
+        // The button radii of 50 compare with 16 in `legacyFallback`, while the widget radius and
+        // the button paddings stay at the `brandMetrics` defaults of 16.
         return brandTheme(
             colorScheme = colorScheme,
-            logo = R.drawable.brand_logo_ulta,
+            logoRes = R.drawable.brand_logo_ulta,
             typography = UltaTypography,
             textStyles = defaultBrandTextStyles(),
             metrics = brandMetrics(
-                listH = 50f,
-                listV = 50f,
-                itemCorner = 50f,
+                accentButtonRadius = 50.dp,
+                secondButtonRadius = 50.dp,
+                tertiaryButtonRadius = 50.dp,
             ),
-            connectPrimary = VpnnPalette.White,
-            connectSecondary = VpnnPalette.Blue,
+            buttonPrimary = VpnnPalette.White,
+            onButtonPrimary = VpnnPalette.Blue,
             subscriptionColors = BrandSubscriptionColors(
-                progressActive = colorScheme.onBackground,
-                progressTrail = colorScheme.onBackground,
-                progressFrozen = colorScheme.onBackground,
-                buttonContainer = colorScheme.onBackground,
+                guest = colorScheme.onBackground,
+                premium = colorScheme.onBackground,
+                trial = colorScheme.onBackground,
+                expired = colorScheme.onBackground,
             ),
         )
     }
 
     /**
      * The defaults are evaluated per call from the `colorScheme` argument, since Kotlin default
-     * values may read earlier parameters. `connect` always uses `connectPrimary` for both
-     * `gradLeft` and `particles`, and `colorScheme.tertiary` for `waves`. `useLightSystemBars` is
+     * values may read earlier parameters. `connect` always uses `buttonPrimary` for both
+     * `connected` and `loaderTint`, and `colorScheme.tertiary` for `disabled`. `useLightSystemBars` is
      * never overridden by the builders, so both themes report false.
      */
-    private fun brandTheme(
+    fun brandTheme(
         colorScheme: ColorScheme,
-        logo: Int,
+        logoRes: Int,
         typography: Typography,
         textStyles: BrandTextStyles,
         metrics: BrandMetrics,
-        connectPrimary: Color,
-        connectSecondary: Color,
+        buttonPrimary: Color,
+        onButtonPrimary: Color,
         subscriptionColors: BrandSubscriptionColors,
         profileStyle: BrandProfileStyle = defaultProfileStyle(colorScheme),
-        secondButtonBorderColor: Color = colorScheme.secondary,
+        buttonBorderColor: Color = colorScheme.secondary,
         useLightSystemBars: Boolean = false,
     ): BrandUiTheme = BrandUiTheme(
         colorScheme = colorScheme,
-        logo = logo,
+        logo = logoRes,
         useLightSystemBars = useLightSystemBars,
         typography = typography,
         textStyles = textStyles,
         metrics = metrics,
         connect = BrandConnectColors(
-            gradLeft = connectPrimary,
-            gradRight = connectSecondary,
-            waves = colorScheme.tertiary,
-            particles = connectPrimary,
+            connected = buttonPrimary,
+            disconnected = onButtonPrimary,
+            disabled = colorScheme.tertiary,
+            loaderTint = buttonPrimary,
         ),
         subscription = subscriptionColors,
         profile = profileStyle,
-        secondButtonBorderColor = secondButtonBorderColor,
+        secondButtonBorderColor = buttonBorderColor,
     )
 
     /**
@@ -210,32 +214,34 @@ object BrandUiRegistry {
         cardTitle = colorScheme.onSurface,
         cardMessage = colorScheme.onSurface.copy(alpha = 0.5f),
         cardButtonText = colorScheme.onPrimary,
-        switchActiveKey = true,
-        connectionList = false,
+        showFooter = true,
+        showTitle = false,
+        hiddenMenuItems = emptySet(),
+        hiddenSettingsItems = emptySet(),
     )
 
     /**
-     * Sizes are plain floats except `selectedBorder`, which is a nullable `Dp` that defaults to
-     * null while `selectedBorderWidth` still defaults to 2. `contentEnd` defaults to
-     * `contentStart`, so passing only `contentStart = 24f` yields 24 on both sides.
+     * `buttonCornerRadius` is a nullable `Dp` that defaults to null while `buttonBorderWidth`
+     * still defaults to 2. `accentButtonPaddingVertical` defaults to
+     * `accentButtonPaddingHorizontal`, so passing only that one as 24.dp yields 24 on both axes.
      */
-    private fun brandMetrics(
-        listH: Float,
-        listV: Float,
-        itemCorner: Float,
-        itemSpacing: Float = 16f,
-        contentStart: Float = 16f,
-        contentEnd: Float = contentStart,
-        selectedBorder: Dp? = null,
-        selectedBorderWidth: Float = 2f,
+    fun brandMetrics(
+        accentButtonRadius: Dp,
+        secondButtonRadius: Dp,
+        tertiaryButtonRadius: Dp,
+        widgetRadius: Dp = 16.dp,
+        accentButtonPaddingHorizontal: Dp = 16.dp,
+        accentButtonPaddingVertical: Dp = accentButtonPaddingHorizontal,
+        buttonCornerRadius: Dp? = null,
+        buttonBorderWidth: Dp = 2.dp,
     ): BrandMetrics = BrandMetrics(
-        listH = listH,
-        listV = listV,
-        itemCorner = itemCorner,
-        itemSpacing = itemSpacing,
-        contentStart = contentStart,
-        contentEnd = contentEnd,
-        selectedBorder = selectedBorder,
-        selectedBorderWidth = selectedBorderWidth,
+        accentButtonRadius = accentButtonRadius,
+        secondButtonRadius = secondButtonRadius,
+        tertiaryButtonRadius = tertiaryButtonRadius,
+        widgetRadius = widgetRadius,
+        accentButtonPaddingHorizontal = accentButtonPaddingHorizontal,
+        accentButtonPaddingVertical = accentButtonPaddingVertical,
+        buttonCornerRadius = buttonCornerRadius,
+        buttonBorderWidth = buttonBorderWidth,
     )
 }

@@ -3,9 +3,10 @@
  */
 package online.calsarex.client.android.uikit.brand;
 
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.StaticProvidableCompositionLocal;
 
-import vpn.demo.navigation.DemoGraph$$ExternalSyntheticLambda0;
+import vpn.demo.navigation.DemoGraphFactory;
 
 /**
  * Compose CompositionLocal providing the brand UI theme.
@@ -16,7 +17,7 @@ public abstract class BrandUiThemeKt {
      * Because the local is static, changing the provided value recomposes the whole provided
      * subtree.
      */
-    public static final StaticProvidableCompositionLocal LocalBrandUiTheme =
-        new StaticProvidableCompositionLocal(
-            new DemoGraph$$ExternalSyntheticLambda0(12));
+    public static final ProvidableCompositionLocal<BrandUiTheme> LocalBrandUiTheme =
+        new StaticProvidableCompositionLocal<>(
+            new DemoGraphFactory(12));
 }

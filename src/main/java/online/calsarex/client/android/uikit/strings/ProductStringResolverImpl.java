@@ -21,7 +21,7 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.Result;
 import kotlin.collections.MapsKt;
-import kotlin.text.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 
 import one.golos.client.android.R;
 
@@ -93,7 +93,7 @@ public final class ProductStringResolverImpl {
             // Every prefix starts with brand_, so a name that was already swapped, such as
             // brand_sotka_title, is returned unchanged instead of gaining a second prefix. The
             // check is case-sensitive.
-            if (orig != null && !StringsKt__StringsJVMKt.startsWith(orig, "brand_", false)) {
+            if (orig != null && !StringsKt.startsWith(orig, "brand_", false)) {
                 Object typeResult;
                 try {
                     typeResult = resources.getResourceTypeName(resId);

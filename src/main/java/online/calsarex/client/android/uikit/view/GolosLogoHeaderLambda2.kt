@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 /*
  * Replays HeaderIconButton with the stored icon resource and click handler whenever Compose
  * invokes it again.
@@ -5,7 +6,8 @@
 package online.calsarex.client.android.uikit.view
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.updateChangedFlags
+import online.calsarex.client.android.uikit.compose.Updater.updateChangedFlags
+import online.calsarex.client.android.uikit.compose.compose
 
 /** Recomposition callback that re-runs [HeaderIconButton] with the captured arguments. */
 class GolosLogoHeaderLambda2(
@@ -17,6 +19,6 @@ class GolosLogoHeaderLambda2(
         // Builds the mask from the stored changed with bit 0 set, e.g. 4 becomes 5; the
         // changedFlags argument is not used.
         val updateChangedFlags = updateChangedFlags(changed or 1)
-        HeaderIconButton(iconRes, updateChangedFlags, composer, onClick)
+        composer.compose(updateChangedFlags) { HeaderIconButton(iconRes, onClick) }
     }
 }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 /*
  * Mirrors focus into a shared MutableState tint: every focus change writes either activeTint or
  * Color.Transparent, and any composable reading tint recomposes with the new color.

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE")
 /*
  * Converts LocalizedTitle to and from any kotlinx.serialization format as a structure with two
  * optional nullable string fields, ru at index 0 and en at index 1. deserialize reads fields in
@@ -7,6 +8,7 @@
  */
 package online.calsarex.client.android.uikit.view
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
@@ -17,6 +19,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 
+@OptIn(InternalSerializationApi::class)
 object LocalizedTitleSerializer : GeneratedSerializer<LocalizedTitle> {
     override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
         serialName = "online.calsarex.client.android.uikit.view.LocalizedTitle",

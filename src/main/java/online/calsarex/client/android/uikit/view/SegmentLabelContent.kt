@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE")
 /*
  * Draws the inside of one segment as a box layout node with three parts: a 2dp border in the color
  * held by borderColorState, the title centered and colored by whether index equals selectedIndex,
@@ -15,20 +16,23 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.LocalTypography
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import one.golos.client.android.R
-import online.calsarex.client.android.uikit.getButtonText
+import online.calsarex.client.android.uikit.buttonText
+import online.calsarex.client.android.uikit.compose.AbsoluteAlignment
+import online.calsarex.client.android.uikit.compose.ImageKt.Image
+import online.calsarex.client.android.uikit.compose.TextKt.Text_Nvy7gAk
+import online.calsarex.client.android.uikit.compose.composeValue
+import online.calsarex.client.android.uikit.compose.shouldExecute
 
 class SegmentLabelContent(
     val cornerRadius: Dp,
@@ -54,7 +58,7 @@ class SegmentLabelContent(
             val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
             val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
             val localMap = composer.currentCompositionLocalMap
-            val materializedModifier = composer.materializeModifier(modifier)
+            val materializedModifier = AbsoluteAlignment.materializeModifier(composer, modifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(ComposeUiNode.Constructor)
@@ -67,12 +71,12 @@ class SegmentLabelContent(
             Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
             Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.SetModifier)
             val title = segment.title
-            val buttonText = getButtonText(composer.consume(LocalTypography), composer)
+            val buttonText = composer.composeValue { composer.consume(LocalTypography).buttonText }
             // With selectedIndex 2, only the segment at index 2 gets selectedTextColor; all others
             // use unselectedTextColor.
             val textColor = if (selectedIndex == index) selectedTextColor else unselectedTextColor
             val textModifier = with(BoxScopeInstance) { Modifier.align(Alignment.Center) }
-            Text(
+            Text_Nvy7gAk(
                 title, textModifier, textColor, 0L, null, null, 0L, null, 0L, 0, false,
                 0, 0, buttonText, composer, 0, 0, 131064,
             )
@@ -82,7 +86,7 @@ class SegmentLabelContent(
                 // removes the image without disturbing other remembered slots.
                 composer.startReplaceGroup(1597020248)
                 Image(
-                    painterResource(R.drawable.ic_lock, composer, 0),
+                    composer.composeValue { painterResource(R.drawable.ic_lock) },
                     "\u041f\u0440\u0430\u0432\u0430\u044f \u0438\u043a\u043e\u043d\u043a\u0430",
                     with(BoxScopeInstance) {
                         // The 14dp icon sits 8dp in from the right edge, vertically centered, on

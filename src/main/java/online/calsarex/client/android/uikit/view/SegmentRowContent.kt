@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE")
 /*
  * Lays out a horizontal row of equally wide, clickable segments and composes it directly as a
  * layout node. For each segment it remembers a border color state, a focus handler and a
@@ -12,23 +13,25 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import online.calsarex.client.android.uikit.compose.AbsoluteAlignment
+import online.calsarex.client.android.uikit.compose.RowKt.rowMeasurePolicy
+import online.calsarex.client.android.uikit.compose.Expect_jvmKt.rememberComposableLambda
+import online.calsarex.client.android.uikit.compose.compose
+import online.calsarex.client.android.uikit.compose.shouldExecute
 
 /**
  * Holds everything one pass of the row needs; invoking it with a composer and change flags
@@ -60,7 +63,7 @@ class SegmentRowContent(
             )
             val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
             val localMap = composer.currentCompositionLocalMap
-            val materializedModifier = composer.materializeModifier(modifier)
+            val materializedModifier = AbsoluteAlignment.materializeModifier(composer, modifier)
             // A new node is created only when the composer is inserting; on recomposition the
             // existing node is reused, and the setters below apply only values that differ.
             composer.startReusableNode()
@@ -115,34 +118,31 @@ class SegmentRowContent(
                     clickHandler = SegmentClickHandler(enabled, index, onBlocked, selectedIndex, onSelect, segment)
                     composer.updateRememberedValue(clickHandler)
                 }
-                Surface(
-                    clickHandler as () -> Unit,
-                    surfaceModifier,
-                    false,
-                    shape,
-                    surfaceColor,
-                    0L,
-                    0.0f,
-                    null,
-                    null,
-                    rememberComposableLambda(
-                        1659388815,
-                        SegmentLabelContent(
-                            cornerRadius,
-                            borderColorState,
-                            segment,
-                            selectedIndex,
-                            index,
-                            selectedTextColor,
-                            unselectedTextColor,
-                            enabled,
-                        ),
-                        composer,
+                val label = rememberComposableLambda(
+                    1659388815,
+                    SegmentLabelContent(
+                        cornerRadius,
+                        borderColorState,
+                        segment,
+                        selectedIndex,
+                        index,
+                        selectedTextColor,
+                        unselectedTextColor,
+                        enabled,
                     ),
                     composer,
-                    0,
-                    996,
                 )
+                // Mask 996 leaves enabled, contentColor, the elevations, border and
+                // interactionSource at their defaults.
+                composer.compose(0) {
+                    Surface(
+                        clickHandler as () -> Unit,
+                        surfaceModifier,
+                        shape = shape,
+                        color = surfaceColor,
+                        content = label as @androidx.compose.runtime.Composable () -> Unit,
+                    )
+                }
             }
             composer.endReplaceGroup()
             composer.endNode()

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE")
 /*
  * Converts Segment to and from any kotlinx.serialization format through a fixed seven-element
  * descriptor. serialize writes the elements in index order and skips the four nullable optional

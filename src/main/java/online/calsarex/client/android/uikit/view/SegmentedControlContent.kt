@@ -5,9 +5,10 @@
 package online.calsarex.client.android.uikit.view
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
+import online.calsarex.client.android.uikit.compose.Updater.updateChangedFlags
+import online.calsarex.client.android.uikit.compose.compose
 
 class SegmentedControlContent(
     val segments: List<Segment>,
@@ -22,19 +23,18 @@ class SegmentedControlContent(
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         // The lowest bit of the first flag word is set before updateChangedFlags. The composer's
-        // own changed value is ignored, and changedFlags2 is passed through unchanged.
+        // own changed value is ignored, and changedFlags2 is the defaults mask (bit 4: modifier).
         val argChangedFlags: Int = updateChangedFlags(changedFlags or 1)
-        SegmentedControl(
-            segments,
-            selectedIndex,
-            enabled,
-            cornerRadius,
-            modifier,
-            onSelect,
-            onBlocked,
-            composer,
-            argChangedFlags,
-            changedFlags2,
-        )
+        composer.compose(argChangedFlags) {
+            SegmentedControl(
+                segments,
+                selectedIndex,
+                enabled,
+                cornerRadius,
+                if (changedFlags2 and 16 != 0) Modifier else modifier,
+                onSelect,
+                onBlocked,
+            )
+        }
     }
 }

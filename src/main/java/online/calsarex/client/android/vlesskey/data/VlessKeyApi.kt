@@ -73,9 +73,9 @@ class VlessKeyApi(
                 if (xrayConfig != null) {
                     VlessKeyResult.Success(
                         VpnConfig.Vless(
-                            linkValue = xrayConfig,
+                            configJson = xrayConfig,
                             splitTunnelConfig = SplitTunnelConfig.Disabled,
-                            bypassConfig = null,
+                            includedRoutes = null,
                         )
                     )
                 } else {

@@ -55,7 +55,7 @@ class VlessKeyUseCase(
 
         // The split-tunnel flag comes from the downloaded config, and routes stays null when smart
         // routing was used.
-        return VlessKeyResult.Success(VpnConfig.Vless(xrayConfig, resolvedConfig.splitTunnel, routes))
+        return VlessKeyResult.Success(VpnConfig.Vless(xrayConfig, resolvedConfig.splitTunnelConfig, routes))
     }
 
     suspend fun downloadConfig(): VlessKeyResult {

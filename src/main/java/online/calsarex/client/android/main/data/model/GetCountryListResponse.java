@@ -8,7 +8,7 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;
@@ -25,7 +25,7 @@ public final class GetCountryListResponse {
         MainGraph$$ExternalSyntheticLambda0 serializerFactory = new MainGraph$$ExternalSyntheticLambda0(6);
         // In PUBLICATION mode, concurrent first reads may each run the factory, and the first
         // result is kept.
-        $childSerializers = new Lazy[]{ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, serializerFactory)};
+        $childSerializers = new Lazy[]{LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, serializerFactory)};
     }
 
     public GetCountryListResponse(int seenFields, List countryList) {

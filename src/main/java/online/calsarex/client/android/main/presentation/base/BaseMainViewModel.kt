@@ -46,6 +46,7 @@ import online.calsarex.client.android.main.domain.SessionClearResult
 import online.calsarex.client.android.main.domain.WhitelistPopupUseCase
 import online.calsarex.client.android.main.navigation.ExitDialogDestination
 import online.calsarex.client.android.main.presentation.model.CountryVO
+import online.calsarex.client.android.managerouting.navigation.ManageRoutingDestination
 import online.calsarex.client.android.navigation.LoginGraph
 import online.calsarex.client.android.navigation.NavigateBack
 import online.calsarex.client.android.navigation.RouteNavigator
@@ -74,18 +75,18 @@ import vpn.network.verifier.NetworkVerifierUseCase
  */
 abstract class BaseMainViewModel protected constructor(
     navigator: RouteNavigator,
-    private val useCase: MainUseCase,
+    protected val useCase: MainUseCase,
     private val guestRoleUseCase: GuestRoleUseCase,
-    private val tunnelManager: TunnelManager,
-    private val ctxUtils: ContextUtils,
+    protected val tunnelManager: TunnelManager,
+    protected val ctxUtils: ContextUtils,
     private val productCapabilities: ProductCapabilitiesImpl,
     private val remoteConfig: RemoteConfigRepository,
-    private val vlessConnection: VlessConnectionCoordinator,
-    private val vpnProtocolResolver: VpnProtocolResolver,
+    protected val vlessConnection: VlessConnectionCoordinator,
+    protected val vpnProtocolResolver: VpnProtocolResolver,
     private val awgUseCase: AwgUseCase,
     private val appReviewUseCase: AppReviewUseCase,
     private val supportEntryPointUseCase: SupportEntryPointUseCase,
-    private val deletedRequestPolicy: DeletedRequestPolicy,
+    protected val deletedRequestPolicy: DeletedRequestPolicy,
     private val vpnLog: VpnLog,
     private val networkVerifierUseCase: NetworkVerifierUseCase,
     protected val whitelistPopupUseCase: WhitelistPopupUseCase,
@@ -95,7 +96,7 @@ abstract class BaseMainViewModel protected constructor(
      * Checked before the whitelist warning is shown, so a warning that is already visible is not
      * shown again.
      */
-    protected abstract val isWhitelistWarningVisible: Boolean
+    protected abstract fun isWhitelistWarningVisible(): Boolean
 
     /**
      * initialState() runs while the base constructor is still running, before the subclass's own
@@ -108,9 +109,9 @@ abstract class BaseMainViewModel protected constructor(
      * When this is non-null, a non-VLESS connect asks for LocalAccess.OVERRIDE_SERVER instead of
      * RESPECT_SERVER.
      */
-    private var cashedGPaySubscription: Purchase? = null
+    protected var cashedGPaySubscription: Purchase? = null
     protected abstract fun initialState(): BaseMainState
-    abstract suspend fun onStart(activity: SingleActivity)
+    abstract suspend fun onStart(activity: SingleActivity): Boolean
 
     /**
      * Holds the latest verification run. verifyNetwork cancels the previous run before starting a
@@ -258,7 +259,7 @@ abstract class BaseMainViewModel protected constructor(
         }
         // Exits, in this order, on a non-whitelist result, on a warning that is already visible,
         // or when the wl_popup_enabled remote flag is off.
-        if (!isWhitelistFallback || isWhitelistWarningVisible ||
+        if (!isWhitelistFallback || isWhitelistWarningVisible() ||
             !whitelistPopupUseCase.remoteConfig.remoteConfig.getBoolean("wl_popup_enabled")
         ) return
         // The article URL is trimmed, so a URL made only of whitespace counts as blank and
@@ -276,13 +277,29 @@ abstract class BaseMainViewModel protected constructor(
     protected abstract fun showWhitelistWarning(articleUrl: String)
 
     /**
-     * Connects on the IO dispatcher, so the routing check, the protocol resolution and the VLESS
-     * connect all run off the main thread.
+     * Connects or disconnects on the IO dispatcher, so the routing check, the protocol resolution
+     * and the VLESS connect all run off the main thread.
      */
     fun onConnectButtonClick(entryPointName: String = CountryVO.DEFAULT.code) {
         viewModelScope.launch(Dispatchers.IO) {
-            connectResolvedProtocol(entryPointName)
+            onMainButtonClick(entryPointName)
         }
+    }
+
+    /**
+     * The connect button toggles: a running VLESS or AWG tunnel is brought down, otherwise a
+     * connect starts for the given entry point.
+     */
+    protected suspend fun onMainButtonClick(entryPointName: String) {
+        when {
+            vlessConnection.vlessBackend.tunnelState.value == VpnTunnelState.UP -> vlessConnection.disconnect()
+            tunnelManager.tunnelState.value == VpnTunnelState.UP -> tunnelManager.setState(VpnTunnelState.DOWN, null)
+            else -> connectResolvedProtocol(entryPointName)
+        }
+    }
+
+    protected suspend fun navigateToManageRouting() {
+        routeNavigator.navigateToRoute(ManageRoutingDestination.INSTANCE)
     }
 
     protected fun navigateTo(destinations: VpnnDestinations) {

@@ -6,7 +6,7 @@ package online.calsarex.client.android.profile.presentation.settings;
 
 import vpn.base.presentation.VpnnEffect;
 
-public final class SettingsEffect$LanguageChanged implements VpnnEffect {
+public final class SettingsEffect$LanguageChanged implements SettingsEffect {
     public static final SettingsEffect$LanguageChanged INSTANCE = new SettingsEffect$LanguageChanged();
 
     public boolean equals(Object obj) {

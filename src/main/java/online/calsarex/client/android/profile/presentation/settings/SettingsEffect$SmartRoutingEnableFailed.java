@@ -7,7 +7,7 @@ package online.calsarex.client.android.profile.presentation.settings;
 
 import vpn.base.presentation.VpnnEffect;
 
-public final class SettingsEffect$SmartRoutingEnableFailed implements VpnnEffect {
+public final class SettingsEffect$SmartRoutingEnableFailed implements SettingsEffect {
     public static final SettingsEffect$SmartRoutingEnableFailed INSTANCE = new SettingsEffect$SmartRoutingEnableFailed();
 
     public boolean equals(Object obj) {

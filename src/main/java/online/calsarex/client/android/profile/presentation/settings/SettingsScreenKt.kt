@@ -1,7 +1,9 @@
+@file:JvmName("SettingsScreenKt")
+
 /*
  * Renders a settings screen in Jetpack Compose from an immutable SettingsScreenState and turns
  * every user gesture into a SettingsAction passed to onAction, never changing that state itself.
- * SettingsScreen hosts the scaffold, sends OnResume each time the lifecycle starts, and collects a
+ * SettingsScreen hosts the scaffold, sends LoadSettings each time the lifecycle starts, and collects a
  * separate actions flow for one-off effects, of which only OpenFaqUrl is handled here.
  * SettingsContent decides which rows appear from state flags and a brand-theme hidden list, and
  * shows a confirmation dialog whenever the state carries a pending confirm value. The only local
@@ -68,7 +70,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 @Composable
-fun SettingsScreen(state: SettingsScreenState, actions: Flow<SettingsAction>, onAction: (SettingsAction) -> Unit) {
+fun SettingsScreen(state: SettingsScreenState, actions: Flow<SettingsEffect>, onAction: (SettingsAction) -> Unit) {
     val activity = LocalActivity.current
     val contextUtils = koinInject<ContextUtils>()
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -77,10 +79,10 @@ fun SettingsScreen(state: SettingsScreenState, actions: Flow<SettingsAction>, on
     // string changes.
     val unknownErrorMessage = stringResource(R.string.profile_smart_routing_enable_error)
 
-    // The block runs on every ON_START, so OnResume is sent on first display and again each time
+    // The block runs on every ON_START, so LoadSettings is sent on first display and again each time
     // the screen returns to the foreground; the stop handler is empty because there is nothing to
     // undo.
-    LifecycleStartEffect(null) { onAction(SettingsAction.OnResume); onStopOrDispose { } }
+    LifecycleStartEffect(null) { onAction(SettingsAction.LoadSettings); onStopOrDispose { } }
     // Keyed on the flow, lifecycle owner, activity and message, so a change in any of them cancels
     // this collector and starts a fresh one.
     LaunchedEffect(actions, lifecycleOwner, activity, unknownErrorMessage) {
@@ -89,10 +91,10 @@ fun SettingsScreen(state: SettingsScreenState, actions: Flow<SettingsAction>, on
         // stopped.
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             actions.collect {
-                // Only OpenFaqUrl is acted on; every other action arriving on this flow is ignored
+                // Only OpenFaqUrl is acted on; every other effect arriving on this flow is ignored
                 // by this collector.
                 when (it) {
-                    is SettingsAction.OpenFaqUrl ->
+                    is SettingsEffect.OpenFaqUrl ->
                         lifecycleOwner.lifecycleScope.launch {
                             // Launched as its own job on lifecycleScope so the collector moves on
                             // without waiting for openUrl, and that job belongs to the lifecycle
@@ -119,11 +121,11 @@ fun SettingsScreen(state: SettingsScreenState, actions: Flow<SettingsAction>, on
 }
 
 /**
- * The back arrow only emits OnBackClick; leaving the screen is up to whoever handles onAction.
+ * The back arrow only emits BackClicked; leaving the screen is up to whoever handles onAction.
  */
 @Composable
 fun SettingsTopBar(onAction: (SettingsAction) -> Unit) =
-    TitleWithBackNavigationTopBar(stringResource(R.string.settings_title), { onAction(SettingsAction.OnBackClick) })
+    TitleWithBackNavigationTopBar(stringResource(R.string.settings_title), { onAction(SettingsAction.BackClicked) })
 
 @Composable
 fun SettingsContent(state: SettingsScreenState, onAction: (SettingsAction) -> Unit, modifier: Modifier) {
@@ -156,19 +158,19 @@ fun SettingsContent(state: SettingsScreenState, onAction: (SettingsAction) -> Un
         LanguageSelector(
             selectedLanguage = state.selectedLanguage,
             supportedLanguages = state.supportedLanguages,
-            onLanguageSelected = { onAction(SettingsAction.OnLanguageSelected(it)) }
+            onLanguageSelected = { onAction(SettingsAction.LanguageSelected(it)) }
         )
         // Each log entry has its own availability flag, so either can appear without the other.
         if (state.isLogExportAvailable) {
             LogsMenuItem(
                 titleRes = R.string.profile_menu_download_logs_label,
-                onClick = { onAction(SettingsAction.OnDownloadLogsClick) }
+                onClick = { onAction(SettingsAction.DownloadLogsClicked) }
             )
         }
         if (state.isVerboseLogsToggleAvailable) {
             LogsMenuItem(
                 titleRes = R.string.profile_menu_verbose_logs_label,
-                onClick = { onAction(SettingsAction.OnVerboseLogsMenuClick) }
+                onClick = { onAction(SettingsAction.ToggleVerboseLogsClicked) }
             )
         }
     }
@@ -178,16 +180,16 @@ fun SettingsContent(state: SettingsScreenState, onAction: (SettingsAction) -> Un
         // outside and pressing cancel both send OnProtocolChangeDismissed, and the dialog keeps
         // showing until the state clears this field.
         ProtocolChangeDialog(
-            onConfirm = { onAction(SettingsAction.OnProtocolChangeConfirmed) },
-            onDismiss = { onAction(SettingsAction.OnProtocolChangeDismissed) }
+            onConfirm = { onAction(SettingsAction.ConfirmProtocolChange) },
+            onDismiss = { onAction(SettingsAction.DismissProtocolChange) }
         )
     }
     // Works like the protocol dialog: shown while smartRoutingChangeConfirm is non-null, and
     // either way of closing it sends OnSmartRoutingChangeDismissed.
     state.smartRoutingChangeConfirm?.let {
         SmartRoutingChangeDialog(
-            onConfirm = { onAction(SettingsAction.OnSmartRoutingChangeConfirmed) },
-            onDismiss = { onAction(SettingsAction.OnSmartRoutingChangeDismissed) }
+            onConfirm = { onAction(SettingsAction.ConfirmSmartRoutingChange) },
+            onDismiss = { onAction(SettingsAction.DismissSmartRoutingChange) }
         )
     }
 }

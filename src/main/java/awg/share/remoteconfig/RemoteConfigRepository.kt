@@ -1,0 +1,6 @@
+/*
+ * Gives the shared features the app's remote config.
+ */
+package awg.share.remoteconfig
+
+class RemoteConfigRepository(val remoteConfig: RemoteConfigInterface)

@@ -1,0 +1,15 @@
+/*
+ * Actions of the login "Enter e-mail" screens, handled by EnterEmailVM.
+ */
+package online.calsarex.client.android.login
+
+sealed class EnterEmailAction {
+    data class NavToCode(val email: String, val inviteCode: String) : EnterEmailAction()
+    data class EditEmail(val email: String) : EnterEmailAction()
+    data class EditInviteCode(val inviteCode: String) : EnterEmailAction()
+    data object ErrorEventHandle : EnterEmailAction()
+    data object OpenTgChannel : EnterEmailAction()
+    data object OpenSupportFeature : EnterEmailAction()
+    data object SubmitEmail : EnterEmailAction()
+    data object ContinueAsGuest : EnterEmailAction()
+}

@@ -1,0 +1,96 @@
+/*
+ * The main screens' use case: the AWG connect (config, tunnel up, ConnectionService, liveness
+ * probe), the country list, the protocol segment and country choice, the account, and clearing
+ * the session at logout.
+ */
+package online.calsarex.client.android.main.domain
+
+import awg.share.data_store.DataStoreRepository
+import awg.share.product.config.ProductCapabilitiesImpl
+import awg.share.remoteconfig.models.ConnectionConfigDTO
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import online.calsarex.client.android.core.RemoteConfigRepository
+import online.calsarex.client.android.core.auth.AuthFacadeImpl
+import online.calsarex.client.android.core.auth.AuthState
+import online.calsarex.client.android.main.AwgUseCase
+import online.calsarex.client.android.main.data.AccountRepository
+import online.calsarex.client.android.main.data.CountryRepository
+import online.calsarex.client.android.main.presentation.model.CountryVO
+import online.calsarex.client.android.tunnel.TunnelManager
+import vpn.core.tunnel.VpnTunnelState
+
+class MainUseCase(
+    val repo: DataStoreRepository,
+    val remoteConfig: RemoteConfigRepository,
+    val productCapabilities: ProductCapabilitiesImpl,
+    private val accountRepository: AccountRepository,
+    private val countryRepository: CountryRepository,
+    private val awgUseCase: AwgUseCase,
+    private val authFacade: AuthFacadeImpl,
+    private val tunnelManager: TunnelManager,
+) {
+    val countries: Flow<List<CountryVO>> get() = countryRepository.countries
+
+    /**
+     * Connects AWG with the config chosen by accessMode and the country code, starts
+     * ConnectionService and probes the tunnel; any failure goes to onError.
+     */
+    suspend fun executeFreeServers(
+        accessMode: LocalAccess,
+        entryPointName: String,
+        onSuccess: suspend () -> Unit,
+        onError: suspend (Throwable) -> Unit,
+    ) {
+        try {
+            awgUseCase.connectAvgTunnel(accessMode, entryPointName)
+            awgUseCase.startService()
+            awgUseCase.probeTunnel()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            onError(e)
+            return
+        }
+        onSuccess()
+    }
+
+    /** Connects with the anonymous config whatever the account (an ad reward, a Play purchase). */
+    suspend fun overrideServer(accessMode: LocalAccess, countryCode: String) {
+        executeFreeServers(accessMode, countryCode, onSuccess = {}, onError = {})
+    }
+
+    suspend fun getAccountInfoResult(isInternet: Boolean): Result<AccountInfoDomainModel> =
+        accountRepository.getAccountResult(isInternet)
+
+    suspend fun hasRoutingAddresses(): Boolean = repo.observeSelectiveRoutes().first().isNotEmpty()
+
+    suspend fun isStaticRawSession(): Boolean = authFacade.getState() is AuthState.AuthorizedStaticConfig
+
+    fun getVpnList(): List<ConnectionConfigDTO> = remoteConfig.getVpnList()
+
+    suspend fun getSelectedProxyTypeIndex(): Int = repo.getSelectedProxyTypeIndex()
+
+    suspend fun saveSelectedProxyType(index: Int) = repo.saveSelectedProxyType(index)
+
+    /**
+     * Stores the chosen protocol segment and/or country; a running AWG tunnel is brought down so
+     * the next connect uses them.
+     */
+    suspend fun selectProxyTypeAndCountry(protocolIndex: Int? = null, country: CountryVO? = null) {
+        protocolIndex?.let { repo.saveSelectedProxyType(it) }
+        country?.let { repo.saveSelectedCountryCode(it.code) }
+        if (tunnelManager.tunnelState.value == VpnTunnelState.UP) tunnelManager.setState(VpnTunnelState.DOWN, null)
+    }
+
+    /**
+     * Drops the stored login. With a product override active the app must restart to leave the
+     * overriding product; otherwise the login graph follows.
+     */
+    suspend fun clearCurrentSession(reason: SessionClearReason): SessionClearResult {
+        authFacade.clearAuth()
+        return if (productCapabilities.isProductOverrideActive) SessionClearResult.RequiresRestart
+        else SessionClearResult.NavigateToLogin
+    }
+}
