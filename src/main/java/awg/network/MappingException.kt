@@ -3,4 +3,4 @@
  */
 package awg.network
 
-class MappingException(message: String?) : Exception(message)
+class MappingException(message: String? = null) : Exception(message)

@@ -289,7 +289,7 @@ class NetworkDiLambda2(@JvmField val classId: Int) : Function2<Any?, Any?, Any?>
             }
             24 -> {
                 val scope = p1 as Scope
-                return CidrSubtractor()
+                return CidrSubtractor
             }
             25 -> {
                 val scope = p1 as Scope

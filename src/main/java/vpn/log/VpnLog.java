@@ -4,6 +4,10 @@
  */
 package vpn.log;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 
@@ -27,4 +31,24 @@ public interface VpnLog {
     void verboseRaw(String str);
 
     void warn(VpnLogEvent vpnLogEvent, Pair<String, Object>... pairs);
+
+    /** Map form used by the hev engine loop: the fields carry their own kind and event names. */
+    default void info(Map<String, ?> fields) {
+        info(VpnLogEvent.XRAY_TUNNEL_STATE, pairs(fields));
+    }
+
+    /** Map form of error for the hev engine loop, with its kind and event names first. */
+    default void error(String kind, String event, Map<String, ?> fields) {
+        List<Pair<String, Object>> pairs = new ArrayList<>();
+        pairs.add(new Pair<>("kind", kind));
+        pairs.add(new Pair<>("event", event));
+        for (Map.Entry<String, ?> e : fields.entrySet()) pairs.add(new Pair<>(e.getKey(), e.getValue()));
+        error(VpnLogEvent.XRAY_ERROR, pairs.toArray(new Pair[0]));
+    }
+
+    private static Pair<String, Object>[] pairs(Map<String, ?> fields) {
+        List<Pair<String, Object>> pairs = new ArrayList<>();
+        for (Map.Entry<String, ?> e : fields.entrySet()) pairs.add(new Pair<>(e.getKey(), e.getValue()));
+        return pairs.toArray(new Pair[0]);
+    }
 }

@@ -64,6 +64,8 @@ public enum VpnLogEvent {
 
   // AWG (AmneziaWG)
   AWG_TUNNEL_STATE(LogCategory.AWG, "tunnel_state"),
+  AWG_TUNNEL_STARTED(LogCategory.AWG, "tunnel_started"),
+  AWG_TUNNEL_DOWN(LogCategory.AWG, "tunnel_down"),
   AWG_TUNNEL_ERROR(LogCategory.AWG, "tunnel_error"),
   AWG_HANDSHAKE_CHECK(LogCategory.AWG, "handshake_check"),
   AWG_TUNNEL_STATS_1M(LogCategory.AWG, "tunnel_stats_1m"),

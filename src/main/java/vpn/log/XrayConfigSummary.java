@@ -12,18 +12,17 @@ import kotlin.collections.CollectionsKt;
 /** Parsed summary of an xray config. */
 public final class XrayConfigSummary {
   public final String cfg;
-  public final List outbounds;
-  public final List allTags;
+  public final List<XrayOutbound> outbounds;
+  public final List<String> allTags;
   /** Tag of the first outbound, or null when there are none. */
   public final String primaryTag;
 
-  public XrayConfigSummary(String cfg, List outbounds, List allTags) {
+  public XrayConfigSummary(String cfg, List<XrayOutbound> outbounds, List<String> allTags) {
     this.cfg = cfg;
     this.outbounds = outbounds;
     this.allTags = allTags;
-    // The list is raw, so each element is cast to XrayOutbound. An empty list gives a null
-    // primaryTag.
-    XrayOutbound outbound = (XrayOutbound) CollectionsKt.firstOrNull(outbounds);
+    // An empty list gives a null primaryTag.
+    XrayOutbound outbound = CollectionsKt.firstOrNull(outbounds);
     primaryTag = outbound != null ? outbound.tag : null;
   }
 

@@ -19,8 +19,8 @@ public final class NotificationPermissionChecker {
 
     public final boolean areNotificationsEnabled() {
         boolean enabled;
-        NotificationManagerCompat notificationManagerCompat = new NotificationManagerCompat(this.context);
-        if (notificationManagerCompat.mNotificationManager.areNotificationsEnabled()) {
+        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(this.context);
+        if (notificationManagerCompat.areNotificationsEnabled()) {
             // Below API level 33 the permission check is skipped, so the notification switch alone
             // decides. From 33 up, checkSelfPermission must also return 0.
             if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(this.context, "android.permission.POST_NOTIFICATIONS") == 0) {

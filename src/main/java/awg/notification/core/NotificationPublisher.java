@@ -42,7 +42,7 @@ public final class NotificationPublisher {
             NotificationChannel notificationChannel = new NotificationChannel(channelId, localizationContextUtils.getProductStringWithNewContext(nameResId), 3);
             notificationChannel.setDescription(localizationContextUtils.getProductStringWithNewContext(descriptionResId));
             if (Build.VERSION.SDK_INT >= 26) {
-                this.notificationManager.mNotificationManager.createNotificationChannel(notificationChannel);
+                this.notificationManager.createNotificationChannel(notificationChannel);
             }
         }
     }

@@ -16,6 +16,7 @@ import androidx.datastore.preferences.core.stringSetPreferencesKey
 import awg.share.data_store.models.LoginInfo
 import awg.share.data_store.models.PeerAddress
 import awg.share.data_store.models.ProtocolMode
+import awg.share.data_store.models.SelectedServer
 import java.util.UUID
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -107,6 +108,9 @@ class DataStoreRepository(val dataStore: DataStore<Preferences>) {
 
     suspend fun saveSelectedCountryCode(code: String) = saveString(7, code)
 
+    /** The selected server, by its country code; null while none is chosen. */
+    val selectedServerFlow: Flow<SelectedServer?> = dataStore.data.map { it[countryCodeKey]?.let(::SelectedServer) }
+
     suspend fun getStaticAuthConfig(): String? = read(staticAuthConfigKey)
 
     suspend fun saveStaticAuthConfig(config: String) = saveString(8, config)
@@ -116,6 +120,18 @@ class DataStoreRepository(val dataStore: DataStore<Preferences>) {
     suspend fun getStaticConfigCache(): String? = read(staticConfigCacheKey)
 
     suspend fun saveStaticConfigCache(config: String) = saveString(9, config)
+
+    suspend fun getProductConfigSnapshot(): String? = read(productConfigSnapshotKey)
+
+    suspend fun getProductConfigSchemaVersion(): Int? = read(productConfigSchemaVersionKey)
+
+    /** Writes the snapshot and its schema version in one edit. */
+    suspend fun saveProductConfigSnapshot(snapshot: String, schemaVersion: Int) {
+        dataStore.edit {
+            it[productConfigSnapshotKey] = snapshot
+            it[productConfigSchemaVersionKey] = schemaVersion
+        }
+    }
 
     suspend fun getHwidValue(): String? = read(hwidKey)
 
@@ -174,6 +190,16 @@ class DataStoreRepository(val dataStore: DataStore<Preferences>) {
 
     fun observeSelectiveRoutes(): Flow<Set<String>> = dataStore.data.map { it[routingIpAddressesKey] ?: emptySet() }
 
+    suspend fun getRoutingDomains(): Set<String> = read(routingDomainsKey) ?: emptySet()
+
+    suspend fun addRoutingDomain(domain: String) {
+        dataStore.edit { it[routingDomainsKey] = (it[routingDomainsKey] ?: emptySet()) + domain }
+    }
+
+    suspend fun addRoutingIpAddress(address: String) {
+        dataStore.edit { it[routingIpAddressesKey] = (it[routingIpAddressesKey] ?: emptySet()) + address }
+    }
+
     suspend fun isSelectiveRoutingEnabled(): Boolean = read(isSelectiveRoutingEnabledKey) ?: false
 
     suspend fun setSelectiveRoutingEnabled(enabled: Boolean) = setFlag(4, enabled)
@@ -206,6 +232,8 @@ class DataStoreRepository(val dataStore: DataStore<Preferences>) {
     suspend fun saveGuestFreeEpochDay(epochDay: Long) = saveLong(2, epochDay)
 
     suspend fun saveLastCountrySyncTime(millis: Long) = saveLong(3, millis)
+
+    suspend fun getWhitelistPopupShownTime(): Long = read(whitelistPopupShownTimeKey) ?: 0L
 
     suspend fun setWhitelistPopupShownTime(millis: Long) = saveLong(4, millis)
 

@@ -23,7 +23,6 @@ import awg.feature.payment.presentation.PaymentEffect
 import awg.share.data_store.models.ProtocolMode
 import com.yandex.mobile.ads.rewarded.RewardedAd
 import io.ktor.client.engine.okhttp.`OkHttpEngine$1`
-import io.ktor.http.QueryKt
 import io.ktor.utils.io.ByteReadChannel
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
@@ -52,6 +51,9 @@ import online.calsarex.client.android.main.vpneko.VPNekoMainViewModel
 import online.calsarex.client.android.navigation.LoginGraph
 import online.calsarex.client.android.navigation.NavCommand
 import online.calsarex.client.android.navigation.PaymentGraph
+import online.calsarex.client.android.navigation.navigateToFaq
+import online.calsarex.client.android.navigation.navigateToSupport
+import online.calsarex.client.android.navigation.openTgChannelDialog
 import online.calsarex.client.android.notice.navigation.NoticeNavCommandHandler
 import online.calsarex.client.android.profile.navigation.ProfileNavCommand
 import online.calsarex.client.android.profile.navigation.ProfileNavigator
@@ -285,11 +287,11 @@ class DataStoreImplDataLambda3(
                     // as the ProfileNavigator whose command flow is reset afterwards.
                     val navController = privateKey as NavHostController
                     when (command) {
-                        is NavCommand.OpenTgChannel -> QueryKt.openTgChannelDialog(navController, command.channel)
+                        is NavCommand.OpenTgChannel -> navController.openTgChannelDialog(command.channel)
                         NavCommand.Back -> navController.popBackStack()
                         // Settings and Login navigation also pass a builder object made from the
                         // numbers 17 and 18. Payment and email login navigate without one.
-                        NavCommand.NavigateToSupportFaqScreen -> QueryKt.navigateToFaq(navController)
+                        NavCommand.NavigateToSupportFaqScreen -> navController.navigateToFaq()
                         ProfileNavCommand.NavigateToSettings -> navController.navigate(
                             SettingsDestination,
                             `DIKt$$ExternalSyntheticLambda0`(17),
@@ -308,7 +310,7 @@ class DataStoreImplDataLambda3(
                             EnterEmailDestination(LoginFlowType.Main),
                         )
 
-                        is ProfileNavCommand.NavigateToSupport -> QueryKt.navigateToSupport(navController)
+                        is ProfileNavCommand.NavigateToSupport -> navController.navigateToSupport()
                         else -> {}
                     }
                     // Reset the handled command so it is not processed twice

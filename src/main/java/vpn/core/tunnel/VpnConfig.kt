@@ -4,6 +4,7 @@
  */
 package vpn.core.tunnel
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import org.amnezia.awg.config.Config
 
 sealed interface VpnConfig {
@@ -15,3 +16,6 @@ sealed interface VpnConfig {
         val includedRoutes: List<String>?,
     ) : VpnConfig
 }
+
+/** Hands a one-off event to the screen through a view model's event flow. */
+suspend fun <T> MutableSharedFlow<T>.updateEvent(event: T) = emit(event)

@@ -77,10 +77,10 @@ public final class DemoGraphFactory implements Function0 {
                 FaqTopicsResponseModel.Companion companion = FaqTopicsResponseModel.Companion;
                 // Serializes a list of Topic elements through the generated Topic serializer; case
                 // 5 does the same for Question.
-                return new ArrayListSerializer(Topic.$serializer.INSTANCE);
+                return new ArrayListSerializer(Topic.Companion.serializer());
             case 5:
                 Topic.Companion companion2 = Topic.Companion;
-                return new ArrayListSerializer(Question.$serializer.INSTANCE);
+                return new ArrayListSerializer(Question.Companion.serializer());
             case 6:
                 return new ObjectSerializer("online.calsarex.client.android.support.navigation.SupportDestination", SupportDestination.INSTANCE, new Annotation[0]);
             case 7:
@@ -186,7 +186,7 @@ public final class DemoGraphFactory implements Function0 {
                 NetworkVerifierConfig.Companion companion6 = NetworkVerifierConfig.Companion;
                 // Lists of network verifier steps use the generated NetworkVerifierStep serializer
                 // for each element.
-                return new ArrayListSerializer(NetworkVerifierStep.$serializer.INSTANCE);
+                return new ArrayListSerializer(NetworkVerifierStep.Companion.serializer());
             case 26:
                 // Serial names follow the order of NetworkVerifierGroup.values(), so the five
                 // strings must match the constants one to one; no per-entry or class annotations

@@ -5,8 +5,6 @@ package vpn.network.verifier;
 
 import org.koin.core.module.Module;
 
-import yads.ModuleLambda;
-
 public abstract class DIKt {
   public static final Module networkVerifierModule;
 

@@ -67,7 +67,7 @@ import online.calsarex.client.android.uikit.view.VPNekoTopCloser
 
 import org.koin.core.error.NoDefinitionFoundException
 import org.koin.core.scope.Scope
-import org.koin.viewmodel.productString
+import online.calsarex.client.android.uikit.productString
 
 /**
  * Centers the loading indicator inside a full-size box, using the same 16/18dp padding as the
@@ -310,6 +310,7 @@ fun SupportScreenContent(
     ) {
         // BoxWithConstraints provides maxHeight, which the portrait branch uses to size the card.
         BoxWithConstraints(Modifier.fillMaxSize()) {
+            val maxHeight = this.maxHeight
             if (landscape) {
                 Row(
                     Modifier

@@ -3,7 +3,7 @@
  * SupportScreenContent lays out a Scaffold with a copy/back top bar, a bottom support button and
  * ErrorView content, and adds SupportDialog while the state asks for it. Every user action leaves
  * through onEvent as a ScreenEvent, so the caller owns the reactions and any state change.
- * SupportMainBlock chooses between CodeMainBlock and DebugInfoBlock from whichever state field is
+ * TVSupportMainBlock chooses between TVCodeMainBlock and TVDebugInfoBlock from whichever state field is
  * set. TariffCard draws a clickable bordered card whose border follows the caller's focus flag,
  * with an optional tilted tag overlapping its top edge.
  */
@@ -42,7 +42,7 @@ import org.koin.compose.KoinContext
  * the full width and much larger than the body text around it.
  */
 @Composable
-fun CodeMainBlock(code: String) {
+fun TVCodeMainBlock(code: String) {
     Column(modifier = Modifier.padding(horizontal = 16.dp, vertical = 18.dp)) {
         Text(
             text = stringResource(R.string.request_support_code_flow_code_tv_title),
@@ -86,7 +86,7 @@ fun CommonTVSupportScreen(
  * Блок отображения информации для отладки
  */
 @Composable
-fun DebugInfoBlock(debugInfo: String) {
+fun TVDebugInfoBlock(debugInfo: String) {
     // Uses the same padding and heading layout as CodeMainBlock, but the payload is bold body-size
     // text that is left-aligned and not stretched to full width.
     Column(modifier = Modifier.padding(horizontal = 16.dp, vertical = 18.dp)) {
@@ -129,7 +129,7 @@ fun KoinAndroidContext(content: @Composable () -> Unit)  {
  * Плейсхолдер анимации загрузки
  */
 @Composable
-fun LoadingPlaceholder() {
+fun TVLoadingPlaceholder() {
     // Fills all available space so the dots sit centered in the parent area, not just in the
     // padded box.
     Box(
@@ -146,16 +146,16 @@ fun LoadingPlaceholder() {
  * Основной блок с данными
  */
 @Composable
-fun SupportMainBlock(state: CommonSupportScreenState) {
+fun TVSupportMainBlock(state: CommonSupportScreenState) {
     // Приоритет кода над отладочной информацией
     val code = state.code
     // Copying the properties into local vals lets the null checks below smart-cast them to String.
     val debugData = state.debugData
     // When both are null nothing is emitted at all.
     if (code != null) {
-        CodeMainBlock(code)
+        TVCodeMainBlock(code)
     } else if (debugData != null) {
-        DebugInfoBlock(debugData)
+        TVDebugInfoBlock(debugData)
     }
 }
 
@@ -189,8 +189,9 @@ fun SupportScreenContent(state: CommonSupportScreenState, onEvent: (ScreenEvent)
             )
         },
         bottomBar = {
+            val supportUrl = stringResource(R.string.request_support_support_url)
             BottomActionButton(buttonText = stringResource(R.string.request_support_support_bottom_bar_button)) {
-                onEvent(ScreenEvent.OnLinkSupportClick(stringResource(R.string.request_support_support_url)))
+                onEvent(ScreenEvent.OnLinkSupportClick(supportUrl))
             }
         },
         containerColor = backgroundColor,
@@ -206,11 +207,11 @@ fun SupportScreenContent(state: CommonSupportScreenState, onEvent: (ScreenEvent)
  */
 @Composable
 fun TariffCard(
-    title: String,
+    name: String,
     price: String,
-    duration: String,
-    tag: String,
-    isFocused: Boolean,
+    pricePerMonth: String,
+    discount: String,
+    selected: Boolean,
     modifier: Modifier,
     style: TariffCardStyle = TariffCardStyle(
         containerColor = MaterialTheme.colorScheme.background,
@@ -225,8 +226,8 @@ fun TariffCard(
     Box(
         modifier = clickableModifier, contentAlignment = Alignment.TopStart
     ) {
-        // Focus is not tracked here; the caller decides it through isFocused.
-        val borderColor = (if (isFocused) style.focusColor else style.borderColor)
+        // Focus is not tracked here; the caller decides it through selected.
+        val borderColor = (if (selected) style.focusColor else style.borderColor)
         // Padding comes before border, so the border is drawn only below the 15dp top strip: 90dp
         // minus 15dp leaves a 75dp bordered area. The tag, aligned to the outer box, overlaps that
         // strip.
@@ -239,7 +240,7 @@ fun TariffCard(
         ) {
             // The title sits at the top-left corner, inset 20dp from the border.
             Text(
-                text = title, style = TextStyle(
+                text = name, style = TextStyle(
                     color = MaterialTheme.colorScheme.onBackground,
                     fontSize = 14.sp,
                     fontWeight = FontWeight(500)
@@ -264,7 +265,7 @@ fun TariffCard(
                     )
                 )
                 Text(
-                    text = duration,
+                    text = pricePerMonth,
                     style = TextStyle(
                         color = MaterialTheme.colorScheme.onTertiaryContainer,
                         fontSize = 14.sp,
@@ -277,8 +278,8 @@ fun TariffCard(
         // first, then the -10 degree rotation, then the rounded background, then the inner 8x4dp
         // padding. As a result the pill and its text tilt together, and the background covers the
         // inner padding.
-        if (tag.isNotEmpty()) Text(
-            text = tag,
+        if (discount.isNotEmpty()) Text(
+            text = discount,
             color = MaterialTheme.colorScheme.onPrimary,
             style = TextStyle(
                 color = MaterialTheme.colorScheme.onPrimary,

@@ -25,7 +25,7 @@ import kotlinx.serialization.json.intOrNull
 public class NoticeEventsRepository(
     private val noticeEventsApi: NoticeEventsApi,
     private val noticeEventsParser: NoticeEventsParser,
-    private val activeProductConfigProvider: ActiveProductConfigProvider,
+    public val activeProductConfigProvider: ActiveProductConfigProvider,
 ) {
     public suspend fun loadEvents(): Result<List<NoticeEvent>> {
         // Fails without any request when either the product config or its supportPaths is null.
@@ -99,11 +99,7 @@ public class NoticeEventsRepository(
                 }
 
                 // Stores the original payload string, not the parsed URI.
-                events += NoticeEvent(
-                    id = id,
-                    targets = targets,
-                    payloadUrl = payloadUrl,
-                )
+                events += NoticeEvent(id, targets, payloadUrl)
             }
             // Succeeds even when every entry was skipped, giving an empty list.
             return Result.success(events)

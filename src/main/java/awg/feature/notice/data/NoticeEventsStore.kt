@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 class NoticeEventsStore(
-    private val dataStore: DataStore<Preferences>,
+    val dataStore: DataStore<Preferences>,
 ) {
     suspend fun readLastShownEventId(scope: String): Int {
         val key = intPreferencesKey("notice_events_last_shown_id_$scope")

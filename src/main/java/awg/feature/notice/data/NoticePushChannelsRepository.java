@@ -15,7 +15,6 @@ import awg.share.product.config.ProductCapabilitiesImpl;
 import awg.share.product.config.ProductConfig;
 import awg.share.product.config.SupportPaths;
 import awg.share.remoteconfig.RemoteConfigInterface;
-import awg.uikit.theme.TertiaryButtonStyle;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -26,11 +25,9 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.CollectionsKt__MutableCollectionsKt;
 import kotlin.collections.EmptySet;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
-import kotlin.text.StringsKt__StringsJVMKt;
 
 import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
@@ -70,7 +67,7 @@ public final class NoticePushChannelsRepository {
      * (без учёта регистра). Если сервисные уведомления выключены, активен override продукта
      * или у продукта нет configSuffix, набор пустой.
      */
-    public Set desiredPushTopicNames(NoticeUserTarget audienceTarget) {
+    public Set<String> desiredPushTopicNames(NoticeUserTarget audienceTarget) {
         ProductCapabilitiesImpl productCapabilities = this.productCapabilities;
         // Static raw mode turns topics off whatever the remote flag says; the flag is only read
         // when that mode is off.
@@ -78,7 +75,7 @@ public final class NoticePushChannelsRepository {
                 && productCapabilities.remoteConfig.getBoolean("is_service_notifications_enabled");
         // An active product override also yields no topics, even when notifications are enabled.
         if (!serviceNotificationsEnabled || productCapabilities.isProductOverrideActive()) {
-            return EmptySet.INSTANCE;
+            return (Set) EmptySet.INSTANCE;
         }
 
         // The provider is cast to ActiveAppConfigProvider, so any other implementation throws
@@ -88,12 +85,12 @@ public final class NoticePushChannelsRepository {
         if (currentConfig != null) {
             SupportPaths supportPaths = currentConfig.supportPaths;
             if (supportPaths != null) {
-                configSuffix = supportPaths.configSuffix;
+                configSuffix = supportPaths.getConfigSuffix();
             }
         }
         // No topic name can be built without a suffix, so there is nothing to subscribe to.
         if (configSuffix == null) {
-            return EmptySet.INSTANCE;
+            return (Set) EmptySet.INSTANCE;
         }
 
         // Некорректный JSON или корень не-массив дают пустой список групп
@@ -110,7 +107,7 @@ public final class NoticePushChannelsRepository {
         if (root instanceof JsonArray) {
             // Each array item must be an object with a non-null primitive target that fromWire
             // recognizes. Items that fail any check are skipped silently.
-            for (JsonElement item : (List<JsonElement>) ((JsonArray) root).content) {
+            for (JsonElement item : (List<JsonElement>) (JsonArray) root) {
                 if (!(item instanceof JsonObject)) {
                     continue;
                 }
@@ -125,7 +122,7 @@ public final class NoticePushChannelsRepository {
                 if (targetName == null) {
                     continue;
                 }
-                NoticeEventTarget eventTarget = TertiaryButtonStyle.fromWire(targetName);
+                NoticeEventTarget eventTarget = NoticeEventTarget.fromWire(targetName);
                 if (eventTarget == null) {
                     continue;
                 }
@@ -134,7 +131,7 @@ public final class NoticePushChannelsRepository {
                 // A missing or non-array channels field leaves the list empty, and the group is
                 // then dropped.
                 if (channelsElement instanceof JsonArray) {
-                    for (JsonElement channel : (List<JsonElement>) ((JsonArray) channelsElement).content) {
+                    for (JsonElement channel : (List<JsonElement>) (JsonArray) channelsElement) {
                         if (!(channel instanceof JsonPrimitive) || channel instanceof JsonNull) {
                             continue;
                         }
@@ -160,7 +157,7 @@ public final class NoticePushChannelsRepository {
             // All groups match every audience. Other groups match when their enum name equals the
             // audience's name, ignoring case.
             if (group.target != NoticeEventTarget.All) {
-                shouldSubscribe = StringsKt__StringsJVMKt.equals(group.target.name(), audienceTarget.name(), true);
+                shouldSubscribe = StringsKt.equals(group.target.name(), audienceTarget.name(), true);
             }
             if (shouldSubscribe) {
                 matchingGroups.add(element);
@@ -171,7 +168,7 @@ public final class NoticePushChannelsRepository {
         while (groupIterator.hasNext()) {
             // Names from all matching groups are appended in config order. Repeats are kept here
             // and removed by the TreeSet at the end.
-            CollectionsKt__MutableCollectionsKt.addAll(channelNames, (Iterable) ((NoticePushChannelGroup) groupIterator.next()).channelNames);
+            CollectionsKt.addAll(channelNames, (Iterable) ((NoticePushChannelGroup) groupIterator.next()).channelNames);
         }
         // Имена, не подходящие под PUSH_TOPIC_NAME_REGEX, отбрасываются
         Collection topicNames = new ArrayList();

@@ -36,7 +36,7 @@ class NoticePushStore(val dataStore: DataStore<Preferences>) {
     }
 
     // Stores the push topic names that have been synced
-     suspend fun saveSyncedPushTopicNames(topics: LinkedHashSet<String>) {
+     suspend fun saveSyncedPushTopicNames(topics: Set<String>) {
         val key = stringSetPreferencesKey("notice_push_synced_topics")
         dataStore.edit { prefs ->
             prefs[key] = topics

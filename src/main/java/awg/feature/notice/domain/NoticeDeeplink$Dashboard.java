@@ -4,7 +4,7 @@
  */
 package awg.feature.notice.domain;
 
-public final class NoticeDeeplink$Dashboard {
+public final class NoticeDeeplink$Dashboard extends NoticeDeeplink {
     /**
      * Shared instance. The implicit public constructor can still build other instances, but they
      * compare equal because equals checks type rather than identity.

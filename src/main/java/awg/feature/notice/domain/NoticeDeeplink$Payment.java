@@ -4,7 +4,7 @@
  */
 package awg.feature.notice.domain;
 
-public final class NoticeDeeplink$Payment {
+public final class NoticeDeeplink$Payment extends NoticeDeeplink {
     /**
      * Shared instance. Equality is type based, so a separately constructed instance still matches
      * this one.

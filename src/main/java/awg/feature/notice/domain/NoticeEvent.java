@@ -5,8 +5,6 @@
  */
 package awg.feature.notice.domain;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
-
 import java.util.LinkedHashSet;
 
 public final class NoticeEvent {
@@ -52,7 +50,6 @@ public final class NoticeEvent {
 
     @Override
     public final String toString() {
-        return ObjectListKt$$ExternalSyntheticOutline0.m(new StringBuilder("NoticeEvent(id=").append(id)
-                .append(", targets=").append(targets).append(", payload="), payload, ")");
+        return "NoticeEvent(id=" + id + ", targets=" + targets + ", payload=" + payload + ")";
     }
 }

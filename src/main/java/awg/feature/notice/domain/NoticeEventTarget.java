@@ -3,13 +3,22 @@
  */
 package awg.feature.notice.domain;
 
-import awg.uikit.theme.TertiaryButtonStyle;
-
 public enum NoticeEventTarget {
     All,
     Free,
     Premium,
     Trial;
 
-    public static final TertiaryButtonStyle Companion = new TertiaryButtonStyle(10);
+    /**
+     * Reads a target as written in events.json and the channels config ("all", "Premium", ...):
+     * the constant whose name matches regardless of case, or null for an unknown target.
+     */
+    public static NoticeEventTarget fromWire(String value) {
+        for (NoticeEventTarget target : values()) {
+            if (target.name().equalsIgnoreCase(value)) {
+                return target;
+            }
+        }
+        return null;
+    }
 }

@@ -1,13 +1,12 @@
 /*
  * Reduces a list of notice events to those a given user should get. It keeps events whose id is
- * above the last seen id and that are aimed at All or at the user's tier. It then sorts them with
- * the supplied comparator and keeps one event per id. Empty input yields an empty list.
+ * above the last seen id and that are aimed at All or at the user's tier. It then sorts them by id and
+ * keeps one event per id. Empty input yields an empty list.
  */
 package awg.feature.notice.domain;
 
-import androidx.viewpager.widget.ViewPager$1;
-
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 
@@ -15,7 +14,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 
 public final class NoticeEventsSelector {
-    public static ArrayList select(List noticeEvents, NoticeUserTarget userTarget, int lastSeenNoticeId) {
+    public ArrayList<NoticeEvent> select(List<NoticeEvent> noticeEvents, NoticeUserTarget userTarget, int lastSeenNoticeId) {
         // Only events newer than the last seen one
         List isAfterLast = new ArrayList<>();
         for (Object element : noticeEvents) {
@@ -59,8 +58,8 @@ public final class NoticeEventsSelector {
             }
         }
 
-        // Sort, then keep the first event for each id
-        List<NoticeEvent> sorted = CollectionsKt.sortedWith(matchesTarget, new ViewPager$1(11));
+        // Sort by id, oldest first, then keep the first event for each id
+        List<NoticeEvent> sorted = CollectionsKt.sortedWith(matchesTarget, Comparator.comparingInt((NoticeEvent event) -> event.id));
         HashSet seen = new HashSet<>();
         ArrayList deduped = new ArrayList<>();
         for (NoticeEvent tdeNoticeEvent : sorted) {

@@ -44,7 +44,7 @@ class ShowNoticePushUseCase(
         // Shown ids are stored per config suffix, so a missing config or suffix ends the call
         // before anything is recorded.
         val configSuffix = (noticePushChannelsRepository.activeProductConfigProvider as ActiveAppConfigProvider)
-            .getProductConfig()?.supportPaths?.configSuffix ?: return
+            .productConfig?.supportPaths?.configSuffix ?: return
         // Recording happens before any display step, so a push later dropped because notifications
         // are disabled still counts as shown.
         if (!tryMarkShown(push.id, configSuffix)) {
@@ -57,11 +57,11 @@ class ShowNoticePushUseCase(
             // Without a page URL, the foreground case falls through to a system notification.
             if (payloadUrl != null) {
                 noticePagePresenter.present(
-                    noticePage = NoticePage(
+                    page = NoticePage(
                         id = push.id,
                         url = payloadUrl,
                         source = "push",
-                        notificationType = push.channel,
+                        channel = push.channel,
                     ),
                 ) {}
                 // The page path posts no notification and tracks no shown event.
@@ -107,8 +107,8 @@ class ShowNoticePushUseCase(
         noticeAnalytics.track(
             "notif_push_shown",
             noticeAnalytics.params(
-                notificationType = push.channel,
-                noticeId = push.id,
+                channel = push.channel,
+                push = push.id,
             ),
         )
     }

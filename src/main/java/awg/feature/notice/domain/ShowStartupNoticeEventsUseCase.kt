@@ -55,16 +55,13 @@ class ShowStartupNoticeEventsUseCase(
             // Pages whose url lacks an http or https scheme are skipped without notice.
             val safePage = page?.takeIf { it.url.startsWith("https://") || it.url.startsWith("http://") }
             if (safePage != null) {
-                noticePagePresenter.present(
-                    page = safePage,
-                    onResult = {},
-                )
+                noticePagePresenter.present(page = safePage) {}
             }
 
             // If no suffix is found, the call ends here, after any passed-in page was already
             // presented.
             val configKey = (noticeEventsRepository.activeProductConfigProvider as ActiveAppConfigProvider)
-                .getProductConfig()?.supportPaths?.configSuffix ?: return
+                .productConfig?.supportPaths?.configSuffix ?: return
             val currentAtMillis = currentTimeMillis()
             val lastCheckedAtKey = longPreferencesKey("notice_events_checked_at_$configKey")
             val lastCheckedAtMillis = noticeEventsStore.dataStore.data
@@ -83,27 +80,19 @@ class ShowStartupNoticeEventsUseCase(
 
             val userTarget = noticeUserTargetResolver.resolve()
             val lastShownEventId = noticeEventsStore.readLastShownEventId(configKey)
-            val selectedEvents = noticeEventsSelector.select(
-                events = events,
-                userTarget = userTarget,
-                lastShownEventId = lastShownEventId,
-            )
+            val selectedEvents = noticeEventsSelector.select(events, userTarget, lastShownEventId)
 
             selectedEvents.forEach { event ->
                 val notePage = NoticePage(
                     id = event.id,
                     url = event.payload,
-                    attrS = ATTR_S_EVENT,
-                    attrN = NOTE_NAME_EVENTS,
+                    source = ATTR_S_EVENT,
+                    channel = NOTE_NAME_EVENTS,
                 )
-                noticePagePresenter.present(
-                    page = notePage,
-                    onResult = { wasShown ->
-                        if (wasShown) {
-                            noticeEventsStore.saveLastShownEventId(configKey, event.id)
-                        }
-                    },
-                )
+                // The presenter runs the block only once the page was shown.
+                noticePagePresenter.present(page = notePage) {
+                    noticeEventsStore.saveLastShownEventId(event.id, configKey)
+                }
             }
         } finally {
             // The unlock runs on every early return as well.

@@ -4,11 +4,8 @@
  */
 package awg.feature.notice.navigation;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
 
-import vpn.base.navigation.BaseNavigationCommand;
-
-public final class NoticeNavCommand$OpenExternal extends BaseNavigationCommand {
+public final class NoticeNavCommand$OpenExternal extends NoticeNavCommand {
     /**
      * Must be non-null, because equals and hashCode dereference it directly.
      */
@@ -37,6 +34,6 @@ public final class NoticeNavCommand$OpenExternal extends BaseNavigationCommand {
 
     @Override
     public final String toString() {
-        return ObjectListKt$$ExternalSyntheticOutline0.m("OpenExternal(url=", url, ")");
+        return "OpenExternal(url=" + url + ")";
     }
 }

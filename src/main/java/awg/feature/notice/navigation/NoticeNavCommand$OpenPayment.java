@@ -4,9 +4,8 @@
  */
 package awg.feature.notice.navigation;
 
-import vpn.base.navigation.BaseNavigationCommand;
 
-public final class NoticeNavCommand$OpenPayment extends BaseNavigationCommand {
+public final class NoticeNavCommand$OpenPayment extends NoticeNavCommand {
     /**
      * Shared instance. Equality checks the type rather than identity, so any other instance of
      * this class still matches it.

@@ -30,7 +30,7 @@ public final class KnownProducts {
         if (productIdentity instanceof ProductIdentity.Known) {
             ProductIdentity.Known known = (ProductIdentity.Known) productIdentity;
             ProductId productId = known.id;
-            String configSuffix = known.configSuffix;
+            String configSuffix = known.getConfigSuffix();
             // Branches on the enum's declaration order, so reordering ProductId constants would
             // silently swap configs between products.
             switch (productId.ordinal()) {
@@ -63,7 +63,7 @@ public final class KnownProducts {
             ProductIdentity.UnknownFlavor unknownFlavor = (ProductIdentity.UnknownFlavor) productIdentity;
             // Unknown flavors get their name as brand, no label, an empty API URL and AWG-only
             // segments.
-            return new ProductConfig(productIdentity, new BrandInfo(unknownFlavor.flavorName, null), LoginType.RequestIdEmailOtp.INSTANCE, UiMode.STANDARD, "", new SupportPaths(unknownFlavor.configSuffix), VpnSegmentKt.awgOnlyVpnSegments, false);
+            return new ProductConfig(productIdentity, new BrandInfo(unknownFlavor.flavorName, null), LoginType.RequestIdEmailOtp.INSTANCE, UiMode.STANDARD, "", new SupportPaths(unknownFlavor.getConfigSuffix()), VpnSegmentKt.awgOnlyVpnSegments, false);
         }
         throw new NoWhenBranchMatchedException();
     }

@@ -5,7 +5,9 @@
 package awg.share.product.config
 
 sealed interface ProductIdentity {
-    data class Known(@JvmField val id: ProductId, @JvmField val configSuffix: String) : ProductIdentity
+    val configSuffix: String
 
-    data class UnknownFlavor(@JvmField val flavorName: String, @JvmField val configSuffix: String) : ProductIdentity
+    data class Known(@JvmField val id: ProductId, override val configSuffix: String) : ProductIdentity
+
+    data class UnknownFlavor(@JvmField val flavorName: String, override val configSuffix: String) : ProductIdentity
 }

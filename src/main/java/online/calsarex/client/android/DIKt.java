@@ -4,8 +4,6 @@
  */
 package online.calsarex.client.android;
 
-import kotlin.time.InstantKt$$ExternalSyntheticLambda0;
-
 import org.koin.core.module.Module;
 
 public abstract class DIKt {
@@ -13,7 +11,7 @@ public abstract class DIKt {
 
     static {
         Module module = new Module();
-        new InstantKt$$ExternalSyntheticLambda0(21).invoke(module);
+        new InstantKtExternalSyntheticLambda0(21).invoke(module);
         appModule = module;
     }
 }

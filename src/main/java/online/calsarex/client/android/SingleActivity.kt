@@ -49,7 +49,7 @@ import online.calsarex.client.android.util.ContextUtils
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.compose.KoinAndroidContext
+import org.koin.androidx.compose.KoinAndroidContext
 
 import vpn.log.VpnLog
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 /*
  * Packs six Compose content lambdas into one Function3 object. classId picks the branch, value0 to
  * value2 hold the captured values, and invoke casts them together with the three call arguments (a
@@ -19,20 +21,23 @@ import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.compose.foundation.ImageKt
-import androidx.compose.foundation.layout.BoxKt
+import online.calsarex.client.android.uikit.compose.end
+import online.calsarex.client.android.uikit.compose.shouldExecute
+import online.calsarex.client.android.uikit.compose.currentCompositionLocalScope
+import online.calsarex.client.android.uikit.compose.ImageKt
+import online.calsarex.client.android.uikit.compose.BoxKt
 import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.OffsetKt
+import online.calsarex.client.android.uikit.compose.OffsetKt
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.SizeKt
+import online.calsarex.client.android.uikit.compose.SizeKt
 import androidx.compose.material3.ProgressIndicatorKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
+import online.calsarex.client.android.uikit.compose.Updater
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.ui.AbsoluteAlignment
+import online.calsarex.client.android.uikit.compose.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -41,9 +46,9 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.compose.ui.viewinterop.AndroidView_androidKt
 import androidx.navigation.NavHostController
-import androidx.tracing.Trace
+import online.calsarex.client.android.uikit.compose.Trace
 import awg.feature.notice.presentation.NoticeScreenLambda0
-import kotlin.ranges.RangesKt
+import online.calsarex.client.android.uikit.compose.RangesKt
 import kotlin.reflect.KClasses
 import one.golos.client.android.R
 import online.calsarex.client.android.main.CommonMainState

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 /*
  * Packs three two-argument composable lambdas into one Function2 object, with classId choosing the
  * branch. Branch 0 builds a full update-required layout here; branches 1 and 2 hand off to
@@ -6,17 +8,20 @@
  */
 package online.calsarex.client.android
 
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.SizeKt
+import online.calsarex.client.android.uikit.compose.end
+import online.calsarex.client.android.uikit.compose.shouldExecute
+import online.calsarex.client.android.uikit.compose.currentCompositionLocalScope
+import online.calsarex.client.android.uikit.compose.ColumnKt
+import online.calsarex.client.android.uikit.compose.OffsetKt
+import online.calsarex.client.android.uikit.compose.SizeKt
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.TextKt
+import online.calsarex.client.android.uikit.compose.TextKt
 import androidx.compose.material3.Typography
 import androidx.compose.material3.TypographyKt
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import androidx.compose.ui.AbsoluteAlignment
+import online.calsarex.client.android.uikit.compose.Updater
+import online.calsarex.client.android.uikit.compose.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
@@ -25,7 +30,7 @@ import one.golos.client.android.R
 import online.calsarex.client.android.managerouting.ManageRoutingScreenKt
 import online.calsarex.client.android.profile.presentation.profile.CommonProfileScreenKt
 import online.calsarex.client.android.uikit.view.HeaderKt
-import org.koin.viewmodel.GetViewModelKt
+import online.calsarex.client.android.uikit.compose.GetViewModelKt
 
 /**
  * The three values mean different things per branch. In branch 0 they are the message, the

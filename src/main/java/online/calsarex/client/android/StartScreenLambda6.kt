@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 /*
  * Holds four composable hand-offs in one Function2 object, chosen by classId:
  * UpdateRequiredScreen, AdsBottomBar, TgChannelDialog and UpdateScreen. Every branch takes the
@@ -7,9 +9,9 @@
 package online.calsarex.client.android
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import online.calsarex.client.android.uikit.compose.Updater
 import androidx.compose.ui.Modifier
-import kotlin.ranges.RangesKt
+import online.calsarex.client.android.uikit.compose.RangesKt
 import online.calsarex.client.android.main.vpneko.VPNekoMainScreenKt
 import online.calsarex.client.android.uikit.view.HeaderKt
 import org.slf4j.MDC

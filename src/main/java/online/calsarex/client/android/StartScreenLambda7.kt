@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 /*
  * Two composable hand-offs for the optional-update flow share one Function2 object. With classId 0
  * it builds the card content itself, a rounded column holding the message, an update button and a
@@ -7,27 +9,30 @@
  */
 package online.calsarex.client.android
 
-import androidx.compose.foundation.ImageKt
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.SizeKt
+import online.calsarex.client.android.uikit.compose.end
+import online.calsarex.client.android.uikit.compose.shouldExecute
+import online.calsarex.client.android.uikit.compose.currentCompositionLocalScope
+import online.calsarex.client.android.uikit.compose.ImageKt
+import online.calsarex.client.android.uikit.compose.ColumnKt
+import online.calsarex.client.android.uikit.compose.OffsetKt
+import online.calsarex.client.android.uikit.compose.SizeKt
 import androidx.compose.foundation.shape.RoundedCornerShapeKt
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.TextKt
+import online.calsarex.client.android.uikit.compose.TextKt
 import androidx.compose.material3.Typography
 import androidx.compose.material3.TypographyKt
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import androidx.compose.ui.AbsoluteAlignment
+import online.calsarex.client.android.uikit.compose.Updater
+import online.calsarex.client.android.uikit.compose.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.style.TextAlign
-import kotlin.ranges.RangesKt
+import online.calsarex.client.android.uikit.compose.RangesKt
 import one.golos.client.android.R
 import online.calsarex.client.android.uikit.view.HeaderKt
-import org.koin.viewmodel.GetViewModelKt
+import online.calsarex.client.android.uikit.compose.GetViewModelKt
 
 /**
  * classId is set only by the constructors, so an instance never changes variant after it is built.

@@ -11,8 +11,6 @@ import kotlin.LazyKt;
 
 import kotlinx.serialization.Serializable;
 
-import yads.StepTypeSerializerLambda;
-
 /** Identifies the structural kind of a verifier step. */
 @Serializable
 public enum NetworkVerifierStepType {

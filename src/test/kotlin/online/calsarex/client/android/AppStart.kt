@@ -20,6 +20,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,6 +53,17 @@ class AppStart {
         val file = File("target/start-screen.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
+    }
+
+    companion object {
+        /** Until the start classes build, says which are still left out (build-excludes.txt). */
+        @JvmStatic
+        @BeforeClass
+        fun startClassesBuilt() {
+            val missing = listOf("online.calsarex.client.android.VpnnApp", "online.calsarex.client.android.SingleActivity")
+                .filter { runCatching { Class.forName(it) }.isFailure }
+            check(missing.isEmpty()) { "Not built yet, listed in build-excludes.txt: $missing" }
+        }
     }
 
     private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {

@@ -9,5 +9,5 @@ public enum FeaturesPosition {
     ABOVE_GROUP,
     UNDER_GROUP;
 
-    public static final Lock Companion = new Lock(9);
+    public static final Lock Companion = new Lock();
 }

@@ -23,15 +23,14 @@ import awg.share.product.config.KnownProducts;
 import awg.share.product.config.ProductCapabilitiesImpl;
 import awg.share.remoteconfig.RemoteConfigInterface;
 
-import com.android.billingclient.api.zzds;
-
 import io.ktor.client.HttpClient;
 
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 
@@ -64,7 +63,6 @@ import online.calsarex.client.android.uikit.strings.ProductStringResolverImpl;
 import online.calsarex.client.android.util.ContextUtils;
 
 import org.koin.core.scope.Scope;
-import org.slf4j.helpers.Util;
 
 import vpn.log.VpnLog;
 
@@ -97,7 +95,7 @@ public final class CoreDefinitions implements Function2 {
             // scope, so it reports no entries until entries is replaced.
             case 0:
                 StaticJsonRemoteConfigSource source = new StaticJsonRemoteConfigSource();
-                source.entries = EmptyMap.INSTANCE;
+                source.entries = MapsKt.emptyMap();
                 return source;
             case 1:
                 return new BrandImageRegistry();
@@ -105,20 +103,20 @@ public final class CoreDefinitions implements Function2 {
                 // BrandImageProvider combines the active product config with the registry from
                 // branch 1 and the known product list.
                 Scope scope3 = (Scope) obj;
-                return new BrandImageProvider((ActiveProductConfigProvider) scope3.resolve(Reflection.getOrCreateKotlinClass(ActiveProductConfigProvider.class), null, null), (BrandImageRegistry) scope3.resolve(Reflection.getOrCreateKotlinClass(BrandImageRegistry.class), null, null), (KnownProducts) scope3.resolve(Reflection.getOrCreateKotlinClass(KnownProducts.class), null, null));
+                return new BrandImageProvider((ActiveProductConfigProvider) scope3.get(Reflection.getOrCreateKotlinClass(ActiveProductConfigProvider.class), null, null), (BrandImageRegistry) scope3.get(Reflection.getOrCreateKotlinClass(BrandImageRegistry.class), null, null), (KnownProducts) scope3.get(Reflection.getOrCreateKotlinClass(KnownProducts.class), null, null));
             case 3:
                 Scope scope4 = (Scope) obj;
-                return new ProductStringResolverImpl((ActiveProductConfigProvider) scope4.resolve(Reflection.getOrCreateKotlinClass(ActiveProductConfigProvider.class), null, null), (KnownProducts) scope4.resolve(Reflection.getOrCreateKotlinClass(KnownProducts.class), null, null));
+                return new ProductStringResolverImpl((ActiveProductConfigProvider) scope4.get(Reflection.getOrCreateKotlinClass(ActiveProductConfigProvider.class), null, null), (KnownProducts) scope4.get(Reflection.getOrCreateKotlinClass(KnownProducts.class), null, null));
             case 4:
                 // Reads remote config and the data store; the same DataStoreRepository binding is
                 // shared with many other branches here.
                 Scope scope5 = (Scope) obj;
-                return new AwgNetworkVerifierConfigSource((RemoteConfigInterface) scope5.resolve(Reflection.getOrCreateKotlinClass(RemoteConfigInterface.class), null, null), (DataStoreRepository) scope5.resolve(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null));
+                return new AwgNetworkVerifierConfigSource((RemoteConfigInterface) scope5.get(Reflection.getOrCreateKotlinClass(RemoteConfigInterface.class), null, null), (DataStoreRepository) scope5.get(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null));
             case 5:
                 // DynamicBrandingSupport gets a fixed set holding only the string "ultaclub";
                 // ResolveAppConfigUseCase and ConfigPreparationUseCase both resolve this same
                 // definition.
-                return new DynamicBrandingSupport(Util.setOf("ultaclub"));
+                return new DynamicBrandingSupport(SetsKt.setOf("ultaclub"));
             case 6:
                 // Takes no dependencies; branches 7, 12, 22 and 24 resolve it by this concrete
                 // class.
@@ -130,117 +128,110 @@ public final class CoreDefinitions implements Function2 {
                 // ProductStringResolverImpl and VpnProtocolResolver reach the active config
                 // through this binding.
                 Scope scope8 = (Scope) obj;
-                return (ActiveProductConfigProvider) scope8.resolve(Reflection.getOrCreateKotlinClass(ActiveAppConfigProvider.class), null, null);
+                return (ActiveProductConfigProvider) scope8.get(Reflection.getOrCreateKotlinClass(ActiveAppConfigProvider.class), null, null);
             case 8:
                 // The KnownProducts result is not passed on. The lookup still requires that
                 // binding to exist and creates it on first use, while StoredAppConfigMapper itself
                 // takes no arguments.
                 Scope scope9 = (Scope) obj;
-                scope9.resolve(Reflection.getOrCreateKotlinClass(KnownProducts.class), null, null);
+                scope9.get(Reflection.getOrCreateKotlinClass(KnownProducts.class), null, null);
                 return new StoredAppConfigMapper();
             case 9:
                 // Depends on branches 27, 8 and 5 plus AppConfigFactory, so resolving it first
                 // builds the store, the mapper and the branding set if the scope has not already
                 // built them.
                 Scope scope10 = (Scope) obj;
-                return new ResolveAppConfigUseCase((ProductConfigStoreImpl) scope10.resolve(Reflection.getOrCreateKotlinClass(ProductConfigStoreImpl.class), null, null), (AppConfigFactory) scope10.resolve(Reflection.getOrCreateKotlinClass(AppConfigFactory.class), null, null), (StoredAppConfigMapper) scope10.resolve(Reflection.getOrCreateKotlinClass(StoredAppConfigMapper.class), null, null), (DynamicBrandingSupport) scope10.resolve(Reflection.getOrCreateKotlinClass(DynamicBrandingSupport.class), null, null));
+                return new ResolveAppConfigUseCase((ProductConfigStoreImpl) scope10.get(Reflection.getOrCreateKotlinClass(ProductConfigStoreImpl.class), null, null), (AppConfigFactory) scope10.get(Reflection.getOrCreateKotlinClass(AppConfigFactory.class), null, null), (StoredAppConfigMapper) scope10.get(Reflection.getOrCreateKotlinClass(StoredAppConfigMapper.class), null, null), (DynamicBrandingSupport) scope10.get(Reflection.getOrCreateKotlinClass(DynamicBrandingSupport.class), null, null));
             case 10:
                 Scope scope11 = (Scope) obj;
-                return new ConfigPreparationUseCase((StoredAppConfigMapper) scope11.resolve(Reflection.getOrCreateKotlinClass(StoredAppConfigMapper.class), null, null), (DynamicBrandingSupport) scope11.resolve(Reflection.getOrCreateKotlinClass(DynamicBrandingSupport.class), null, null));
+                return new ConfigPreparationUseCase((StoredAppConfigMapper) scope11.get(Reflection.getOrCreateKotlinClass(StoredAppConfigMapper.class), null, null), (DynamicBrandingSupport) scope11.get(Reflection.getOrCreateKotlinClass(DynamicBrandingSupport.class), null, null));
             case 11:
                 // The device id is kept through the shared DataStoreRepository, the same binding
                 // the auth, onboarding and config stores use.
                 Scope scope12 = (Scope) obj;
-                return new DeviceIdRepositoryImpl((DataStoreRepository) scope12.resolve(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null));
+                return new DeviceIdRepositoryImpl((DataStoreRepository) scope12.get(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null));
             case 12:
                 // The widest config branch. It pulls ConfigPreparationUseCase (10),
                 // ProductConfigStoreImpl (27), ResolveAppConfigUseCase (9),
                 // ActiveAppConfigProvider (6) and AppConfigFactory, so the activator and both use
                 // cases see the same store and mapper bindings.
                 Scope scope13 = (Scope) obj;
-                return new ProductConfigActivator((ConfigPreparationUseCase) scope13.resolve(Reflection.getOrCreateKotlinClass(ConfigPreparationUseCase.class), null, null), (ProductConfigStoreImpl) scope13.resolve(Reflection.getOrCreateKotlinClass(ProductConfigStoreImpl.class), null, null), (ResolveAppConfigUseCase) scope13.resolve(Reflection.getOrCreateKotlinClass(ResolveAppConfigUseCase.class), null, null), (ActiveAppConfigProvider) scope13.resolve(Reflection.getOrCreateKotlinClass(ActiveAppConfigProvider.class), null, null), (AppConfigFactory) scope13.resolve(Reflection.getOrCreateKotlinClass(AppConfigFactory.class), null, null));
+                return new ProductConfigActivator((ConfigPreparationUseCase) scope13.get(Reflection.getOrCreateKotlinClass(ConfigPreparationUseCase.class), null, null), (ProductConfigStoreImpl) scope13.get(Reflection.getOrCreateKotlinClass(ProductConfigStoreImpl.class), null, null), (ResolveAppConfigUseCase) scope13.get(Reflection.getOrCreateKotlinClass(ResolveAppConfigUseCase.class), null, null), (ActiveAppConfigProvider) scope13.get(Reflection.getOrCreateKotlinClass(ActiveAppConfigProvider.class), null, null), (AppConfigFactory) scope13.get(Reflection.getOrCreateKotlinClass(AppConfigFactory.class), null, null));
             case 13:
                 Scope scope14 = (Scope) obj;
-                return new ContextUtils((Context) scope14.resolve(Reflection.getOrCreateKotlinClass(Context.class), null, null), (LanguageStore) scope14.resolve(Reflection.getOrCreateKotlinClass(LanguageStore.class), null, null));
+                return new ContextUtils((Context) scope14.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (LanguageStore) scope14.get(Reflection.getOrCreateKotlinClass(LanguageStore.class), null, null));
             case 14:
                 // Ties the guest role to AuthFacadeImpl from the default branch and to the
                 // RemoteConfigRepository built in branch 23.
                 Scope scope15 = (Scope) obj;
-                return new GuestRoleUseCase((DataStoreRepository) scope15.resolve(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null), (AuthFacadeImpl) scope15.resolve(Reflection.getOrCreateKotlinClass(AuthFacadeImpl.class), null, null), (RemoteConfigRepository) scope15.resolve(Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, null));
+                return new GuestRoleUseCase((DataStoreRepository) scope15.get(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null), (AuthFacadeImpl) scope15.get(Reflection.getOrCreateKotlinClass(AuthFacadeImpl.class), null, null), (RemoteConfigRepository) scope15.get(Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, null));
             case 15:
                 Scope scope16 = (Scope) obj;
-                return new OnboardingUseCase((DataStoreRepository) scope16.resolve(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null));
+                return new OnboardingUseCase((DataStoreRepository) scope16.get(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null));
             case 16:
                 // AppConfigApi needs only the shared HttpClient; branch 18 wraps it.
                 Scope scope17 = (Scope) obj;
-                return new AppConfigApi((HttpClient) scope17.resolve(Reflection.getOrCreateKotlinClass(HttpClient.class), null, null));
+                return new AppConfigApi((HttpClient) scope17.get(Reflection.getOrCreateKotlinClass(HttpClient.class), null, null));
             case 17:
                 Scope scope18 = (Scope) obj;
-                return new OnboardingScreenProvider((BuildFlavor) scope18.resolve(Reflection.getOrCreateKotlinClass(BuildFlavor.class), null, null));
+                return new OnboardingScreenProvider((BuildFlavor) scope18.get(Reflection.getOrCreateKotlinClass(BuildFlavor.class), null, null));
             case 18:
                 Scope scope19 = (Scope) obj;
                 // AppConfigRepository pairs the API from branch 16 with the shared Json instance,
                 // which ProductConfigStoreImpl and StaticConfigCacheImpl also use.
-                return new AppConfigRepository((AppConfigApi) scope19.resolve(Reflection.getOrCreateKotlinClass(AppConfigApi.class), null, null), (Json) scope19.resolve(Reflection.getOrCreateKotlinClass(Json.class), null, null));
+                return new AppConfigRepository((AppConfigApi) scope19.get(Reflection.getOrCreateKotlinClass(AppConfigApi.class), null, null), (Json) scope19.get(Reflection.getOrCreateKotlinClass(Json.class), null, null));
             case 19:
                 Scope scope20 = (Scope) obj;
-                return new StaticConfigCacheImpl((DataStoreRepository) scope20.resolve(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null), (Json) scope20.resolve(Reflection.getOrCreateKotlinClass(Json.class), null, null));
+                return new StaticConfigCacheImpl((DataStoreRepository) scope20.get(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null), (Json) scope20.get(Reflection.getOrCreateKotlinClass(Json.class), null, null));
             case 20:
                 // As in branch 8, KnownProducts is looked up but not kept, and the policy is
                 // created with no arguments.
                 Scope scope21 = (Scope) obj;
-                scope21.resolve(Reflection.getOrCreateKotlinClass(KnownProducts.class), null, null);
+                scope21.get(Reflection.getOrCreateKotlinClass(KnownProducts.class), null, null);
                 return new StaticRemoteConfigOverridePolicy();
             case 21:
                 // Combines the repository (18), the in-memory static source (0), the override
                 // policy (20) and the cache (19). Each comes from its own branch, so changing one
                 // binding changes what this use case sees.
                 Scope scope22 = (Scope) obj;
-                return new LoadStaticRemoteConfigUseCase((AppConfigRepository) scope22.resolve(Reflection.getOrCreateKotlinClass(AppConfigRepository.class), null, null), (StaticJsonRemoteConfigSource) scope22.resolve(Reflection.getOrCreateKotlinClass(StaticJsonRemoteConfigSource.class), null, null), (StaticRemoteConfigOverridePolicy) scope22.resolve(Reflection.getOrCreateKotlinClass(StaticRemoteConfigOverridePolicy.class), null, null), (StaticConfigCacheImpl) scope22.resolve(Reflection.getOrCreateKotlinClass(StaticConfigCacheImpl.class), null, null));
+                return new LoadStaticRemoteConfigUseCase((AppConfigRepository) scope22.get(Reflection.getOrCreateKotlinClass(AppConfigRepository.class), null, null), (StaticJsonRemoteConfigSource) scope22.get(Reflection.getOrCreateKotlinClass(StaticJsonRemoteConfigSource.class), null, null), (StaticRemoteConfigOverridePolicy) scope22.get(Reflection.getOrCreateKotlinClass(StaticRemoteConfigOverridePolicy.class), null, null), (StaticConfigCacheImpl) scope22.get(Reflection.getOrCreateKotlinClass(StaticConfigCacheImpl.class), null, null));
             case 22:
                 // Unlike branch 26, this gets the RemoteConfigRepository built in branch 23, not
                 // awg.share.remoteconfig.RemoteConfigRepository. It also shares the override
                 // policy and static source bindings with branch 21.
                 Scope scope23 = (Scope) obj;
-                return new BaseUrlRepositoryImpl((ActiveAppConfigProvider) scope23.resolve(Reflection.getOrCreateKotlinClass(ActiveAppConfigProvider.class), null, null), (RemoteConfigRepository) scope23.resolve(Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, null), (StaticRemoteConfigOverridePolicy) scope23.resolve(Reflection.getOrCreateKotlinClass(StaticRemoteConfigOverridePolicy.class), null, null), (StaticJsonRemoteConfigSource) scope23.resolve(Reflection.getOrCreateKotlinClass(StaticJsonRemoteConfigSource.class), null, null), (KnownProducts) scope23.resolve(Reflection.getOrCreateKotlinClass(KnownProducts.class), null, null));
+                return new BaseUrlRepositoryImpl((ActiveAppConfigProvider) scope23.get(Reflection.getOrCreateKotlinClass(ActiveAppConfigProvider.class), null, null), (RemoteConfigRepository) scope23.get(Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, null), (StaticRemoteConfigOverridePolicy) scope23.get(Reflection.getOrCreateKotlinClass(StaticRemoteConfigOverridePolicy.class), null, null), (StaticJsonRemoteConfigSource) scope23.get(Reflection.getOrCreateKotlinClass(StaticJsonRemoteConfigSource.class), null, null), (KnownProducts) scope23.get(Reflection.getOrCreateKotlinClass(KnownProducts.class), null, null));
             case 23:
                 // Wraps the shared RemoteConfigInterface; GuestRoleUseCase, BaseUrlRepositoryImpl
                 // and several login use cases resolve this type.
                 Scope scope24 = (Scope) obj;
-                return new RemoteConfigRepository((RemoteConfigInterface) scope24.resolve(Reflection.getOrCreateKotlinClass(RemoteConfigInterface.class), null, null));
+                return new RemoteConfigRepository((RemoteConfigInterface) scope24.get(Reflection.getOrCreateKotlinClass(RemoteConfigInterface.class), null, null));
             case 24:
                 Scope scope25 = (Scope) obj;
-                return new UserAgentRepositoryImpl((ActiveAppConfigProvider) scope25.resolve(Reflection.getOrCreateKotlinClass(ActiveAppConfigProvider.class), null, null));
+                return new UserAgentRepositoryImpl((ActiveAppConfigProvider) scope25.get(Reflection.getOrCreateKotlinClass(ActiveAppConfigProvider.class), null, null));
             case 25:
                 Scope scope26 = (Scope) obj;
-                return new DeletedRequestPolicy((ProductCapabilitiesImpl) scope26.resolve(Reflection.getOrCreateKotlinClass(ProductCapabilitiesImpl.class), null, null));
+                return new DeletedRequestPolicy((ProductCapabilitiesImpl) scope26.get(Reflection.getOrCreateKotlinClass(ProductCapabilitiesImpl.class), null, null));
             case 26:
                 // This uses the fully qualified awg.share.remoteconfig.RemoteConfigRepository, a
                 // different type from the one built in branch 23, so this branch depends on a
                 // binding outside this switch.
                 Scope scope27 = (Scope) obj;
-                return new VpnProtocolResolver((DataStoreRepository) scope27.resolve(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null), (awg.share.remoteconfig.RemoteConfigRepository) scope27.resolve(Reflection.getOrCreateKotlinClass(awg.share.remoteconfig.RemoteConfigRepository.class), null, null), (ActiveProductConfigProvider) scope27.resolve(Reflection.getOrCreateKotlinClass(ActiveProductConfigProvider.class), null, null), (ProductCapabilitiesImpl) scope27.resolve(Reflection.getOrCreateKotlinClass(ProductCapabilitiesImpl.class), null, null));
+                return new VpnProtocolResolver((DataStoreRepository) scope27.get(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null), (awg.share.remoteconfig.RemoteConfigRepository) scope27.get(Reflection.getOrCreateKotlinClass(awg.share.remoteconfig.RemoteConfigRepository.class), null, null), (ActiveProductConfigProvider) scope27.get(Reflection.getOrCreateKotlinClass(ActiveProductConfigProvider.class), null, null), (ProductCapabilitiesImpl) scope27.get(Reflection.getOrCreateKotlinClass(ProductCapabilitiesImpl.class), null, null));
             case 27:
                 Scope scope28 = (Scope) obj;
-                return new ProductConfigStoreImpl((DataStoreRepository) scope28.resolve(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null), (Json) scope28.resolve(Reflection.getOrCreateKotlinClass(Json.class), null, null));
+                return new ProductConfigStoreImpl((DataStoreRepository) scope28.get(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null), (Json) scope28.get(Reflection.getOrCreateKotlinClass(Json.class), null, null));
             case 28:
-                // Resolves four bindings without keeping them, which still requires each to exist
-                // and creates it, then returns a zzds built with 1.
+                // The analytics user-properties sync: four bindings and a UTC time formatter.
                 Scope scope29 = (Scope) obj;
-                scope29.resolve(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null);
-                scope29.resolve(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null);
-                scope29.resolve(Reflection.getOrCreateKotlinClass(AccountMapper.class), null, null);
-                scope29.resolve(Reflection.getOrCreateKotlinClass(NotificationPermissionChecker.class), null, null);
-                zzds instance = new zzds(1);
-                DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss 'UTC'", Locale.ROOT).withZone(ZoneOffset.UTC);
-                return instance;
+                return new AnalyticsUserPropertiesSync((DataStoreRepository) scope29.get(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null), (AnalyticsTracker) scope29.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null), (AccountMapper) scope29.get(Reflection.getOrCreateKotlinClass(AccountMapper.class), null, null), (NotificationPermissionChecker) scope29.get(Reflection.getOrCreateKotlinClass(NotificationPermissionChecker.class), null, null), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss 'UTC'", Locale.ROOT).withZone(ZoneOffset.UTC));
             default:
                 // Reached for every classId outside 0 to 28. AuthFacadeImpl needs seven bindings,
                 // including the three auth mappers and VpnLog. GuestRoleUseCase here, and the
                 // rebind and magic use cases in the login definitions, resolve it by this concrete
                 // class.
                 Scope scope30 = (Scope) obj;
-                return new AuthFacadeImpl((DataStoreRepository) scope30.resolve(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null), (AuthAccountMapper) scope30.resolve(Reflection.getOrCreateKotlinClass(AuthAccountMapper.class), null, null), (AuthSessionMapper) scope30.resolve(Reflection.getOrCreateKotlinClass(AuthSessionMapper.class), null, null), (MagicConfigMapper) scope30.resolve(Reflection.getOrCreateKotlinClass(MagicConfigMapper.class), null, null), (SubscriptionExpirationNotificationsManagerImpl) scope30.resolve(Reflection.getOrCreateKotlinClass(SubscriptionExpirationNotificationsManagerImpl.class), null, null), (VpnLog) scope30.resolve(Reflection.getOrCreateKotlinClass(VpnLog.class), null, null), (AnalyticsTracker) scope30.resolve(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null));
+                return new AuthFacadeImpl((DataStoreRepository) scope30.get(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null), (AuthAccountMapper) scope30.get(Reflection.getOrCreateKotlinClass(AuthAccountMapper.class), null, null), (AuthSessionMapper) scope30.get(Reflection.getOrCreateKotlinClass(AuthSessionMapper.class), null, null), (MagicConfigMapper) scope30.get(Reflection.getOrCreateKotlinClass(MagicConfigMapper.class), null, null), (SubscriptionExpirationNotificationsManagerImpl) scope30.get(Reflection.getOrCreateKotlinClass(SubscriptionExpirationNotificationsManagerImpl.class), null, null), (VpnLog) scope30.get(Reflection.getOrCreateKotlinClass(VpnLog.class), null, null), (AnalyticsTracker) scope30.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null));
         }
     }
 }

@@ -1,10 +1,10 @@
 /*
  * Builds the Koin module coreModule once, when the class is initialized, by handing a new Module
- * to InstantKt$$ExternalSyntheticLambda0(23) to fill.
+ * to InstantKtExternalSyntheticLambda0(23) to fill.
  */
 package online.calsarex.client.android.core;
 
-import kotlin.time.InstantKt$$ExternalSyntheticLambda0;
+import online.calsarex.client.android.InstantKtExternalSyntheticLambda0;
 
 import org.koin.core.module.Module;
 
@@ -13,7 +13,7 @@ public abstract class DIKt {
 
     static {
         Module module = new Module();
-        new InstantKt$$ExternalSyntheticLambda0(23).invoke(module);
+        new InstantKtExternalSyntheticLambda0(23).invoke(module);
         coreModule = module;
     }
 }

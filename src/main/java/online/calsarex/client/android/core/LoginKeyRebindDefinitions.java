@@ -111,121 +111,121 @@ public final class LoginKeyRebindDefinitions implements Function2 {
                 // Key-rebind network layer: Api takes the shared Endpoint and HttpClient, just as
                 // LoginApi does in branch 26.
                 Scope scope3 = (Scope) obj;
-                return new Api((Endpoint) scope3.resolve(Reflection.getOrCreateKotlinClass(Endpoint.class), null, null), (HttpClient) scope3.resolve(Reflection.getOrCreateKotlinClass(HttpClient.class), null, null));
+                return new Api((Endpoint) scope3.get(Reflection.getOrCreateKotlinClass(Endpoint.class), null, null), (HttpClient) scope3.get(Reflection.getOrCreateKotlinClass(HttpClient.class), null, null));
             case 3:
                 // KeyRebindRepository wraps the Api from branch 2 and the awg.network.Mapper
                 // binding that LoginRepository also uses.
                 Scope scope4 = (Scope) obj;
-                return new KeyRebindRepository((Api) scope4.resolve(Reflection.getOrCreateKotlinClass(Api.class), null, null), (Mapper) scope4.resolve(Reflection.getOrCreateKotlinClass(Mapper.class), null, null));
+                return new KeyRebindRepository((Api) scope4.get(Reflection.getOrCreateKotlinClass(Api.class), null, null), (Mapper) scope4.get(Reflection.getOrCreateKotlinClass(Mapper.class), null, null));
             case 4:
                 // The rebind use case combines the repository from branch 3 with AuthFacadeImpl,
                 // MainUseCase and DeletedRequestPolicy, which all come from outside this switch.
                 Scope scope5 = (Scope) obj;
-                return new UseCase((KeyRebindRepository) scope5.resolve(Reflection.getOrCreateKotlinClass(KeyRebindRepository.class), null, null), (AuthFacadeImpl) scope5.resolve(Reflection.getOrCreateKotlinClass(AuthFacadeImpl.class), null, null), (MainUseCase) scope5.resolve(Reflection.getOrCreateKotlinClass(MainUseCase.class), null, null), (DeletedRequestPolicy) scope5.resolve(Reflection.getOrCreateKotlinClass(DeletedRequestPolicy.class), null, null));
+                return new UseCase((KeyRebindRepository) scope5.get(Reflection.getOrCreateKotlinClass(KeyRebindRepository.class), null, null), (AuthFacadeImpl) scope5.get(Reflection.getOrCreateKotlinClass(AuthFacadeImpl.class), null, null), (MainUseCase) scope5.get(Reflection.getOrCreateKotlinClass(MainUseCase.class), null, null), (DeletedRequestPolicy) scope5.get(Reflection.getOrCreateKotlinClass(DeletedRequestPolicy.class), null, null));
             case 5:
                 // The plain ViewModel uses this package's RemoteConfigRepository and ContextUtils
                 // alongside the shared navigator and UseCase bindings.
                 Scope scope6 = (Scope) obj;
-                return new ViewModel((KeyRebindNavigator) scope6.resolve(Reflection.getOrCreateKotlinClass(KeyRebindNavigator.class), null, null), (UseCase) scope6.resolve(Reflection.getOrCreateKotlinClass(UseCase.class), null, null), (ContextUtils) scope6.resolve(Reflection.getOrCreateKotlinClass(ContextUtils.class), null, null), (RemoteConfigRepository) scope6.resolve(Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, null));
+                return new ViewModel((KeyRebindNavigator) scope6.get(Reflection.getOrCreateKotlinClass(KeyRebindNavigator.class), null, null), (UseCase) scope6.get(Reflection.getOrCreateKotlinClass(UseCase.class), null, null), (ContextUtils) scope6.get(Reflection.getOrCreateKotlinClass(ContextUtils.class), null, null), (RemoteConfigRepository) scope6.get(Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, null));
             case 6:
                 // Dependencies are resolved in a different order from the constructor's
                 // parameters: TunnelManager, then the navigator, then UseCase, which is passed
                 // first. This order decides which one is created first on a fresh scope.
                 Scope scope7 = (Scope) obj;
-                TunnelManager tunnelManager = (TunnelManager) scope7.resolve(Reflection.getOrCreateKotlinClass(TunnelManager.class), null, null);
-                KeyRebindNavigator keyRebindNavigator = (KeyRebindNavigator) scope7.resolve(Reflection.getOrCreateKotlinClass(KeyRebindNavigator.class), null, null);
-                return new VPNekoKeyRebindVM((UseCase) scope7.resolve(Reflection.getOrCreateKotlinClass(UseCase.class), null, null), keyRebindNavigator, tunnelManager);
+                TunnelManager tunnelManager = (TunnelManager) scope7.get(Reflection.getOrCreateKotlinClass(TunnelManager.class), null, null);
+                KeyRebindNavigator keyRebindNavigator = (KeyRebindNavigator) scope7.get(Reflection.getOrCreateKotlinClass(KeyRebindNavigator.class), null, null);
+                return new VPNekoKeyRebindVM((UseCase) scope7.get(Reflection.getOrCreateKotlinClass(UseCase.class), null, null), keyRebindNavigator, tunnelManager);
             case 7:
                 // Same inputs as branch 6, but resolved as navigator, UseCase, then TunnelManager.
                 // Both flavours share one KeyRebindNavigator binding and one UseCase binding with
                 // the ViewModel in branch 5.
                 Scope scope8 = (Scope) obj;
-                KeyRebindNavigator keyRebindNavigator2 = (KeyRebindNavigator) scope8.resolve(Reflection.getOrCreateKotlinClass(KeyRebindNavigator.class), null, null);
-                UseCase useCase = (UseCase) scope8.resolve(Reflection.getOrCreateKotlinClass(UseCase.class), null, null);
-                return new PeremenKeyRebindVM(useCase, keyRebindNavigator2, (TunnelManager) scope8.resolve(Reflection.getOrCreateKotlinClass(TunnelManager.class), null, null));
+                KeyRebindNavigator keyRebindNavigator2 = (KeyRebindNavigator) scope8.get(Reflection.getOrCreateKotlinClass(KeyRebindNavigator.class), null, null);
+                UseCase useCase = (UseCase) scope8.get(Reflection.getOrCreateKotlinClass(UseCase.class), null, null);
+                return new PeremenKeyRebindVM(useCase, keyRebindNavigator2, (TunnelManager) scope8.get(Reflection.getOrCreateKotlinClass(TunnelManager.class), null, null));
             case 8:
                 return new XrayConfigDigest();
             case 9:
                 // ConfigLogger takes the digest from branch 8 together with VpnLog and
                 // HostShortener.
                 Scope scope10 = (Scope) obj;
-                return new ConfigLogger((VpnLog) scope10.resolve(Reflection.getOrCreateKotlinClass(VpnLog.class), null, null), (HostShortener) scope10.resolve(Reflection.getOrCreateKotlinClass(HostShortener.class), null, null), (XrayConfigDigest) scope10.resolve(Reflection.getOrCreateKotlinClass(XrayConfigDigest.class), null, null));
+                return new ConfigLogger((VpnLog) scope10.get(Reflection.getOrCreateKotlinClass(VpnLog.class), null, null), (HostShortener) scope10.get(Reflection.getOrCreateKotlinClass(HostShortener.class), null, null), (XrayConfigDigest) scope10.get(Reflection.getOrCreateKotlinClass(XrayConfigDigest.class), null, null));
             case 10:
                 // This resolves the concrete BaseUrlRepositoryImpl class rather than an interface,
                 // so the probe targets come from the binding the core definitions register for
                 // that class.
                 Scope scope11 = (Scope) obj;
-                return new AwgProbeTargetsProvider((BaseUrlRepositoryImpl) scope11.resolve(Reflection.getOrCreateKotlinClass(BaseUrlRepositoryImpl.class), null, null));
+                return new AwgProbeTargetsProvider((BaseUrlRepositoryImpl) scope11.get(Reflection.getOrCreateKotlinClass(BaseUrlRepositoryImpl.class), null, null));
             case 11:
                 // Gathers log sections from five bindings, including VpnProtocolResolver, which
                 // the core definitions build.
                 Scope scope12 = (Scope) obj;
-                return new AwgRuntimeLogSections((LogContext) scope12.resolve(Reflection.getOrCreateKotlinClass(LogContext.class), null, null), (ActiveProductConfigProvider) scope12.resolve(Reflection.getOrCreateKotlinClass(ActiveProductConfigProvider.class), null, null), (DataStoreRepository) scope12.resolve(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null), (VpnProtocolResolver) scope12.resolve(Reflection.getOrCreateKotlinClass(VpnProtocolResolver.class), null, null), (RemoteConfigInterface) scope12.resolve(Reflection.getOrCreateKotlinClass(RemoteConfigInterface.class), null, null));
+                return new AwgRuntimeLogSections((LogContext) scope12.get(Reflection.getOrCreateKotlinClass(LogContext.class), null, null), (ActiveProductConfigProvider) scope12.get(Reflection.getOrCreateKotlinClass(ActiveProductConfigProvider.class), null, null), (DataStoreRepository) scope12.get(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null), (VpnProtocolResolver) scope12.get(Reflection.getOrCreateKotlinClass(VpnProtocolResolver.class), null, null), (RemoteConfigInterface) scope12.get(Reflection.getOrCreateKotlinClass(RemoteConfigInterface.class), null, null));
             case 12:
                 // Email sending goes through LoginRepository (branch 27), while code sending in
                 // branch 14 goes through AccountRepository.
                 Scope scope13 = (Scope) obj;
-                return new SendEmailUseCase((LoginRepository) scope13.resolve(Reflection.getOrCreateKotlinClass(LoginRepository.class), null, null), (RemoteConfigRepository) scope13.resolve(Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, null));
+                return new SendEmailUseCase((LoginRepository) scope13.get(Reflection.getOrCreateKotlinClass(LoginRepository.class), null, null), (RemoteConfigRepository) scope13.get(Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, null));
             case 13:
                 return new LoginMapper();
             case 14:
                 Scope scope15 = (Scope) obj;
-                return new SendCodeUseCase((AccountRepository) scope15.resolve(Reflection.getOrCreateKotlinClass(AccountRepository.class), null, null), (RemoteConfigRepository) scope15.resolve(Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, null), (AnalyticsTracker) scope15.resolve(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null), (VpnLog) scope15.resolve(Reflection.getOrCreateKotlinClass(VpnLog.class), null, null));
+                return new SendCodeUseCase((AccountRepository) scope15.get(Reflection.getOrCreateKotlinClass(AccountRepository.class), null, null), (RemoteConfigRepository) scope15.get(Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, null), (AnalyticsTracker) scope15.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null), (VpnLog) scope15.get(Reflection.getOrCreateKotlinClass(VpnLog.class), null, null));
             case 15:
                 Scope scope16 = (Scope) obj;
                 // MagicUseCase needs seven bindings. It shares AuthFacadeImpl,
                 // DeletedRequestPolicy and RemoteConfigRepository with the other login and rebind
                 // use cases, and also gets ProductConfigActivator and MagicConfigDecoder.
-                return new MagicUseCase((MagicConfigDecoder) scope16.resolve(Reflection.getOrCreateKotlinClass(MagicConfigDecoder.class), null, null), (AccountRepository) scope16.resolve(Reflection.getOrCreateKotlinClass(AccountRepository.class), null, null), (RemoteConfigRepository) scope16.resolve(Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, null), (AuthFacadeImpl) scope16.resolve(Reflection.getOrCreateKotlinClass(AuthFacadeImpl.class), null, null), (ProductConfigActivator) scope16.resolve(Reflection.getOrCreateKotlinClass(ProductConfigActivator.class), null, null), (DeletedRequestPolicy) scope16.resolve(Reflection.getOrCreateKotlinClass(DeletedRequestPolicy.class), null, null), (VpnLog) scope16.resolve(Reflection.getOrCreateKotlinClass(VpnLog.class), null, null));
+                return new MagicUseCase((MagicConfigDecoder) scope16.get(Reflection.getOrCreateKotlinClass(MagicConfigDecoder.class), null, null), (AccountRepository) scope16.get(Reflection.getOrCreateKotlinClass(AccountRepository.class), null, null), (RemoteConfigRepository) scope16.get(Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, null), (AuthFacadeImpl) scope16.get(Reflection.getOrCreateKotlinClass(AuthFacadeImpl.class), null, null), (ProductConfigActivator) scope16.get(Reflection.getOrCreateKotlinClass(ProductConfigActivator.class), null, null), (DeletedRequestPolicy) scope16.get(Reflection.getOrCreateKotlinClass(DeletedRequestPolicy.class), null, null), (VpnLog) scope16.get(Reflection.getOrCreateKotlinClass(VpnLog.class), null, null));
             case 16:
                 // QuickLoginUseCase gets LoginMapper from branch 13 and reads both LoginRepository
                 // and AccountRepository.
                 Scope scope17 = (Scope) obj;
-                return new QuickLoginUseCase((LoginRepository) scope17.resolve(Reflection.getOrCreateKotlinClass(LoginRepository.class), null, null), (RemoteConfigRepository) scope17.resolve(Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, null), (LoginMapper) scope17.resolve(Reflection.getOrCreateKotlinClass(LoginMapper.class), null, null), (AccountRepository) scope17.resolve(Reflection.getOrCreateKotlinClass(AccountRepository.class), null, null), (VpnLog) scope17.resolve(Reflection.getOrCreateKotlinClass(VpnLog.class), null, null));
+                return new QuickLoginUseCase((LoginRepository) scope17.get(Reflection.getOrCreateKotlinClass(LoginRepository.class), null, null), (RemoteConfigRepository) scope17.get(Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, null), (LoginMapper) scope17.get(Reflection.getOrCreateKotlinClass(LoginMapper.class), null, null), (AccountRepository) scope17.get(Reflection.getOrCreateKotlinClass(AccountRepository.class), null, null), (VpnLog) scope17.get(Reflection.getOrCreateKotlinClass(VpnLog.class), null, null));
             case 17:
                 // EnterEmailVM takes ContextUtils, whereas the VPNeko and common variants in
                 // branches 22 and 24 take GuestRoleUseCase in that position.
                 Scope scope18 = (Scope) obj;
-                return new EnterEmailVM((LoginNavigator) scope18.resolve(Reflection.getOrCreateKotlinClass(LoginNavigator.class), null, null), (SendEmailUseCase) scope18.resolve(Reflection.getOrCreateKotlinClass(SendEmailUseCase.class), null, null), (ContextUtils) scope18.resolve(Reflection.getOrCreateKotlinClass(ContextUtils.class), null, null), (ProductCapabilitiesImpl) scope18.resolve(Reflection.getOrCreateKotlinClass(ProductCapabilitiesImpl.class), null, null));
+                return new EnterEmailVM((LoginNavigator) scope18.get(Reflection.getOrCreateKotlinClass(LoginNavigator.class), null, null), (SendEmailUseCase) scope18.get(Reflection.getOrCreateKotlinClass(SendEmailUseCase.class), null, null), (ContextUtils) scope18.get(Reflection.getOrCreateKotlinClass(ContextUtils.class), null, null), (ProductCapabilitiesImpl) scope18.get(Reflection.getOrCreateKotlinClass(ProductCapabilitiesImpl.class), null, null));
             case 18:
                 Scope scope19 = (Scope) obj;
-                return new EnterCodeVM((LoginNavigator) scope19.resolve(Reflection.getOrCreateKotlinClass(LoginNavigator.class), null, null), (SendCodeUseCase) scope19.resolve(Reflection.getOrCreateKotlinClass(SendCodeUseCase.class), null, null), (SendEmailUseCase) scope19.resolve(Reflection.getOrCreateKotlinClass(SendEmailUseCase.class), null, null), (ContextUtils) scope19.resolve(Reflection.getOrCreateKotlinClass(ContextUtils.class), null, null));
+                return new EnterCodeVM((LoginNavigator) scope19.get(Reflection.getOrCreateKotlinClass(LoginNavigator.class), null, null), (SendCodeUseCase) scope19.get(Reflection.getOrCreateKotlinClass(SendCodeUseCase.class), null, null), (SendEmailUseCase) scope19.get(Reflection.getOrCreateKotlinClass(SendEmailUseCase.class), null, null), (ContextUtils) scope19.get(Reflection.getOrCreateKotlinClass(ContextUtils.class), null, null));
             case 19:
                 // All the login view models resolve this one LoginNavigator binding, so they use
                 // the same navigator object whenever it is a single.
                 return new LoginNavigator();
             case 20:
                 Scope scope21 = (Scope) obj;
-                return new MagicViewModel((LoginNavigator) scope21.resolve(Reflection.getOrCreateKotlinClass(LoginNavigator.class), null, null), (MagicUseCase) scope21.resolve(Reflection.getOrCreateKotlinClass(MagicUseCase.class), null, null), (ContextUtils) scope21.resolve(Reflection.getOrCreateKotlinClass(ContextUtils.class), null, null));
+                return new MagicViewModel((LoginNavigator) scope21.get(Reflection.getOrCreateKotlinClass(LoginNavigator.class), null, null), (MagicUseCase) scope21.get(Reflection.getOrCreateKotlinClass(MagicUseCase.class), null, null), (ContextUtils) scope21.get(Reflection.getOrCreateKotlinClass(ContextUtils.class), null, null));
             case 21:
                 // This view model takes vpn.core.ContextUtils, a different type from the
                 // ContextUtils used by branches 5, 17, 18 and 20, and it also takes
                 // LocalizationContextUtils.
                 Scope scope22 = (Scope) obj;
-                return new QuickLoginViewModel((LoginNavigator) scope22.resolve(Reflection.getOrCreateKotlinClass(LoginNavigator.class), null, null), (QuickLoginUseCase) scope22.resolve(Reflection.getOrCreateKotlinClass(QuickLoginUseCase.class), null, null), (vpn.core.ContextUtils) scope22.resolve(Reflection.getOrCreateKotlinClass(vpn.core.ContextUtils.class), null, null), (LocalizationContextUtils) scope22.resolve(Reflection.getOrCreateKotlinClass(LocalizationContextUtils.class), null, null));
+                return new QuickLoginViewModel((LoginNavigator) scope22.get(Reflection.getOrCreateKotlinClass(LoginNavigator.class), null, null), (QuickLoginUseCase) scope22.get(Reflection.getOrCreateKotlinClass(QuickLoginUseCase.class), null, null), (vpn.core.ContextUtils) scope22.get(Reflection.getOrCreateKotlinClass(vpn.core.ContextUtils.class), null, null), (LocalizationContextUtils) scope22.get(Reflection.getOrCreateKotlinClass(LocalizationContextUtils.class), null, null));
             case 22:
                 Scope scope23 = (Scope) obj;
-                return new VPNekoEnterEmailVM((LoginNavigator) scope23.resolve(Reflection.getOrCreateKotlinClass(LoginNavigator.class), null, null), (SendEmailUseCase) scope23.resolve(Reflection.getOrCreateKotlinClass(SendEmailUseCase.class), null, null), (GuestRoleUseCase) scope23.resolve(Reflection.getOrCreateKotlinClass(GuestRoleUseCase.class), null, null), (ProductCapabilitiesImpl) scope23.resolve(Reflection.getOrCreateKotlinClass(ProductCapabilitiesImpl.class), null, null));
+                return new VPNekoEnterEmailVM((LoginNavigator) scope23.get(Reflection.getOrCreateKotlinClass(LoginNavigator.class), null, null), (SendEmailUseCase) scope23.get(Reflection.getOrCreateKotlinClass(SendEmailUseCase.class), null, null), (GuestRoleUseCase) scope23.get(Reflection.getOrCreateKotlinClass(GuestRoleUseCase.class), null, null), (ProductCapabilitiesImpl) scope23.get(Reflection.getOrCreateKotlinClass(ProductCapabilitiesImpl.class), null, null));
             case 23:
                 // The VPNeko and common code screens (branches 23 and 25) take no ContextUtils,
                 // unlike EnterCodeVM in branch 18.
                 Scope scope24 = (Scope) obj;
-                return new VPNekoEnterCodeVM((LoginNavigator) scope24.resolve(Reflection.getOrCreateKotlinClass(LoginNavigator.class), null, null), (SendCodeUseCase) scope24.resolve(Reflection.getOrCreateKotlinClass(SendCodeUseCase.class), null, null), (SendEmailUseCase) scope24.resolve(Reflection.getOrCreateKotlinClass(SendEmailUseCase.class), null, null));
+                return new VPNekoEnterCodeVM((LoginNavigator) scope24.get(Reflection.getOrCreateKotlinClass(LoginNavigator.class), null, null), (SendCodeUseCase) scope24.get(Reflection.getOrCreateKotlinClass(SendCodeUseCase.class), null, null), (SendEmailUseCase) scope24.get(Reflection.getOrCreateKotlinClass(SendEmailUseCase.class), null, null));
             case 24:
                 Scope scope25 = (Scope) obj;
-                return new CommonEnterEmailVM((LoginNavigator) scope25.resolve(Reflection.getOrCreateKotlinClass(LoginNavigator.class), null, null), (SendEmailUseCase) scope25.resolve(Reflection.getOrCreateKotlinClass(SendEmailUseCase.class), null, null), (GuestRoleUseCase) scope25.resolve(Reflection.getOrCreateKotlinClass(GuestRoleUseCase.class), null, null), (ProductCapabilitiesImpl) scope25.resolve(Reflection.getOrCreateKotlinClass(ProductCapabilitiesImpl.class), null, null));
+                return new CommonEnterEmailVM((LoginNavigator) scope25.get(Reflection.getOrCreateKotlinClass(LoginNavigator.class), null, null), (SendEmailUseCase) scope25.get(Reflection.getOrCreateKotlinClass(SendEmailUseCase.class), null, null), (GuestRoleUseCase) scope25.get(Reflection.getOrCreateKotlinClass(GuestRoleUseCase.class), null, null), (ProductCapabilitiesImpl) scope25.get(Reflection.getOrCreateKotlinClass(ProductCapabilitiesImpl.class), null, null));
             case 25:
                 Scope scope26 = (Scope) obj;
-                return new CommonEnterCodeVM((LoginNavigator) scope26.resolve(Reflection.getOrCreateKotlinClass(LoginNavigator.class), null, null), (SendCodeUseCase) scope26.resolve(Reflection.getOrCreateKotlinClass(SendCodeUseCase.class), null, null), (SendEmailUseCase) scope26.resolve(Reflection.getOrCreateKotlinClass(SendEmailUseCase.class), null, null));
+                return new CommonEnterCodeVM((LoginNavigator) scope26.get(Reflection.getOrCreateKotlinClass(LoginNavigator.class), null, null), (SendCodeUseCase) scope26.get(Reflection.getOrCreateKotlinClass(SendCodeUseCase.class), null, null), (SendEmailUseCase) scope26.get(Reflection.getOrCreateKotlinClass(SendEmailUseCase.class), null, null));
             case 26:
                 // LoginApi is built from the same Endpoint and HttpClient bindings as the rebind
                 // Api in branch 2.
                 Scope scope27 = (Scope) obj;
-                return new LoginApi((Endpoint) scope27.resolve(Reflection.getOrCreateKotlinClass(Endpoint.class), null, null), (HttpClient) scope27.resolve(Reflection.getOrCreateKotlinClass(HttpClient.class), null, null));
+                return new LoginApi((Endpoint) scope27.get(Reflection.getOrCreateKotlinClass(Endpoint.class), null, null), (HttpClient) scope27.get(Reflection.getOrCreateKotlinClass(HttpClient.class), null, null));
             case 27:
                 // LoginRepository wraps LoginApi from branch 26 and the shared awg.network.Mapper.
                 Scope scope28 = (Scope) obj;
-                return new LoginRepository((LoginApi) scope28.resolve(Reflection.getOrCreateKotlinClass(LoginApi.class), null, null), (Mapper) scope28.resolve(Reflection.getOrCreateKotlinClass(Mapper.class), null, null));
+                return new LoginRepository((LoginApi) scope28.get(Reflection.getOrCreateKotlinClass(LoginApi.class), null, null), (Mapper) scope28.get(Reflection.getOrCreateKotlinClass(Mapper.class), null, null));
             case 28:
                 // Composable body for the alert icon. obj2 carries the change flags: its low bit
                 // is the first shouldExecute argument, and the second is whether its two low bits

@@ -1,6 +1,6 @@
 /*
  * Derives network probe targets for logging from the configured base URL. The result is either a
- * single TCP target built from the URL's host and port, or an empty result when no usable host can
+ * single TCP host taken from the URL's host, or an empty result when no usable host can
  * be found.
  */
 package online.calsarex.client.android.logging;
@@ -8,12 +8,11 @@ package online.calsarex.client.android.logging;
 import android.net.Uri;
 
 import kotlin.text.StringsKt;
-import kotlin.uuid.UuidKt;
+import kotlin.collections.CollectionsKt;
 
 import online.calsarex.client.android.core.BaseUrlRepositoryImpl;
 
 import vpn.log.ProbeTargets;
-import vpn.log.TcpTarget;
 
 public final class AwgProbeTargetsProvider {
     public final BaseUrlRepositoryImpl baseUrlRepository;
@@ -32,12 +31,8 @@ public final class AwgProbeTargetsProvider {
                 host = null;
             }
             if (host != null) {
-                int port = uri.getPort();
-                // Uri.getPort() returns -1 when the URL names no port, so such a URL falls back to
-                // 443, while an explicit port 8443 is kept as 8443.
-                Integer portOrNull = port > 0 ? Integer.valueOf(port) : null;
-                int intValue = portOrNull != null ? portOrNull.intValue() : 443;
-                return new ProbeTargets(2, UuidKt.listOf(new TcpTarget(host, intValue)));
+                // tcpHosts holds host names (NetworkProbes resolves each), so the host goes in.
+                return new ProbeTargets(2, CollectionsKt.listOf(host));
             }
         }
         return new ProbeTargets(3, null);

@@ -4,7 +4,7 @@
  */
 package online.calsarex.client.android.logging;
 
-import kotlin.time.InstantKt$$ExternalSyntheticLambda0;
+import online.calsarex.client.android.InstantKtExternalSyntheticLambda0;
 
 import org.koin.core.module.Module;
 
@@ -12,7 +12,7 @@ public abstract class DIKt {
     public static final Module loggingModule;
 
     static {
-        InstantKt$$ExternalSyntheticLambda0 lambda = new InstantKt$$ExternalSyntheticLambda0(27);
+        InstantKtExternalSyntheticLambda0 lambda = new InstantKtExternalSyntheticLambda0(27);
         Module module = new Module();
         lambda.invoke(module);
         loggingModule = module;

@@ -4,7 +4,7 @@
  */
 package online.calsarex.client.android.login;
 
-import kotlin.time.InstantKt$$ExternalSyntheticLambda0;
+import online.calsarex.client.android.InstantKtExternalSyntheticLambda0;
 
 import org.koin.core.module.Module;
 
@@ -12,7 +12,7 @@ public abstract class DIKt {
     public static final Module loginModule;
 
     static {
-        InstantKt$$ExternalSyntheticLambda0 lambda = new InstantKt$$ExternalSyntheticLambda0(28);
+        InstantKtExternalSyntheticLambda0 lambda = new InstantKtExternalSyntheticLambda0(28);
         Module module = new Module();
         lambda.invoke(module);
         loginModule = module;

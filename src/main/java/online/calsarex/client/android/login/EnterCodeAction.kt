@@ -1,6 +1,6 @@
 /*
  * Actions of the login "Enter code" screens, handled by EnterCodeVM. The Retry action carries an
- * email address.
+ * email address. The companion gives the Golos screen's names for the same actions.
  */
 package online.calsarex.client.android.login
 
@@ -15,4 +15,11 @@ sealed class EnterCodeAction {
     data object ChangeEmail : EnterCodeAction()
     data object FinishAuth : EnterCodeAction()
     data object ResendCode : EnterCodeAction()
+
+    companion object {
+        fun CodeChanged(code: String) = EditCode(code)
+        val Back get() = NavBack
+        val WrongEmail get() = ChangeEmail
+        val ErrorMessageShown get() = ErrorEventHandle
+    }
 }

@@ -1,5 +1,6 @@
 /*
- * Actions of the login "Enter e-mail" screens, handled by EnterEmailVM.
+ * Actions of the login "Enter e-mail" screens, handled by EnterEmailVM. The companion gives the
+ * Golos screen's names for the same actions.
  */
 package online.calsarex.client.android.login
 
@@ -12,4 +13,11 @@ sealed class EnterEmailAction {
     data object OpenSupportFeature : EnterEmailAction()
     data object SubmitEmail : EnterEmailAction()
     data object ContinueAsGuest : EnterEmailAction()
+    data object Back : EnterEmailAction()
+
+    companion object {
+        fun EmailChanged(email: String) = EditEmail(email)
+        fun InviteCodeChanged(inviteCode: String) = EditInviteCode(inviteCode)
+        val ErrorMessageShown get() = ErrorEventHandle
+    }
 }

@@ -145,6 +145,7 @@ class EnterEmailVM(
 
             is EnterEmailAction.SubmitEmail -> {}
             is EnterEmailAction.ContinueAsGuest -> {}
+            EnterEmailAction.Back -> routeNavigator.sendNavigationCommand(NavCommand.Back)
         }
     }
 }

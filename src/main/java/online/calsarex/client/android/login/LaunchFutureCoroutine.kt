@@ -558,7 +558,7 @@ class `ListenableFutureKt$launchFuture$1$2` private constructor(
                         if (payload != null) {
                             vm.routeNavigator.sendNavigationCommand(NavCommand.AppUpdate(payload))
                         } else {
-                            VpnConfig.updateEvent(vm._events, Event.Toast(R.string.error_update_required))
+                            vm._events.value = Event.Toast(R.string.error_update_required)
                         }
                     } else if (error is ApiException.KeyLimitExceeded) {
                         vm._uiState.update { it.stopLoading() }
@@ -569,13 +569,13 @@ class `ListenableFutureKt$launchFuture$1$2` private constructor(
                         // to a generic toast.
                         vm._uiState.update {
                             it.copy(
-                                isLoading = false,
-                                errorType = CommonEnterCodeState.CodeErrorType.VALIDATION_ERROR,
+                                loading = false,
+                                codeError = CommonEnterCodeState.CodeErrorType.INVALID_CODE,
                             )
                         }
                     } else {
                         vm._uiState.update { it.stopLoading() }
-                        VpnConfig.updateEvent(vm._events, Event.Toast(R.string.error_occurred))
+                        vm._events.value = Event.Toast(R.string.error_occurred)
                     }
                 } else {
                     // On success the payment login flow goes to payment and every other flow to
@@ -602,25 +602,25 @@ class `ListenableFutureKt$launchFuture$1$2` private constructor(
                     // Every failure clears loading first, then reports an update prompt, an
                     // invalid invite code, an invalid email for other API errors, or a generic
                     // error.
-                    vm._uiState.update { it.copy(isLoading = false) }
+                    vm._uiState.update { it.copy(loading = false) }
                     if (error is ApiException.AppUpdateRequired) {
                         val payload = error.payload
                         if (payload != null) {
                             vm.routeNavigator.sendNavigationCommand(NavCommand.AppUpdate(payload))
                         } else {
-                            VpnConfig.updateEvent(vm._events, Event.Toast(R.string.error_update_required))
+                            vm._events.value = Event.Toast(R.string.error_update_required)
                         }
                     } else if (error is ApiException.InvalidInviteCode) {
-                        VpnConfig.updateEvent(vm._events, Event.Toast(R.string.error_invalid_invite_code))
+                        vm._events.value = Event.Toast(R.string.error_invalid_invite_code)
                     } else if (error is ApiException) {
-                        VpnConfig.updateEvent(vm._events, Event.Toast(R.string.error_invalid_email))
+                        vm._events.value = Event.Toast(R.string.error_invalid_email)
                     } else {
-                        VpnConfig.updateEvent(vm._events, Event.Toast(R.string.error_occurred))
+                        vm._events.value = Event.Toast(R.string.error_occurred)
                     }
                 } else {
                     val loginFlowType = vm.uiState.value.loginFlowType
                     vm.routeNavigator.sendNavigationCommand(LoginNavCommand.NavToCode(email, loginFlowType))
-                    vm._uiState.update { it.copy(isLoading = false) }
+                    vm._uiState.update { it.copy(loading = false) }
                 }
                 Unit
             }
@@ -637,7 +637,7 @@ class `ListenableFutureKt$launchFuture$1$2` private constructor(
                         if (payload != null) {
                             vm.routeNavigator.sendNavigationCommand(NavCommand.AppUpdate(payload))
                         } else {
-                            VpnConfig.updateEvent(vm._events, Event.Toast(R.string.error_update_required))
+                            vm._events.value = Event.Toast(R.string.error_update_required)
                         }
                     } else if (error is ApiException.KeyLimitExceeded) {
                         vm._uiState.update { it.stopLoading() }
@@ -645,13 +645,13 @@ class `ListenableFutureKt$launchFuture$1$2` private constructor(
                     } else if (error is ApiException) {
                         vm._uiState.update {
                             it.copy(
-                                isLoading = false,
-                                errorType = VPNekoEnterCodeState.CodeErrorType.VALIDATION_ERROR,
+                                loading = false,
+                                codeError = VPNekoEnterCodeState.CodeErrorType.WRONG_CODE,
                             )
                         }
                     } else {
                         vm._uiState.update { it.stopLoading() }
-                        VpnConfig.updateEvent(vm._events, Event.Toast(R.string.error_occurred))
+                        vm._events.value = Event.Toast(R.string.error_occurred)
                     }
                 } else {
                     val command = if (vm.uiState.value.loginFlowType == LoginFlowType.Payment) {
@@ -673,26 +673,26 @@ class `ListenableFutureKt$launchFuture$1$2` private constructor(
                 val result = vm.useCase.sendEmail(email, inviteCode)
                 val error = result.exceptionOrNull()
                 if (error != null) {
-                    vm._uiState.update { it.copy(isLoading = false) }
+                    vm._uiState.update { it.copy(loading = false) }
                     if (error is ApiException.AppUpdateRequired) {
                         val payload = error.payload
                         if (payload != null) {
                             vm.routeNavigator.sendNavigationCommand(NavCommand.AppUpdate(payload))
                         } else {
-                            VpnConfig.updateEvent(vm._events, Event.Toast(R.string.error_update_required))
+                            vm._events.value = Event.Toast(R.string.error_update_required)
                         }
                     } else if (error is ApiException.InvalidInviteCode) {
-                        VpnConfig.updateEvent(vm._events, Event.Toast(R.string.error_invalid_invite_code))
+                        vm._events.value = Event.Toast(R.string.error_invalid_invite_code)
                     } else if (error is ApiException) {
-                        VpnConfig.updateEvent(vm._events, Event.Toast(R.string.error_invalid_email))
+                        vm._events.value = Event.Toast(R.string.error_invalid_email)
                     } else {
-                        VpnConfig.updateEvent(vm._events, Event.Toast(R.string.error_occurred))
+                        vm._events.value = Event.Toast(R.string.error_occurred)
                     }
                 } else {
                     vm.routeNavigator.sendNavigationCommand(
                         LoginNavCommand.NavToCode(email, vm.uiState.value.loginFlowType),
                     )
-                    vm._uiState.update { it.copy(isLoading = false) }
+                    vm._uiState.update { it.copy(loading = false) }
                 }
                 Unit
             }
@@ -847,12 +847,12 @@ class `ListenableFutureKt$launchFuture$1$2` private constructor(
                         }
                         val featureList = if (groupList.isNotEmpty()) groupList[0].featureList else emptyList()
                         state.copy(
-                            selectedGroupIndex = 0,
-                            selectedTariffIndex = selectedIndex,
-                            groupList = groupList,
-                            featureList = featureList,
+                            selectedTariffGroup = 0,
+                            selectedTariffCard = selectedIndex,
+                            tariffGroupList = groupList,
+                            featuresList = featureList,
                             tariffCardList = tariffCardList,
-                            tariffBlock = tariffBlock,
+                            tariffBlockData = tariffBlock,
                         ).copy(isLoading = false)
                     }
                     return Unit

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 /*
  * Composable content callback that draws SotkaCodeScreen for kind 0 and EnterMagicCodeScreen for
  * any other kind. Both screens receive the captured state, event, modifier and action callback.
@@ -5,8 +6,10 @@
 package online.calsarex.client.android.login
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
+
+import online.calsarex.client.android.uikit.compose.Updater
+import online.calsarex.client.android.uikit.compose.compose
 
 import online.calsarex.client.android.core.Event
 
@@ -24,11 +27,11 @@ class SotkaCodeScreenContentLambda(
         val updateChangedFlags = Updater.updateChangedFlags(65)
         when (kind) {
             0 -> {
-                SotkaCodeScreen(state, event, modifier, function, composer, updateChangedFlags)
+                composer.compose(updateChangedFlags) { SotkaCodeScreen(state, event, function, modifier ?: Modifier) }
             }
 
             else -> {
-                EnterMagicCodeScreen(state, event, modifier, function, composer, updateChangedFlags)
+                composer.compose(updateChangedFlags) { EnterMagicCodeScreen(state, event, function, modifier ?: Modifier) }
             }
         }
     }

@@ -142,7 +142,7 @@ class AwgUseCase(
                     // An empty countryCode falls back to the saved code, and that may also be
                     // empty.
                     val code = if (countryCode.isNotEmpty()) countryCode
-                    else repo.getSavedCountryCode()
+                    else repo.getSavedCountryCode().orEmpty()
                     getPremiumConfig(code)
                 }
 
@@ -328,7 +328,7 @@ class AwgUseCase(
         // A missing anonymous path returns null, which connectWithConfig turns into
         // DownloadConfigFailedException.
         val anonymousPath = availableVpnList[selectedIndex].anonymousPath ?: return null
-        val parsedPath = splitPathAndQueryParams(anonymousPath)
+        val parsedPath = anonymousPath.splitPathAndQueryParams()
         // A failed request throws inside onFailure, so getOrNull returns only a successful
         // response.
         return configRepository.getVpnConfig(parsedPath.first, parsedPath.second).onFailure {
@@ -347,7 +347,7 @@ class AwgUseCase(
         if (availableVpnList.isEmpty()) throw  DownloadConfigFailedException()
         val selectedIndex = repo.getSelectedProxyTypeIndex()
 
-        val parsedPath = splitPathAndQueryParams(availableVpnList[selectedIndex].relativePath)
+        val parsedPath = availableVpnList[selectedIndex].relativePath.splitPathAndQueryParams()
         val relativePath = parsedPath.first
         val queryParams = parsedPath.second.toMutableMap()
         // public_request_id is always sent; iso_country_code is sent only when non-empty.

@@ -10,12 +10,14 @@ import java.lang.annotation.Annotation;
 
 import kotlin.jvm.functions.Function0;
 
+import kotlinx.serialization.internal.ArrayListSerializer;
 import kotlinx.serialization.internal.ObjectSerializer;
 
 import online.calsarex.client.android.login.EnterMagicCodeDestination;
 import online.calsarex.client.android.login.QuickLoginCreateRequest;
 import online.calsarex.client.android.login.QuickLoginDestination;
 import online.calsarex.client.android.login.SotkaCodeDestination;
+import online.calsarex.client.android.main.data.model.CountryDTO;
 import online.calsarex.client.android.main.navigation.ExitDialogDestination;
 import online.calsarex.client.android.main.navigation.MainDailyLimitDestination;
 import online.calsarex.client.android.main.navigation.MainDestination;
@@ -52,6 +54,8 @@ public final class MainGraph$$ExternalSyntheticLambda0 implements Function0 {
                 return new ObjectSerializer("online.calsarex.client.android.login.QuickLoginDestination", QuickLoginDestination.INSTANCE, new Annotation[0]);
             case 4:
                 return new ObjectSerializer("online.calsarex.client.android.login.SotkaCodeDestination", SotkaCodeDestination.INSTANCE, new Annotation[0]);
+            case 6:
+                return new ArrayListSerializer(CountryDTO.Companion.serializer());
             case 7:
                 return new ObjectSerializer("online.calsarex.client.android.main.navigation.ExitDialogDestination", ExitDialogDestination.INSTANCE, new Annotation[0]);
             case 8:

@@ -5,11 +5,12 @@
  */
 package online.calsarex.client.android.navigation
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import androidx.core.os.NoticeHost
+import androidx.compose.runtime.Composer
 import androidx.navigation.NavHostController
-import io.ktor.http.PaymentOrientationLock
+import awg.feature.notice.presentation.NoticeHost
+import online.calsarex.client.android.payment.navigation.PaymentOrientationLock
+import online.calsarex.client.android.uikit.compose.Updater
+import online.calsarex.client.android.uikit.compose.compose
 
 // Recomposition restarters for graph-level composables, selected by classId.
 class VpnnNavGraphKtExternalSyntheticLambda8(
@@ -23,14 +24,14 @@ class VpnnNavGraphKtExternalSyntheticLambda8(
      * NoticeHost. changed is ignored.
      */
     override fun invoke(composerArg: Any?, changed: Any?): Any? {
-        val composer = composerArg as GapComposer
+        val composer = composerArg as Composer
         when (classId) {
             // The bit set with "or 1" is Compose's force flag, so the restarted call recomposes
             // instead of skipping.
-            0 -> PaymentOrientationLock(navController, composer, Updater.updateChangedFlags(changedFlags or 1))
-            1 -> PaymentOrientationLock(navController, composer, Updater.updateChangedFlags(changedFlags or 1))
-            2 -> PaymentOrientationLock(navController, composer, Updater.updateChangedFlags(changedFlags or 1))
-            else -> NoticeHost(navController, composer, Updater.updateChangedFlags(changedFlags or 1))
+            0 -> composer.compose(Updater.updateChangedFlags(changedFlags or 1)) { PaymentOrientationLock(navController) }
+            1 -> composer.compose(Updater.updateChangedFlags(changedFlags or 1)) { PaymentOrientationLock(navController) }
+            2 -> composer.compose(Updater.updateChangedFlags(changedFlags or 1)) { PaymentOrientationLock(navController) }
+            else -> composer.compose(Updater.updateChangedFlags(changedFlags or 1)) { NoticeHost(navController) }
         }
         return Unit
     }

@@ -52,11 +52,6 @@ import com.google.firebase.sessions.settings.SessionConfigsSerializer
 import io.ktor.client.plugins.logging.Logger
 import io.ktor.events.Events
 import io.ktor.http.URLDecodeException
-import io.ktor.http.navigateToFaq
-import io.ktor.http.navigateToSupport
-import io.ktor.http.navigateToUpdateScreen
-import io.ktor.http.openTgBotDialog
-import io.ktor.http.openTgChannelDialog
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -73,7 +68,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.CoroutineContext
 import kotlin.io.forResult
 import kotlin.time.Duration
-import kotlin.time.`InstantKt$$ExternalSyntheticLambda0`
+import online.calsarex.client.android.InstantKtExternalSyntheticLambda0
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -292,18 +287,18 @@ class WriterJob : OnApplyWindowInsetsListener, AsyncCallable<Any?>, SuccessConti
             13 -> {
                 val channel = this.channel as NavHostController
                 if (command is NavCommand.AppUpdate) {
-                    navigateToUpdateScreen(channel, command.updateLink)
+                    channel.navigateToUpdateScreen(command.updateLink)
                 } else if (command is NavCommand.OpenTgBot) {
-                    openTgBotDialog(channel, command.bot, command.payload)
+                    channel.openTgBotDialog(command.bot, command.payload)
                 } else if (command == RebindNavCommand.NavToMain) {
                     // Going to the main graph passes a builder lambda, as the other
                     // lambda-carrying navigate calls in this method do, while the plain ones use
                     // default options.
-                    channel.navigate(MainGraph, `InstantKt$$ExternalSyntheticLambda0`(26))
+                    channel.navigate(MainGraph, InstantKtExternalSyntheticLambda0(26))
                 } else if (command == screen) {
-                    navigateToFaq(channel)
+                    channel.navigateToFaq()
                 } else if (command == dialog) {
-                    navigateToSupport(channel)
+                    channel.navigateToSupport()
                 } else if (command == RebindNavCommand.NavigateToLogin) {
                     channel.navigate(LoginGraph)
                 } else {
@@ -331,11 +326,11 @@ class WriterJob : OnApplyWindowInsetsListener, AsyncCallable<Any?>, SuccessConti
                 } else if (command is MainNavCommand.NavToPayment) {
                     navigateToPayment(channel)
                 } else if (command is NavCommand.AppUpdate) {
-                    navigateToUpdateScreen(channel, command.updateLink)
+                    channel.navigateToUpdateScreen(command.updateLink)
                 } else if (command is NavCommand.OpenTgChannel) {
-                    openTgChannelDialog(channel, command.channel)
+                    channel.openTgChannelDialog(command.channel)
                 } else if (command is NavCommand.OpenTgBot) {
-                    openTgBotDialog(channel, command.bot, command.payload)
+                    channel.openTgBotDialog(command.bot, command.payload)
                 } else if (command == MainNavCommand.OpenChangeServerDialog) {
                     channel.navigate(ChangeServerDestination)
                 } else if (command == NavCommand.KeyRebind) {
@@ -353,17 +348,17 @@ class WriterJob : OnApplyWindowInsetsListener, AsyncCallable<Any?>, SuccessConti
                 } else if (command == MainNavCommand.NavigateToProfile) {
                     channel.navigate(ProfileGraph)
                 } else if (command == screen) {
-                    navigateToFaq(channel)
+                    channel.navigateToFaq()
                 } else if (command == NavCommand.NavigateToSupportUpsaleScreen) {
                     channel.navigate(SupportUpsaleDestination)
                 } else if (command == dialog) {
-                    navigateToSupport(channel)
+                    channel.navigateToSupport()
                 } else {
                     // Any command not matched above returns without resetting the flow.
                     if (command != NavCommand.OpenAppReviewSheet) {
                         return
                     }
-                    channel.navigate(AppReviewDestination, `InstantKt$$ExternalSyntheticLambda0`(22))
+                    channel.navigate(AppReviewDestination, InstantKtExternalSyntheticLambda0(22))
                 }
                 val job = this.job as MainNavigator
                 job.navCommandFlow.compareAndSet(command, idle)
@@ -379,9 +374,9 @@ class WriterJob : OnApplyWindowInsetsListener, AsyncCallable<Any?>, SuccessConti
                     // flow knows it came from payment.
                     channel.navigate(EnterEmailDestination(LoginFlowType.Payment), vpn.log.DIKtLambda(15))
                 } else if (command == screen) {
-                    navigateToFaq(channel)
+                    channel.navigateToFaq()
                 } else if (command == PaymentNavCommand.NavigateToSupport) {
-                    navigateToSupport(channel)
+                    channel.navigateToSupport()
                 } else if (command is PaymentNavCommand.NavigateToWebView) {
                     val url = command.url
                     channel.navigate(WebViewDestination(url))

@@ -17,19 +17,19 @@ import com.google.firebase.analytics.FirebaseAnalytics
 class AwgNoticeAnalytics(
     val analyticsTracker: AnalyticsTracker
 ) {
-    fun track(eventName: String, params: Map<String, String>) {
+    fun track(name: String, params: Map<String, String>) {
         val firebaseAnalytics: FirebaseAnalytics = analyticsTracker.firebaseAnalytics
         val bundle = Bundle()
         for ((key, value) in params) {
             bundle.putString(key, value)
         }
-        firebaseAnalytics.logEvent(eventName, bundle)
+        firebaseAnalytics.logEvent(name, bundle)
     }
 
     fun params(
         source: String? = null,
         channel: String? = null,
-        id: Int?,
+        push: Int?,
         lang: String? = null,
         state: String? = null,
         link: String? = null
@@ -41,10 +41,10 @@ class AwgNoticeAnalytics(
         channel
             ?.takeIf { it.isNotBlank() }
             ?.let { put("channel", it) }
-        // A null id counts as 0, so null, zero and negative ids are all left out, while id 7 is
+        // A null push id counts as 0, so null, zero and negative ids are all left out, while id 7 is
         // stored as "7".
-        if ((id ?: 0) > 0) {
-            put("id", id.toString())
+        if ((push ?: 0) > 0) {
+            put("id", push.toString())
         }
         lang
             ?.takeIf { it.isNotBlank() }

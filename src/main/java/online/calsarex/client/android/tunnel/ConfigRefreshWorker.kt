@@ -39,7 +39,7 @@ class ConfigRefreshWorker(
             )
             Result.success()
         } catch (e: AwgUseCase.AccountException) {
-            val ex = e.exception
+            val ex = e.apiException
             // Both conditions must hold. A RequestDeleted error that the policy rejects falls
             // through to the retry branch.
             if (ex is ApiException.RequestDeleted && getKoin().get<DeletedRequestPolicy>().isDeletedError()) {

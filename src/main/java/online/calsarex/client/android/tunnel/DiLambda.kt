@@ -86,7 +86,7 @@ import vpn.uikit.view.TariffCardKt
 /**
  * Общий класс для фабрик Koin и composable-лямбд; нужная выбирается по [classId].
  */
-class DiLambda(val classId: Int) : Function2<Any?, Any?, Any?> {
+class DIKtExternalSyntheticLambda1(val classId: Int) : Function2<Any?, Any?, Any?> {
 
     /**
      * Secondary constructor that drops its first argument; only the second value becomes classId
@@ -141,7 +141,7 @@ class DiLambda(val classId: Int) : Function2<Any?, Any?, Any?> {
         }
         4 -> {
             val composer = p1 as GapComposer
-            TariffCardKt.LoadingPlaceholder(Updater.updateChangedFlags(1), composer)
+            TariffCardKt.TVLoadingPlaceholder(Updater.updateChangedFlags(1), composer)
             Unit
         }
         5 -> {

@@ -58,17 +58,17 @@ class TunnelTimer : CountDownTimer {
                 val finishedSeconds = millisUntilFinished / 1000
                 (owner as EnterCodeVM)._uiState.update {
                     it.copy(
-                        codeLifetimeSeconds = finishedSeconds.toInt(),
+                        retryCounter = finishedSeconds.toInt(),
                     )
                 }
             }
 
-            // This owner takes the value in timerSeconds rather than codeLifetimeSeconds.
+            // This owner takes the value in counter rather than a code lifetime field.
             2 -> {
                 val finishedSeconds = millisUntilFinished / 1000
                 (owner as QuickLoginViewModel)._uiState.update {
                     it.copy(
-                        timerSeconds = finishedSeconds.toInt(),
+                        counter = finishedSeconds.toInt(),
                     )
                 }
             }
@@ -78,7 +78,7 @@ class TunnelTimer : CountDownTimer {
 
                 (owner as CommonEnterCodeVM)._uiState.update {
                     it.copy(
-                        codeLifetimeSeconds = finishedSeconds.toInt(),
+                        resendCodeTimer = finishedSeconds.toInt(),
                     )
                 }
             }
@@ -87,7 +87,7 @@ class TunnelTimer : CountDownTimer {
 
                 (owner as VPNekoEnterCodeVM)._uiState.update {
                     it.copy(
-                        codeLifetimeSeconds = finishedSeconds.toInt(),
+                        resendCodeTimer = finishedSeconds.toInt(),
                     )
                 }
             }
@@ -117,7 +117,7 @@ class TunnelTimer : CountDownTimer {
             1 -> {
                 (owner as EnterCodeVM)._uiState.update {
                     it.copy(
-                        codeLifetimeSeconds = 0
+                        retryCounter = 0
                     )
                 }
             }
@@ -128,7 +128,7 @@ class TunnelTimer : CountDownTimer {
             3 -> {
                 (owner as CommonEnterCodeVM)._uiState.update {
                     it.copy(
-                        codeLifetimeSeconds = 0,
+                        resendCodeTimer = 0,
                     )
                 }
             }
@@ -136,7 +136,7 @@ class TunnelTimer : CountDownTimer {
             else -> {
                 (owner as VPNekoEnterCodeVM)._uiState.update {
                     it.copy(
-                        codeLifetimeSeconds = 0,
+                        resendCodeTimer = 0,
                     )
                 }
             }

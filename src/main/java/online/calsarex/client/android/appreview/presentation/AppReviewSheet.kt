@@ -34,10 +34,10 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.text.font.FontWeight
 import one.golos.client.android.R
 import online.calsarex.client.android.uikit.brand.LocalBrandUiTheme
+import online.calsarex.client.android.uikit.productString
 import online.calsarex.client.android.uikit.view.AccentButton
 import online.calsarex.client.android.uikit.view.SecondButton
 import online.calsarex.client.android.uikit.view.TransparentButton
-import org.koin.viewmodel.productString
 
 @Composable
 fun AppReview(
@@ -193,7 +193,7 @@ fun StepButtons(
                 modifier = Modifier
                     .fillMaxWidth()
                     .focusRequester(primaryButtonFocusRequester),
-                cornerShape = LocalBrandUiTheme.current.metrics.accentButtonRadius,
+                radius = LocalBrandUiTheme.current.metrics.accentButtonRadius,
             )
             // TV draws the negative choice as a branded SecondButton so it shows clearly when
             // focused. Phones draw it as a TransparentButton whose text is onBackground at 70%
@@ -202,7 +202,7 @@ fun StepButtons(
                 SecondButton(
                     onClick = onClickNegative,
                     text = negativeButton,
-                    cornerShape = LocalBrandUiTheme.current.metrics.secondButtonRadius,
+                    radius = LocalBrandUiTheme.current.metrics.secondButtonRadius,
                     modifier = Modifier.fillMaxWidth(),
                 )
             } else {

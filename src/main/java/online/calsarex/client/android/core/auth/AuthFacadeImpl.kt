@@ -17,7 +17,7 @@ import vpn.log.VpnLog
 import vpn.log.VpnLogEvent
 
 class AuthFacadeImpl(
-    private val dataStoreRepository: DataStoreRepository,
+    val dataStoreRepository: DataStoreRepository,
     authAccountMapper: AuthAccountMapper,
     authSessionMapper: AuthSessionMapper,
     private val magicConfigMapper: MagicConfigMapper,

@@ -5,14 +5,15 @@
  */
 package online.calsarex.client.android.keyrebind.navigation;
 
-import io.ktor.http.Cookie$$ExternalSyntheticLambda0;
+import java.lang.annotation.Annotation;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.ObjectSerializer;
 
 import vpn.base.navigation.VpnnDestinations;
 
@@ -22,10 +23,10 @@ public final class KeyRebindDestination implements VpnnDestinations {
     public static final Lazy $cachedSerializer$delegate;
 
     static {
-        Cookie$$ExternalSyntheticLambda0 lambda = new Cookie$$ExternalSyntheticLambda0(27);
         // PUBLICATION mode lets several threads run the supplier on a concurrent first access, but
         // only the first result is kept and returned from then on.
-        $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, lambda);
+        $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,
+                () -> new ObjectSerializer("online.calsarex.client.android.keyrebind.navigation.KeyRebindDestination", INSTANCE, new Annotation[0]));
     }
 
     private KeyRebindDestination() {

@@ -67,7 +67,7 @@ import online.calsarex.client.android.login.EnterEmailState
 import online.calsarex.client.android.uikit.view.GolosLogoHeader
 import online.calsarex.client.android.uikit.view.SecondButton
 
-import org.koin.viewmodel.productString
+import online.calsarex.client.android.uikit.productString
 
 /**
  * Outer code screen: owns the FocusRequester and the Toast side effect, so the content composable
@@ -105,7 +105,7 @@ fun GolosEnterCodeScreenContent(
 ) {
     // Keyed on state as well as onAction so the lambda captures the current code. If it were keyed
     // on onAction alone, Continue would keep sending the code from the first composition.
-    val onContinue = remember(state, onAction) { { onAction(EnterCodeAction.Continue(state.code)) } }
+    val onContinue = remember(state, onAction) { { onAction(EnterCodeAction.NavToMain(state.email, state.code)) } }
     val onBack = remember(onAction) { { onAction(EnterCodeAction.Back) } }
     val onWrongEmail = remember(onAction) { { onAction(EnterCodeAction.WrongEmail) } }
     val onCodeChange = remember(onAction) { { v: String -> onAction(EnterCodeAction.CodeChanged(v)) } }
@@ -153,11 +153,11 @@ fun GolosEnterCodeScreenContent(
                 .padding(top = 24.dp)
                 .focusRequester(focusRequester),
             errorText = when (state.codeError) {
-                // Each error kind maps to its own message, and a null codeError shows nothing,
-                // since this field has no label to fall back to.
-                EnterCodeState.CodeErrorType.TooShort -> productString(R.string.golos_login_code_too_short)
-                EnterCodeState.CodeErrorType.NotNumber -> productString(R.string.enter_code_validation_error_message)
-                null -> null
+                // The length and validation kinds map to their own messages; any other kind and a
+                // null codeError show nothing, since this field has no label to fall back to.
+                EnterCodeState.CodeErrorType.LENGTH_ERROR -> productString(R.string.golos_login_code_too_short)
+                EnterCodeState.CodeErrorType.VALIDATION_ERROR -> productString(R.string.enter_code_validation_error_message)
+                else -> null
             },
         )
 
@@ -219,9 +219,8 @@ fun GolosEnterEmailScreenContent(
     onAction: (EnterEmailAction) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // Keyed on state so Continue carries the current email. Continue has no invite code argument,
-    // so the invite code reaches onAction only through InviteCodeChanged.
-    val onContinue = remember(state, onAction) { { onAction(EnterEmailAction.Continue(state.email)) } }
+    // Keyed on state so the action carries the current email and invite code.
+    val onContinue = remember(state, onAction) { { onAction(EnterEmailAction.NavToCode(state.email, state.inviteCode)) } }
     val onBack = remember(onAction) { { onAction(EnterEmailAction.Back) } }
     val onEmailChange = remember(onAction) { { v: String -> onAction(EnterEmailAction.EmailChanged(v)) } }
     val onInviteCodeChange = remember(onAction) { { v: String -> onAction(EnterEmailAction.InviteCodeChanged(v)) } }

@@ -59,7 +59,7 @@ import online.calsarex.client.android.uikit.VpnnTypography
 import online.calsarex.client.android.uikit.view.NazarlinkAccentButton
 import online.calsarex.client.android.uikit.view.NazarlinkLogoHeader
 import online.calsarex.client.android.uikit.view.NazarlinkSecondButton
-import org.koin.viewmodel.productString
+import online.calsarex.client.android.uikit.productString
 
 /**
  * Entry point for the code step. It must be composed inside a SingleActivity, because the cast of

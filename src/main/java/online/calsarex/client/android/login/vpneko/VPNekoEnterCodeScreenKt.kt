@@ -60,7 +60,7 @@ import online.calsarex.client.android.uikit.vpnnTypography
 import online.calsarex.client.android.uikit.view.VPNekoAccentButton
 import online.calsarex.client.android.uikit.view.VPNekoLogoHeader
 import online.calsarex.client.android.uikit.view.VPNekoSecondButton
-import org.koin.viewmodel.productString
+import online.calsarex.client.android.uikit.productString
 
 /**
  * Entry point for the code step. It owns the FocusRequester that the content attaches to the code

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import online.calsarex.client.android.uikit.view.VPNekoAccentButton
 import online.calsarex.client.android.uikit.view.VPNekoThirdButton
 import one.golos.client.android.R
-import org.koin.viewmodel.productString
+import online.calsarex.client.android.uikit.productString
 
 /** Send code button (or loading indicator) and optional guest button content */
 private fun VPNekoEnterEmailButtonsContent(

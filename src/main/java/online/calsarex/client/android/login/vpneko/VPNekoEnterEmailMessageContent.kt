@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import one.golos.client.android.R
-import org.koin.viewmodel.productString
+import online.calsarex.client.android.uikit.productString
 
 /** Email validation error message with a warning icon */
 private fun VPNekoEnterEmailMessageContent(

@@ -35,7 +35,7 @@ class CountryServerDataSource(
                     // The envelope's data field is turned back into text and decoded again with
                     // the mapper's decoder into the typed response.
                     apiMapper.decoder.decodeFromString(
-                        GetCountryListResponse.serializer(),
+                        GetCountryListResponse.Companion.serializer(),
                         body.data.toString()
                     )
                 } catch (e: ApiException) {

@@ -7,7 +7,6 @@ package online.calsarex.client.android.main.domain
 
 import awg.share.data_store.DataStoreRepository
 import awg.share.product.config.ProductCapabilitiesImpl
-import awg.share.remoteconfig.models.ConnectionConfigDTO
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -19,6 +18,7 @@ import online.calsarex.client.android.main.data.AccountRepository
 import online.calsarex.client.android.main.data.CountryRepository
 import online.calsarex.client.android.main.presentation.model.CountryVO
 import online.calsarex.client.android.tunnel.TunnelManager
+import online.calsarex.client.android.uikit.view.Segment
 import vpn.core.tunnel.VpnTunnelState
 
 class MainUseCase(
@@ -68,7 +68,7 @@ class MainUseCase(
 
     suspend fun isStaticRawSession(): Boolean = authFacade.getState() is AuthState.AuthorizedStaticConfig
 
-    fun getVpnList(): List<ConnectionConfigDTO> = remoteConfig.getVpnList()
+    fun getVpnList(): List<Segment> = remoteConfig.getVpnList()
 
     suspend fun getSelectedProxyTypeIndex(): Int = repo.getSelectedProxyTypeIndex()
 

@@ -9,7 +9,7 @@ import online.calsarex.client.android.main.presentation.base.ConnectionState
 import online.calsarex.client.android.main.presentation.base.WhitelistWarningState
 
 data class PeremenMainScreenState(
-    val connectionState: ConnectionState,
+    override val connectionState: ConnectionState,
     val whitelistWarningState: WhitelistWarningState,
     val appVersionLabel: String,
     val bottomBar: BottomBarUiState,

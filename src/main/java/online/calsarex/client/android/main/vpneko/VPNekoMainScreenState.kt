@@ -12,7 +12,7 @@ import online.calsarex.client.android.main.presentation.base.WhitelistWarningSta
 import online.calsarex.client.android.main.presentation.model.AdWrapperVO
 
 data class VPNekoMainScreenState(
-    val connectionState: ConnectionState,
+    override val connectionState: ConnectionState,
     val whitelistWarningState: WhitelistWarningState,
     val appVersionLabel: String,
 

@@ -17,7 +17,7 @@ import online.calsarex.client.android.util.ContextUtils;
 import vpn.base.navigation.VpnnNavigationCommand;
 import vpn.base.navigation.VpnnNavigationCommandHandler;
 import vpn.base.navigation.VpnnNavigator;
-import vpn.log.DIKt$$ExternalSyntheticLambda0;
+import vpn.log.DIKtExternalSyntheticLambda0;
 
 public final class NoticeNavCommandHandler extends VpnnNavigationCommandHandler {
     /**
@@ -37,7 +37,7 @@ public final class NoticeNavCommandHandler extends VpnnNavigationCommandHandler 
         if (command instanceof NoticeNavCommand$OpenExternal) {
             this.contextUtils.openLinkInBrowser(((NoticeNavCommand$OpenExternal) command).url);
         } else if (command instanceof NoticeNavCommand$OpenPayment) {
-            this.navController.navigate(PaymentGraph.INSTANCE, new DIKt$$ExternalSyntheticLambda0(10));
+            this.navController.navigate(PaymentGraph.INSTANCE, new DIKtExternalSyntheticLambda0(10));
         } else {
             handleBaseCommand(command);
         }

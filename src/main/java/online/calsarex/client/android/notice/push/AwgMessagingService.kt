@@ -25,7 +25,7 @@ import org.koin.android.ext.android.inject
 class AwgMessagingService : FirebaseMessagingService() {
     private val noticePushMessageParser: NoticePushMessageParser by inject()
     private val showNoticePushUseCase: ShowNoticePushUseCase by inject()
-    private val syncNoticePushSubscriptionsUseCase: SyncNoticePushSubscriptionsUseCase by inject()
+    val syncNoticePushSubscriptionsUseCase: SyncNoticePushSubscriptionsUseCase by inject()
     private val noticePushScope: CoroutineScope by inject()
 
     override fun onMessageReceived(message: RemoteMessage) {
@@ -34,7 +34,7 @@ class AwgMessagingService : FirebaseMessagingService() {
         val notice = noticePushMessageParser.parsePush(HashMap(message.data)) ?: return
         noticePushScope.launch {
             runCatching {
-                showNoticePushUseCase(notice)
+                showNoticePushUseCase.show(notice)
             }.onFailure {
                 Log.e("AwgMessagingService", "Failed to show notice push", it)
             }
@@ -44,7 +44,7 @@ class AwgMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         noticePushScope.launch {
             runCatching {
-                syncNoticePushSubscriptionsUseCase.syncCurrentSubscriptions()
+                syncNoticePushSubscriptionsUseCase.sync()
             }.onFailure {
                 Log.e("AwgMessagingService", "Failed to sync notice push subscriptions", it)
             }

@@ -6,16 +6,13 @@ package online.calsarex.client.android.payment.domain;
 
 import awg.analytics.AnalyticsTracker;
 
-import io.ktor.http.cio.CIOMultipartDataBase;
-
-import kotlin.reflect.KClasses;
-
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.JobKt;
-import kotlinx.coroutines.StandaloneCoroutine;
-import kotlinx.coroutines.SupervisorJobImpl;
-import kotlinx.coroutines.scheduling.DefaultIoScheduler;
-import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 import online.calsarex.client.android.appreview.domain.AppReviewUseCase;
 
@@ -28,9 +25,9 @@ public final class PaymentSuccessMonitor {
 
     public final AppReviewUseCase appReviewUseCase;
 
-    public final CIOMultipartDataBase scope;
+    public final CoroutineScope scope;
 
-    public StandaloneCoroutine job;
+    public Job job;
 
     public PaymentSuccessMonitor(AccountSnapshotUseCase useCase, AnalyticsTracker analyticsTracker, AppReviewUseCase appReviewUseCase) {
 
@@ -38,15 +35,13 @@ public final class PaymentSuccessMonitor {
         this.analyticsTracker = analyticsTracker;
         this.appReviewUseCase = appReviewUseCase;
 
-        DefaultScheduler defaultScheduler = Dispatchers.Default;
-        DefaultIoScheduler ioScheduler = DefaultIoScheduler.INSTANCE;
+        CoroutineDispatcher ioScheduler = Dispatchers.getIO();
 
         // A supervisor job keeps a failing child coroutine from cancelling the scope or its
         // siblings, so one failed task does not block later launches.
-        SupervisorJobImpl supervisorJob = JobKt.SupervisorJob$default();
-        // The scope's context joins the supervisor job with the IO scheduler through
-        // KClasses.plus.
-        this.scope = JobKt.CoroutineScope(
-                KClasses.plus(supervisorJob, ioScheduler));
+        CompletableJob supervisorJob = SupervisorKt.SupervisorJob(null);
+        // The scope's context joins the supervisor job with the IO scheduler.
+        this.scope = CoroutineScopeKt.CoroutineScope(
+                supervisorJob.plus(ioScheduler));
     }
 }

@@ -38,11 +38,11 @@ public final class GooglePayScreenClickHandler implements Function0 {
             case 0:
                 // The product load is sent before the hybrid status check, and each action fetches
                 // the billing client from the activity separately.
-                function.invoke(new PaymentAction$LoadGPayProducts(activity.getBillingClient()));
-                function.invoke(new PaymentAction$CheckHybridStatus(activity.getBillingClient()));
+                function.invoke(new PaymentAction.LoadGPayProducts(activity.getBillingClient()));
+                function.invoke(new PaymentAction.CheckHybridStatus(activity.getBillingClient()));
                 return unit;
             case 1:
-                function.invoke(new PaymentAction$RestorePurchase(activity.getBillingClient()));
+                function.invoke(new PaymentAction.RestorePurchase(activity.getBillingClient()));
                 return unit;
             default:
                 function.invoke(new ProfileAction$OnRetryClick(activity));

@@ -37,13 +37,13 @@ public final class GooglePayScreenUiHandler implements Function0 {
                 // selectedTariffCard is used as a list index, so it must lie within tariffCardList
                 // when the click happens.
                 TariffCardVO tariffCardVO = (TariffCardVO) state.tariffCardList.get(state.selectedTariffCard);
-                function.invoke(new PaymentAction$PayViaGPay(tariffCardVO.productId));
+                function.invoke(new PaymentAction.PayViaGPay(tariffCardVO.productId));
                 return unit;
             case 1:
-                function.invoke(new PaymentAction$OpenLink(state.policyUrl));
+                function.invoke(new PaymentAction.OpenLink(state.policyUrl));
                 return unit;
             default:
-                function.invoke(new PaymentAction$OpenLink(state.termsUrl));
+                function.invoke(new PaymentAction.OpenLink(state.termsUrl));
                 return unit;
         }
     }

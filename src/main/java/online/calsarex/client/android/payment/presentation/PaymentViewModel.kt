@@ -21,10 +21,13 @@ import awg.share.LocalizationContextUtils
 import awg.share.product.config.ProductCapabilitiesImpl
 import awg.share.remoteconfig.RemoteConfigRepository
 import com.android.billingclient.api.BillingFlowParams
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import online.calsarex.client.android.core.GuestRoleUseCase
+import online.calsarex.client.android.login.`ListenableFutureKt$launchFuture$1$2`
 import online.calsarex.client.android.navigation.NavCommand
 import online.calsarex.client.android.payment.domain.PaymentSuccessMonitor
+import online.calsarex.client.android.payment.domain.awaitPaymentSuccess
 import online.calsarex.client.android.payment.domain.UseCase
 import online.calsarex.client.android.payment.navigation.PaymentNavCommand
 import online.calsarex.client.android.payment.navigation.PaymentNavigator
@@ -40,13 +43,13 @@ import vpn.core.tunnel.VpnTunnelState
  * tariff block with no entries, so the screen begins with no content until state is replaced.
  */
 class PaymentViewModel(
-    private val routeNavigator: PaymentNavigator,
-    private val ctxUtils: ContextUtils,
+    @JvmField val routeNavigator: PaymentNavigator,
+    @JvmField val ctxUtils: ContextUtils,
     private val localizationContextUtils: LocalizationContextUtils,
-    private val coreContextUtils: vpn.core.ContextUtils,
-    private val useCase: UseCase,
+    @JvmField val coreContextUtils: vpn.core.ContextUtils,
+    val useCase: UseCase,
     private val guestRoleUseCase: GuestRoleUseCase,
-    private val payDelegate: PayFeatureDelegate,
+    val payDelegate: PayFeatureDelegate,
     private val configRepository: RemoteConfigRepository,
     private val tunnelManager: TunnelManager,
     private val paymentSuccessMonitor: PaymentSuccessMonitor,
@@ -168,6 +171,43 @@ class PaymentViewModel(
             is PaymentAction.LoadGPayProducts -> viewModelScope.launch { handleLoadGPayProducts(action) }
             is PaymentAction.CheckHybridStatus -> viewModelScope.launch { handleCheckHybridStatus(action) }
         }
+    }
+
+    /** Puts the account's payment link into the state for the web payment screens. */
+    private suspend fun loadFaq() {
+        val link = useCase.getPaymentLink()
+        uiState.update { it.copy(url = link) }
+    }
+
+    private suspend fun refreshFaq() {
+        loadFaq()
+    }
+
+    /** Shows the cards and features of the chosen group, with its default card selected. */
+    private fun handleSelectTariffGroup(action: PaymentAction.SelectTariffGroup) {
+        uiState.update { state ->
+            val group = state.tariffBlockData.groupList[action.index]
+            val selectedCard = group.tariffCardList.indexOfLast { it.isDefault }.coerceAtLeast(0)
+            state.copy(
+                selectedTariffGroup = action.index,
+                selectedTariffCard = selectedCard,
+                tariffCardList = group.tariffCardList,
+                featuresList = group.featureList,
+            )
+        }
+    }
+
+    private fun handleSelectTariffCard(action: PaymentAction.SelectTariffCard) {
+        uiState.update { it.copy(selectedTariffCard = action.index) }
+    }
+
+    private suspend fun handleLoadGPayProducts(action: PaymentAction.LoadGPayProducts) {
+        `ListenableFutureKt$launchFuture$1$2`(this, action, 22).invoke(null)
+    }
+
+    /** The other payment method is offered beside Play Billing when remote config enables it. */
+    private fun handleCheckHybridStatus(action: PaymentAction.CheckHybridStatus) {
+        uiState.update { it.copy(isHybrid = configRepository.remoteConfig.getBoolean("is_hybrid_paywall_enabled")) }
     }
 
 }

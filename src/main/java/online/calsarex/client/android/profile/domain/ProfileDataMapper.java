@@ -5,12 +5,13 @@
  */
 package online.calsarex.client.android.profile.domain;
 
+import kotlin.NoWhenBranchMatchedException;
+
 import one.golos.client.android.R;
 
 import online.calsarex.client.android.uikit.brand.BrandImageProvider;
 import online.calsarex.client.android.uikit.brand.BrandImages;
 
-import yads.UnknownStatusReporter;
 
 public final class ProfileDataMapper {
     public final BrandImageProvider brandImageProvider;
@@ -41,10 +42,7 @@ public final class ProfileDataMapper {
                     if (ordinal != 3) {
                         if (ordinal != 4) {
                             if (ordinal != 5) {
-                                UnknownStatusReporter.reportUnknownStatus();
-                                // In this branch the reporter is called and null is returned, so
-                                // callers of getProfileData must accept null.
-                                return null;
+                                throw new NoWhenBranchMatchedException();
                             } else {
                                 // GPAY reuses the premium avatar and carries PREMIUM in the
                                 // appearance, but it has its own label.
@@ -68,12 +66,12 @@ public final class ProfileDataMapper {
         // For example, FREE with a null name gives Literal(""), while GUEST ignores the name and
         // shows the guest resource.
         if (subscriptionStatus == guestStatus) {
-            nameText = new ProfileText$Resource(R.string.profile_guest_label);
+            nameText = new ProfileText.Resource(R.string.profile_guest_label);
         } else {
             if (str == null) {
                 str = "";
             }
-            nameText = new ProfileText$Literal(str);
+            nameText = new ProfileText.Literal(str);
         }
         ProfileText profileText = nameText;
         // The guest branch never touched str, so this is where a guest's null name becomes "" for
@@ -83,6 +81,6 @@ public final class ProfileDataMapper {
         }
         // ProfileData gets the caller's original status, not the status stored in the appearance.
         // For GPAY that is still GPAY, even though the appearance carries PREMIUM.
-        return new ProfileData(str, subscriptionStatus, profileText, profileStatusAppearance.avatarRes, new ProfileText$Resource(profileStatusAppearance.labelRes));
+        return new ProfileData(str, subscriptionStatus, profileText, profileStatusAppearance.avatarRes, new ProfileText.Resource(profileStatusAppearance.labelRes));
     }
 }

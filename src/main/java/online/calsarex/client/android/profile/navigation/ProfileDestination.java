@@ -8,13 +8,13 @@ package online.calsarex.client.android.profile.navigation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
 import vpn.base.navigation.VpnnDestinations;
-import vpn.demo.navigation.DestinationSerializerFactory;
+import vpn.demo.navigation.DemoGraphFactory;
 
 @Serializable
 public final class ProfileDestination implements VpnnDestinations {
@@ -22,10 +22,10 @@ public final class ProfileDestination implements VpnnDestinations {
     public static final ProfileDestination INSTANCE = new ProfileDestination();
 
     static {
-        DestinationSerializerFactory destinationSerializerFactory = new DestinationSerializerFactory(1);
+        DemoGraphFactory destinationSerializerFactory = new DemoGraphFactory(1);
         // The lazy delegate is created only after INSTANCE exists, but the private constructor
         // never reads it, so this order is harmless.
-        serializerDelegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, destinationSerializerFactory);
+        serializerDelegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, destinationSerializerFactory);
     }
 
     private ProfileDestination() {

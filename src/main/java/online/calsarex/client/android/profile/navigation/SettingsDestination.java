@@ -8,13 +8,13 @@ package online.calsarex.client.android.profile.navigation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
 import vpn.base.navigation.VpnnDestinations;
-import vpn.demo.navigation.DestinationSerializerFactory;
+import vpn.demo.navigation.DemoGraphFactory;
 
 @Serializable
 public final class SettingsDestination implements VpnnDestinations {
@@ -24,8 +24,8 @@ public final class SettingsDestination implements VpnnDestinations {
     static {
         // Factory argument 2 selects this destination's serializer, and 1 is used by
         // ProfileDestination.
-        DestinationSerializerFactory destinationSerializerFactory = new DestinationSerializerFactory(2);
-        serializerDelegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, destinationSerializerFactory);
+        DemoGraphFactory destinationSerializerFactory = new DemoGraphFactory(2);
+        serializerDelegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, destinationSerializerFactory);
     }
 
     private SettingsDestination() {

@@ -7,22 +7,22 @@ package online.calsarex.client.android.requestdeleted.navigation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
 import vpn.base.navigation.VpnnDestinations;
-import vpn.demo.navigation.DemoGraph$$ExternalSyntheticLambda0;
+import vpn.demo.navigation.DemoGraphFactory;
 
 @Serializable
 public final class RequestDeletedDestination implements VpnnDestinations {
     public static final RequestDeletedDestination INSTANCE = new RequestDeletedDestination();
     /**
      * PUBLICATION mode lets several threads run the factory on first access, but all callers then
-     * see the first stored value; the factory is the shared lambda class built with selector 3.
+     * see the first stored value; the factory is DemoGraphFactory built with selector 3.
      */
-    public static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new DemoGraph$$ExternalSyntheticLambda0(3));
+    public static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new DemoGraphFactory(3));
 
     private RequestDeletedDestination() {
     }

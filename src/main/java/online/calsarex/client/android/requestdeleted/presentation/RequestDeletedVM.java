@@ -1,23 +1,25 @@
 /*
  * View model for the request-deleted screen. It keeps the main use case, tunnel manager,
  * connection coordinator and context helpers. During construction it replaces the empty initial
- * state with one carrying the remote config string for tg_key_bot.
+ * state with one carrying the remote config string for tg_key_bot. Its actions open that bot or
+ * log out.
  */
 package online.calsarex.client.android.requestdeleted.presentation;
 
-import kotlinx.coroutines.StandaloneCoroutine;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import online.calsarex.client.android.main.domain.MainUseCase;
 import online.calsarex.client.android.tunnel.TunnelManager;
 import online.calsarex.client.android.tunnel.VlessConnectionCoordinator;
 
+import vpn.base.presentation.VpnnAction;
 import vpn.core.ContextUtils;
 import vpn.core.NavigationVewModel;
 
 public final class RequestDeletedVM extends NavigationVewModel {
     public final ContextUtils ctxUtils;
-    public StandaloneCoroutine logoutJob;
+    public Job logoutJob;
     public final TunnelManager tunnelManager;
     public final MainUseCase useCase;
     public final VlessConnectionCoordinator vlessConnection;
@@ -32,7 +34,7 @@ public final class RequestDeletedVM extends NavigationVewModel {
         this.ctxUtils = ctxUtils;
         Object value;
         String string;
-        StateFlowImpl uiState = this.uiState;
+        MutableStateFlow uiState = this.uiState;
         // Put the bot key from remote config into the state
         do {
             // Read and compareAndSet retry until the swap succeeds; the config is fetched again on
@@ -41,5 +43,10 @@ public final class RequestDeletedVM extends NavigationVewModel {
             value = uiState.getValue();
             string = this.useCase.remoteConfig.remoteConfig.getString("tg_key_bot");
         } while (!uiState.compareAndSet(value, new RequestDeletedState(string)));
+    }
+
+    @Override
+    public final void onAction(VpnnAction action) {
+        RequestDeletedActionsKt.handleAction(this, action);
     }
 }

@@ -26,13 +26,13 @@ internal class SupportEntryPointUseCase(
             guestRoleUseCase.isGuestMode() &&
                 productCapabilities.remoteConfig.getBoolean("is_support_upsale_enabled") &&
                 productCapabilities.isPaywallEnabled() ->
-                SupportUpsaleDestination
+                SupportUpsaleDestination.INSTANCE
 
             // The state is read once, so later tunnel changes leave a returned destination
             // unchanged.
-            tunnelManager.tunnelState.value == VpnTunnelState.UP -> SupportDisconnectWarningDestination
+            tunnelManager.tunnelState.value == VpnTunnelState.UP -> SupportDisconnectWarningDestination.INSTANCE
 
-            else -> SupportFaqDestination
+            else -> SupportFaqDestination.INSTANCE
         }
     }
 }

@@ -7,13 +7,13 @@ package online.calsarex.client.android.support.navigation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
 import vpn.base.navigation.VpnnDestinations;
-import vpn.demo.navigation.DemoGraph$$ExternalSyntheticLambda0;
+import vpn.demo.navigation.DemoGraphFactory;
 
 @Serializable
 public final class SupportDestination implements VpnnDestinations {
@@ -22,7 +22,7 @@ public final class SupportDestination implements VpnnDestinations {
      * Built lazily in PUBLICATION mode: concurrent first calls may each run the selector-6
      * factory, but only the first stored result is returned.
      */
-    public static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new DemoGraph$$ExternalSyntheticLambda0(6));
+    public static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new DemoGraphFactory(6));
 
     private SupportDestination() {
     }

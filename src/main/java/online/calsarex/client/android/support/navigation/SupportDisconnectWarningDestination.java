@@ -7,13 +7,13 @@ package online.calsarex.client.android.support.navigation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
 import vpn.base.navigation.VpnnDestinations;
-import vpn.demo.navigation.DemoGraph$$ExternalSyntheticLambda0;
+import vpn.demo.navigation.DemoGraphFactory;
 
 @Serializable
 public final class SupportDisconnectWarningDestination implements VpnnDestinations {
@@ -22,7 +22,7 @@ public final class SupportDisconnectWarningDestination implements VpnnDestinatio
      * Selector 7 picks the factory; PUBLICATION mode allows racing first initializations, but all
      * callers observe one winning value.
      */
-    public static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new DemoGraph$$ExternalSyntheticLambda0(7));
+    public static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new DemoGraphFactory(7));
 
     private SupportDisconnectWarningDestination() {
     }

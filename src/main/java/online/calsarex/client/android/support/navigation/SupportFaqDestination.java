@@ -7,13 +7,13 @@ package online.calsarex.client.android.support.navigation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
 import vpn.base.navigation.VpnnDestinations;
-import vpn.demo.navigation.DemoGraph$$ExternalSyntheticLambda0;
+import vpn.demo.navigation.DemoGraphFactory;
 
 @Serializable
 public final class SupportFaqDestination implements VpnnDestinations {
@@ -22,7 +22,7 @@ public final class SupportFaqDestination implements VpnnDestinations {
      * Lazy in PUBLICATION mode with the factory at selector 8: first access may race, yet every
      * caller gets the first stored serializer.
      */
-    public static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new DemoGraph$$ExternalSyntheticLambda0(8));
+    public static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new DemoGraphFactory(8));
 
     private SupportFaqDestination() {
     }

@@ -7,13 +7,13 @@ package online.calsarex.client.android.support.navigation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
 import vpn.base.navigation.VpnnDestinations;
-import vpn.demo.navigation.DemoGraph$$ExternalSyntheticLambda0;
+import vpn.demo.navigation.DemoGraphFactory;
 
 @Serializable
 public final class SupportTVDestination implements VpnnDestinations {
@@ -22,7 +22,7 @@ public final class SupportTVDestination implements VpnnDestinations {
      * Created lazily with selector 9; under PUBLICATION several threads may compute it, but the
      * first stored result is the one kept.
      */
-    public static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new DemoGraph$$ExternalSyntheticLambda0(9));
+    public static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new DemoGraphFactory(9));
 
     private SupportTVDestination() {
     }

@@ -85,6 +85,10 @@ object HeaderKt {
     }
 
     @JvmStatic
+    fun PermissionSettingsDialog(onOpenSettings: Function0<Unit>, onDismiss: Function0<Unit>, composer: Composer, changed: Int) =
+        composer.compose(changed) { PermissionSettingsDialog(onOpenSettings, onDismiss) }
+
+    @JvmStatic
     fun VPNekoLoadingDots(changed: Int, composer: Composer) = composer.compose(changed) { VPNekoLoadingDots() }
 
     @JvmStatic

@@ -1,7 +1,8 @@
 /*
  * Top bars, headers and small widgets of the screens: the brand logo headers, the back and close
  * bars, header icon buttons, the account row, the support and Telegram widgets, menu items, page
- * dots, the Telegram channel and bot dialogs, and the loaders.
+ * dots, the Telegram channel and bot dialogs (a QR code of the link), the VPN permission
+ * settings dialog, and the loaders.
  */
 package online.calsarex.client.android.uikit.view
 
@@ -24,6 +25,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.List
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -182,12 +184,12 @@ fun PageDotsIndicator(modifier: Modifier = Modifier, total: Int, current: Int) {
     }
 }
 
-/** The dialog that names a Telegram link and closes with [onClose]. */
+/** The dialog that shows a Telegram link as a QR code to scan, names it, and closes with [onClose]. */
 @Composable
 private fun TgLinkDialog(modifier: Modifier, link: String, onClose: () -> Unit) {
     Surface(modifier, shape = RoundedCornerShape(16.dp), color = MaterialTheme.colorScheme.background) {
         Column(Modifier.padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.SpaceBetween) {
-            Image(painterResource(R.drawable.tg_icon), null, Modifier.size(64.dp))
+            QrCodeImage(link, Modifier.weight(1f))
             Text(link, color = MaterialTheme.colorScheme.onBackground, textAlign = TextAlign.Center, style = MaterialTheme.typography.titleMedium)
             SecondButton(stringResource(R.string.support_tv_dialog_back_button_label), Modifier.fillMaxWidth(), onClick = onClose)
         }
@@ -201,6 +203,19 @@ fun TgChannelDialog(modifier: Modifier, channel: String, onClose: () -> Unit) =
 @Composable
 fun TgBotDialog(bot: String, payload: String, modifier: Modifier, onClose: () -> Unit) =
     TgLinkDialog(modifier, "https://t.me/$bot?start=$payload", onClose)
+
+/** Asks to allow the VPN connection in the settings: [onOpenSettings] goes on, [onDismiss] closes. */
+@Composable
+fun PermissionSettingsDialog(onOpenSettings: () -> Unit, onDismiss: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { AccentButton(stringResource(R.string.change_server_apply_button), onClick = onOpenSettings) },
+        dismissButton = { SecondButton(stringResource(R.string.change_server_cancel_button), onClick = onDismiss) },
+        title = { Text(stringResource(R.string.connection_dialog_title), textAlign = TextAlign.Center) },
+        text = { Text(stringResource(R.string.connection_dialog_description), textAlign = TextAlign.Justify) },
+        containerColor = MaterialTheme.colorScheme.background,
+    )
+}
 
 @Composable
 fun VPNekoLoadingDots() = LoadingDots(color = MaterialTheme.colorScheme.primary)

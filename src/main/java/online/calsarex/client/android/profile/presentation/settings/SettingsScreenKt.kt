@@ -4,7 +4,7 @@
  * Renders a settings screen in Jetpack Compose from an immutable SettingsScreenState and turns
  * every user gesture into a SettingsAction passed to onAction, never changing that state itself.
  * SettingsScreen hosts the scaffold, sends LoadSettings each time the lifecycle starts, and collects a
- * separate actions flow for one-off effects, of which only OpenFaqUrl is handled here.
+ * separate flow of one-off effects, of which OpenFaqUrl and LanguageChanged are handled here.
  * SettingsContent decides which rows appear from state flags and a brand-theme hidden list, and
  * shows a confirmation dialog whenever the state carries a pending confirm value. The only local
  * UI state is each dropdown's expanded flag; selections, switch changes and dialog outcomes all
@@ -91,8 +91,8 @@ fun SettingsScreen(state: SettingsScreenState, actions: Flow<SettingsEffect>, on
         // stopped.
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             actions.collect {
-                // Only OpenFaqUrl is acted on; every other effect arriving on this flow is ignored
-                // by this collector.
+                // Only OpenFaqUrl and LanguageChanged are acted on; every other effect arriving on
+                // this flow is ignored by this collector.
                 when (it) {
                     is SettingsEffect.OpenFaqUrl ->
                         lifecycleOwner.lifecycleScope.launch {
@@ -103,6 +103,8 @@ fun SettingsScreen(state: SettingsScreenState, actions: Flow<SettingsEffect>, on
                             // resolved above.
                             contextUtils.openUrl(activity, it.url, R.string.profile_menu_faq_url, unknownErrorMessage)
                         }
+                    // The activity restarts so that it comes back in the chosen language.
+                    is `SettingsEffect$LanguageChanged` -> activity?.recreate()
                     else -> {}
                 }
             }

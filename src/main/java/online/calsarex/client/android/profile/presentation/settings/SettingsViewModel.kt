@@ -13,7 +13,9 @@ import awg.share.LanguageStore
 import awg.share.data_store.DataStoreRepository
 import awg.share.data_store.models.ProtocolMode
 import awg.share.product.config.ProductCapabilitiesImpl
+import awg.share.product.config.VpnSegment
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import online.calsarex.client.android.core.VpnProtocol
@@ -22,9 +24,11 @@ import online.calsarex.client.android.main.domain.MainUseCase
 import online.calsarex.client.android.profile.domain.VpnLogsHandler
 import online.calsarex.client.android.tunnel.TunnelManager
 import online.calsarex.client.android.tunnel.VlessConnectionCoordinator
+import vpn.base.navigation.BaseNavigationCommand
 import vpn.core.NavigationVewModel
 import vpn.core.tunnel.VpnTunnelState
 import vpn.log.VpnLog
+import vpn.log.SuspendBlock
 import vpn.log.VpnLogEvent
 
 /**
@@ -41,8 +45,8 @@ class SettingsViewModel(
     private val vpnProtocolResolver: VpnProtocolResolver,
     private val smartRoutingUseCase: SmartRoutingUseCase,
     private val vpnLog: VpnLog,
-    private val vpnLogsHandler: VpnLogsHandler,
-) : NavigationVewModel(
+    val vpnLogsHandler: VpnLogsHandler,
+) : NavigationVewModel<SettingsScreenState, SettingsEffect, SettingsAction>(
     SettingsScreenState(
         ProtocolMode.AUTO,
         null,
@@ -59,6 +63,52 @@ class SettingsViewModel(
 ) {
 
     private var exportLogsJob: Job? = null
+
+    override fun onAction(action: SettingsAction) {
+        when (action) {
+            SettingsAction.LoadSettings -> viewModelScope.launch { loadSettings() }
+            is SettingsAction.LanguageSelected -> viewModelScope.launch {
+                // The activity restarts in the new language once it gets LanguageChanged.
+                languageStore.prefs.edit().putString("language", action.language).apply()
+                uiState.update { it.copy(selectedLanguage = action.language) }
+                _effect.send(`SettingsEffect$LanguageChanged`.INSTANCE)
+            }
+            is SettingsAction.OnProtocolModeSelected -> selectProtocolMode(action.mode)
+            SettingsAction.ConfirmProtocolChange -> confirmProtocolChange()
+            SettingsAction.DismissProtocolChange -> uiState.update { it.copy(protocolChangeConfirm = null) }
+            is SettingsAction.OnSmartRoutingToggled -> uiState.update { it.copy(smartRoutingChangeConfirm = action.enabled) }
+            SettingsAction.ConfirmSmartRoutingChange -> viewModelScope.launch {
+                val enabled = uiState.value.smartRoutingChangeConfirm ?: return@launch
+                applySmartRouting(enabled)
+            }
+            SettingsAction.DismissSmartRoutingChange -> uiState.update { it.copy(smartRoutingChangeConfirm = null) }
+            SettingsAction.ToggleVerboseLogsClicked -> vpnLogsHandler.toggleVerbose()
+            // A tap while an export runs is ignored.
+            SettingsAction.DownloadLogsClicked -> if (exportLogsJob == null) {
+                exportLogsJob = viewModelScope.launch { SuspendBlock(this@SettingsViewModel, 13)() }
+                    .apply { invokeOnCompletion { exportLogsJob = null } }
+            }
+            SettingsAction.BackClicked -> sendNavigationCommand(BaseNavigationCommand.Back)
+        }
+    }
+
+    private suspend fun loadSettings() {
+        val segments = productCapabilities.activeProductConfigProvider.productConfig?.vpnSegments?.segments.orEmpty()
+        val protocolMode = dataStoreRepository.observeVpnProtocolMode().first()
+        val isSmartRoutingEnabled = dataStoreRepository.isSmartRoutingEnabled()
+        uiState.update {
+            it.copy(
+                selectedProtocolMode = protocolMode,
+                isProtocolSelectorEnabled = VpnSegment.VLESS in segments,
+                isSmartRoutingAvailable = productCapabilities.remoteConfig.getBoolean("is_smart_routing_enabled"),
+                isSmartRoutingEnabled = isSmartRoutingEnabled,
+                selectedLanguage = languageStore.getLanguage(),
+                supportedLanguages = SUPPORTED_LANGUAGES,
+                isLogExportAvailable = true,
+                isVerboseLogsToggleAvailable = true,
+            )
+        }
+    }
 
     fun selectProtocolMode(mode: ProtocolMode) {
         viewModelScope.launch {
@@ -91,7 +141,7 @@ class SettingsViewModel(
     private suspend fun applyProtocolMode(mode: ProtocolMode) {
         // Logged before the state update, so "from" still holds the previous mode.
         vpnLog.info(
-            event = VpnLogEvent.USR_MODE_CHANGED,
+            VpnLogEvent.USR_MODE_CHANGED,
             "from" to uiState.value.selectedProtocolMode.name.lowercase(),
             "to" to mode.name.lowercase(),
             "protocol" to vpnProtocolResolver.resolve(mode).name.lowercase(),
@@ -108,8 +158,8 @@ class SettingsViewModel(
     }
 
     private suspend fun applySmartRouting(enabled: Boolean) {
-        // Marks the change as in progress and clears the last error before either path runs.
-        uiState.update { it.copy(smartRoutingInProgress = true, smartRoutingError = null) }
+        // Marks the change as in progress before either path runs.
+        uiState.update { it.copy(isSmartRoutingChanging = true) }
         if (!enabled) {
             smartRoutingUseCase.smartRoutingRepository.dataStoreRepository.setSmartRoutingEnabled(false)
             uiState.update { it.smartRoutingChangeFinished(false) }
@@ -121,7 +171,7 @@ class SettingsViewModel(
         if (result.isSuccess) {
             uiState.update { it.smartRoutingChangeFinished(true) }
         } else {
-            _effect.send(SettingsEffect.SmartRoutingEnableFailed)
+            _effect.send(`SettingsEffect$SmartRoutingEnableFailed`.INSTANCE)
             uiState.update { it.smartRoutingChangeFinished(false) }
         }
     }
@@ -144,5 +194,9 @@ class SettingsViewModel(
         tunnelManager.tunnelState.value == VpnTunnelState.UP ->
             VpnProtocol.AWG
         else -> null
+    }
+
+    private companion object {
+        val SUPPORTED_LANGUAGES = listOf("en", "ru", "tr")
     }
 }

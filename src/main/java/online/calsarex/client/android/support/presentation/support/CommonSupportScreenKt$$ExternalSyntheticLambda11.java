@@ -41,7 +41,7 @@ public final class CommonSupportScreenKt$$ExternalSyntheticLambda11 implements F
                 break;
             default:
                 // Every classId except 0 lands here, so TariffCardKt's block is the fallback.
-                TariffCardKt.SupportMainBlock(commonSupportScreenState, gapComposer, Updater.updateChangedFlags(1));
+                TariffCardKt.TVSupportMainBlock(commonSupportScreenState, gapComposer, Updater.updateChangedFlags(1));
                 break;
         }
         return unit;

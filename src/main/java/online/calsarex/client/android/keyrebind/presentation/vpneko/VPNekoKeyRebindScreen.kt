@@ -1,0 +1,13 @@
+/*
+ * VPNeko's key rebind screen.
+ */
+package online.calsarex.client.android.keyrebind.presentation.vpneko
+
+import androidx.compose.runtime.Composable
+import online.calsarex.client.android.core.Event
+import online.calsarex.client.android.keyrebind.presentation.KeyRebindAction
+import online.calsarex.client.android.keyrebind.presentation.KeyRebindBody
+
+@Composable
+fun VPNekoKeyRebindScreen(state: VPNekoKeyRebindScreenState, event: Event, onAction: (KeyRebindAction) -> Unit) =
+    KeyRebindBody(state.isLoading, event, onAction)

@@ -1,0 +1,26 @@
+/*
+ * The application context with the language store and the localized context SingleActivity
+ * caches for the stored language; opens links in the browser.
+ */
+package online.calsarex.client.android.util
+
+import android.content.Context
+import android.content.Intent
+import android.widget.Toast
+import androidx.core.net.toUri
+import awg.share.LanguageStore
+import one.golos.client.android.R
+
+class ContextUtils(val ctx: Context, val languageStore: LanguageStore) {
+    var cachedLocalizedContext: Context? = null
+    var cachedLanguage: String? = null
+
+    fun openLinkInBrowser(link: String) {
+        val browserIntent = Intent(Intent.ACTION_VIEW, link.toUri()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            ctx.startActivity(browserIntent)
+        } catch (_: Exception) {
+            Toast.makeText(ctx, R.string.error_missing_browser, Toast.LENGTH_SHORT).show()
+        }
+    }
+}

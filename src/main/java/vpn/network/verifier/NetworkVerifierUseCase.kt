@@ -1,0 +1,8 @@
+/*
+ * Entry to the network verifier for the main screen.
+ */
+package vpn.network.verifier
+
+class NetworkVerifierUseCase(
+    val networkVerifierRepository: NetworkVerifierRepository,
+)
