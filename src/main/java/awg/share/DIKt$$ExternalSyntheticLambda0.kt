@@ -1,10 +1,12 @@
 /*
  * Fills a feature Koin module, picked by the id given at construction: 1 payment, 2 smart
- * routing, with the definitions NetworkDiLambda2 builds. Mappers, APIs and use cases are built on
- * each resolution; the CIDR subtractor is one object.
+ * routing, with the definitions NetworkDiLambda2 builds; 7 notification, whose pieces are single
+ * objects. Mappers, APIs and use cases are built on each resolution; the CIDR subtractor is one
+ * object.
  */
 package awg.share
 
+import androidx.core.app.NotificationManagerCompat
 import awg.feature.payment.data.GPayRepository
 import awg.feature.payment.domain.PayUseCase
 import awg.feature.payment.domain.RemoteConfigUseCase
@@ -16,6 +18,12 @@ import awg.feature.smartrouting.domain.SmartRoutingAwgConfigMapper
 import awg.feature.smartrouting.domain.SmartRoutingUseCase
 import awg.feature.smartrouting.domain.SmartRoutingXrayConfigMapper
 import awg.network.NetworkDiLambda2
+import awg.notification.core.AlarmScheduler
+import awg.notification.core.NotificationPermissionChecker
+import awg.notification.core.NotificationPublisher
+import awg.notification.subscription.SubscriptionExpirationNotificationsManagerImpl
+import awg.notification.subscription.SubscriptionNotificationHandler
+import awg.notification.subscription.schedulers.SubscriptionNotificationScheduler
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 
@@ -37,6 +45,15 @@ class `DIKt$$ExternalSyntheticLambda0`(@JvmField val classId: Int) : Function1<M
                 module.factory(definition = NetworkDiLambda2(25) as Definition<SmartRoutingAwgConfigMapper>)
                 module.factory(definition = NetworkDiLambda2(26) as Definition<SmartRoutingXrayConfigMapper>)
                 module.factory(definition = NetworkDiLambda2(27) as Definition<SmartRoutingUseCase>)
+            }
+            7 -> {
+                module.single { NotificationPermissionChecker(get()) }
+                module.single { NotificationManagerCompat.from(get()) }
+                module.single { NotificationPublisher(get(), get(), get(), get()) }
+                module.single { AlarmScheduler(get()) }
+                module.single { SubscriptionNotificationScheduler(get()) }
+                module.single { SubscriptionExpirationNotificationsManagerImpl(get(), get()) }
+                module.single { SubscriptionNotificationHandler(get(), get()) }
             }
         }
     }

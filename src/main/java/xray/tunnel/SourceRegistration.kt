@@ -1,22 +1,22 @@
 /*
- * Registers an attribution source with the platform measurement manager held by the Api33Ext5
- * implementation, using the uri and input event given at construction.
+ * Registers an attribution source with the measurement manager, using the uri and input event
+ * given at construction.
  */
 package xray.tunnel
 
 import android.net.Uri
 import android.view.InputEvent
-import androidx.privacysandbox.ads.adservices.java.measurement.MeasurementManagerFutures
+import androidx.privacysandbox.ads.adservices.measurement.MeasurementManager
 
 /**
  * Suspending body that registers an attribution source with the measurement manager.
  */
 internal class SourceRegistration(
-    private val impl: MeasurementManagerFutures.Api33Ext5JavaImpl,
+    private val impl: MeasurementManager,
     private val uri: Uri,
     private val event: InputEvent,
 ) {
     suspend operator fun invoke() {
-        impl.mMeasurementManager.registerSource(uri, event)
+        impl.registerSource(uri, event)
     }
 }

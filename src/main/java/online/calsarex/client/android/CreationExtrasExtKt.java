@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ProvidedValue;
 import androidx.compose.runtime.ScopeUpdateScope;
-import androidx.compose.runtime.StaticProvidableCompositionLocal;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.compose.ui.platform.InspectionModeKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
@@ -57,7 +57,7 @@ public abstract class CreationExtrasExtKt {
             // between inspection and normal mode then replaces this slot range instead of shifting
             // the remembered slots that follow.
             composer.startReplaceGroup(1670671835);
-            StaticProvidableCompositionLocal localInspectionMode = InspectionModeKt.LocalInspectionMode;
+            ProvidableCompositionLocal localInspectionMode = InspectionModeKt.getLocalInspectionMode();
             boolean inInspectionMode = (Boolean) composer.consume(localInspectionMode);
             // rememberedValue returns this sentinel for a slot that was never written, so
             // comparing against it detects the first composition.
@@ -75,7 +75,7 @@ public abstract class CreationExtrasExtKt {
                 if (invalid$iv || it$iv == empty) {
                     // Looks up BrandUiProvider with no qualifier and no parameters, and the result
                     // is remembered so later compositions skip the lookup.
-                    it$iv = currentKoinScope.resolve(Reflection.getOrCreateKotlinClass(BrandUiProvider.class), null, null);
+                    it$iv = currentKoinScope.get(Reflection.getOrCreateKotlinClass(BrandUiProvider.class), null, null);
                     composer.updateRememberedValue(it$iv);
                 }
                 // current() runs on every composition, so the remembered provider can hand back a
@@ -93,13 +93,13 @@ public abstract class CreationExtrasExtKt {
                 boolean invalid$iv2 = composer.changed((Object) null) | composer.changed(currentKoinScope2);
                 Object it$iv2 = composer.rememberedValue();
                 if (invalid$iv2 || it$iv2 == empty) {
-                    it$iv2 = currentKoinScope2.resolve(Reflection.getOrCreateKotlinClass(BrandImageProvider.class), null, null);
+                    it$iv2 = currentKoinScope2.get(Reflection.getOrCreateKotlinClass(BrandImageProvider.class), null, null);
                     composer.updateRememberedValue(it$iv2);
                 }
                 brandImages = ((BrandImageProvider) it$iv2).current();
             }
             ComposerSupportKt.end(composer, false);
-            final View view = (View) composer.consume(AndroidCompositionLocals_androidKt.LocalView);
+            final View view = (View) composer.consume(AndroidCompositionLocals_androidKt.getLocalView());
             // In edit mode the side effect is skipped. The else branch still opens and closes an
             // empty replace group, so both paths keep the same group layout.
             if (!view.isInEditMode()) {

@@ -15,10 +15,10 @@ import online.calsarex.client.android.uikit.compose.ColumnKt
 import online.calsarex.client.android.uikit.compose.OffsetKt
 import online.calsarex.client.android.uikit.compose.SizeKt
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
+import online.calsarex.client.android.uikit.compose.ColorSchemeKt
 import online.calsarex.client.android.uikit.compose.TextKt
 import androidx.compose.material3.Typography
-import androidx.compose.material3.TypographyKt
+import online.calsarex.client.android.uikit.compose.TypographyKt
 import androidx.compose.runtime.GapComposer
 import online.calsarex.client.android.uikit.compose.Updater
 import online.calsarex.client.android.uikit.compose.AbsoluteAlignment
@@ -27,8 +27,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.style.TextAlign
 import one.golos.client.android.R
-import online.calsarex.client.android.managerouting.ManageRoutingScreenKt
-import online.calsarex.client.android.profile.presentation.profile.CommonProfileScreenKt
+import online.calsarex.client.android.managerouting.RoutingAddressRow
+import online.calsarex.client.android.profile.presentation.profile.ProfileBottomBar
+import online.calsarex.client.android.uikit.compose.compose
 import online.calsarex.client.android.uikit.view.HeaderKt
 import online.calsarex.client.android.uikit.compose.GetViewModelKt
 
@@ -184,13 +185,7 @@ class StartScreenLambda5(
     ) {
         // The flags come from updateChangedFlags with a fixed value, not from invoke's p2, so the
         // caller's change state never reaches the row.
-        ManageRoutingScreenKt.RoutingAddressRow(
-            title,
-            isVisible,
-            onToggleExpand,
-            composer,
-            Updater.updateChangedFlags(49)
-        )
+        composer.compose(Updater.updateChangedFlags(49)) { RoutingAddressRow(title, isVisible, onToggleExpand) }
     }
 
     private fun profileBottomBar(
@@ -201,12 +196,6 @@ class StartScreenLambda5(
     ) {
         // Like the row branch, this uses a fixed value through updateChangedFlags instead of any
         // flags from invoke.
-        CommonProfileScreenKt.ProfileBottomBar(
-            text,
-            isEnabled,
-            onClick,
-            composer,
-            Updater.updateChangedFlags(1)
-        )
+        composer.compose(Updater.updateChangedFlags(1)) { ProfileBottomBar(text, isEnabled, onClick) }
     }
 }

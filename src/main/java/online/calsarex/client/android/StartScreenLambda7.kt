@@ -16,12 +16,12 @@ import online.calsarex.client.android.uikit.compose.ImageKt
 import online.calsarex.client.android.uikit.compose.ColumnKt
 import online.calsarex.client.android.uikit.compose.OffsetKt
 import online.calsarex.client.android.uikit.compose.SizeKt
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
+import online.calsarex.client.android.uikit.compose.RoundedCornerShapeKt
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
+import online.calsarex.client.android.uikit.compose.ColorSchemeKt
 import online.calsarex.client.android.uikit.compose.TextKt
 import androidx.compose.material3.Typography
-import androidx.compose.material3.TypographyKt
+import online.calsarex.client.android.uikit.compose.TypographyKt
 import androidx.compose.runtime.GapComposer
 import online.calsarex.client.android.uikit.compose.Updater
 import online.calsarex.client.android.uikit.compose.AbsoluteAlignment
