@@ -9,9 +9,9 @@ import android.content.Context
 import online.calsarex.client.android.uikit.strings.ProductStringResolverImpl
 
 class LocalizationContextUtils(
-    private val context: Context,
-    private val languageStore: LanguageStore,
-    private val productStringResolver: ProductStringResolverImpl,
+    val context: Context,
+    val languageStore: LanguageStore,
+    val productStringResolver: ProductStringResolverImpl,
 ) {
     /**
      * Paired with cachedLanguage, and both are replaced together.
@@ -33,6 +33,9 @@ class LocalizationContextUtils(
         cachedLanguage = newLanguage
         return created
     }
+
+    fun getProductQuantityStringWithNewContext(resId: Int, quantity: Int): String =
+        getCachedLocaleContext().resources.getQuantityString(productStringResolver.resolve(context.resources, resId), quantity, quantity)
 
     fun getProductStringWithNewContext(resId: Int): String {
         val ctx = getCachedLocaleContext()

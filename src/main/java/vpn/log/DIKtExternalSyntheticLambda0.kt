@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 /*
  * Implements one Function1 whose behaviour is picked by the integer id given at construction:
  * invoke switches on that id and treats its argument as whatever that branch expects. Module
@@ -203,12 +205,12 @@ class DIKtExternalSyntheticLambda0(@JvmField val `$r8$classId`: Int) : Function1
                 // navigated to becomes the one that replaces main. Ids 5 and 18 set the same
                 // option.
                 val builder = o as NavOptionsBuilder
-                builder.popUpTo(MainDestination) { inclusive = true }
+                builder.popUpTo(MainDestination.INSTANCE) { inclusive = true }
                 return Unit
             }
             5 -> {
                 val builder = o as NavOptionsBuilder
-                builder.popUpTo(MainDestination) { inclusive = true }
+                builder.popUpTo(MainDestination.INSTANCE) { inclusive = true }
                 return Unit
             }
             6 -> {
@@ -278,12 +280,12 @@ class DIKtExternalSyntheticLambda0(@JvmField val `$r8$classId`: Int) : Function1
                 // Removes PaymentDestination and everything above it from the back stack, so back
                 // cannot reopen the payment screen. Id 15 does the same.
                 val builder = o as NavOptionsBuilder
-                builder.popUpTo(PaymentDestination) { inclusive = true }
+                builder.popUpTo(PaymentDestination.INSTANCE) { inclusive = true }
                 return Unit
             }
             15 -> {
                 val builder = o as NavOptionsBuilder
-                builder.popUpTo(PaymentDestination) { inclusive = true }
+                builder.popUpTo(PaymentDestination.INSTANCE) { inclusive = true }
                 return Unit
             }
             16 -> {
@@ -314,7 +316,7 @@ class DIKtExternalSyntheticLambda0(@JvmField val `$r8$classId`: Int) : Function1
             }
             18 -> {
                 val builder = o as NavOptionsBuilder
-                builder.popUpTo(MainDestination) { inclusive = true }
+                builder.popUpTo(MainDestination.INSTANCE) { inclusive = true }
                 return Unit
             }
             19 -> {

@@ -2,7 +2,7 @@
  * Turns system network callbacks into one log line per distinct network state. Each callback
  * stores its half of the state (capabilities or link properties) in a volatile field, then
  * `publish` rebuilds the summary from both stored values, drops it if it equals the previous one,
- * logs it, and compares transport labels. `logContextSection` reuses the last published summary,
+ * logs it, and compares transport labels. `networkSection` reuses the last published summary,
  * or asks the connectivity service for the active network when none exists yet. The caller must
  * register `callback` with the connectivity service; nothing here registers it.
  */
@@ -27,28 +27,28 @@ import java.util.concurrent.atomic.AtomicBoolean
 class NetworkStateMonitor(
     context: Context,
     private val vpnLog: VpnLog,
-    private val logContext: LogContext,
+    val logContext: LogContext,
     private val onTransportChanged: (reason: String) -> Unit,
 ) {
     /**
-     * A failed `as?` cast leaves this null, and `logContextSection` then falls back to the
+     * A failed `as?` cast leaves this null, and `networkSection` then falls back to the
      * "transport=none" summary.
      */
-    private val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+    val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
     /**
      * When this is null, or the lookup throws, the carrier field becomes "carrier=unknown".
      */
     private val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
 
-    private val started = AtomicBoolean(false)
+    val started = AtomicBoolean(false)
 
     // Last state reported by the callback; only the summary text is logged.
-    @Volatile private var lastCapabilities: NetworkCapabilities? = null
+    @Volatile internal var lastCapabilities: NetworkCapabilities? = null
     /**
-     * These fields are written on the callback thread and read by `logContextSection`, possibly
+     * These fields are written on the callback thread and read by `networkSection`, possibly
      * from another thread, so they are volatile.
      */
-    @Volatile private var lastLink: LinkProperties? = null
+    @Volatile internal var lastLink: LinkProperties? = null
     @Volatile private var lastSummary: NetworkSummary? = null
 
     /**
@@ -76,7 +76,7 @@ class NetworkStateMonitor(
     }
 
     /** Logs the current summary if it differs from the last one and reports a transport change. */
-    private fun publish(state: String) {
+    internal fun publish(state: String) {
         // A change to a property that the summary does not include, such as MTU, yields an equal
         // summary, so it is neither logged nor reported.
         val summary = summarize(lastCapabilities, lastLink)
@@ -96,7 +96,7 @@ class NetworkStateMonitor(
     }
 
     /** Context section with the current network summary, read from the system if none was published yet. */
-    fun logContextSection(): LogContextSection = LogContextSection {
+    fun networkSection(): List<Pair<String, Any>> = run {
         // The fallback result is not stored in `lastSummary`, so every call queries the system
         // again until a callback has published.
         val summary = lastSummary ?: run {

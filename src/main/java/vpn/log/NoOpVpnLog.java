@@ -5,7 +5,6 @@
 package vpn.log;
 
 import kotlin.Pair;
-import kotlin.jvm.functions.Function0;
 
 public final class NoOpVpnLog implements VpnLog {
     public final LogLevel level = LogLevel.NORMAL;
@@ -21,6 +20,11 @@ public final class NoOpVpnLog implements VpnLog {
     @Override
     public final LogLevel getLevel() {
         return this.level;
+    }
+
+    @Override
+    public final int getStartCount() {
+        return 0;
     }
 
     @Override
@@ -51,7 +55,7 @@ public final class NoOpVpnLog implements VpnLog {
     }
 
     @Override
-    public final void info(VpnLogEvent vpnLogEvent, Function0<Object> supplier) {
+    public final void info(VpnLogEvent vpnLogEvent, VpnLogFields supplier) {
         // The supplier is never invoked, so any work it would do to build fields is skipped.
         vpnLogEvent.getClass();
     }

@@ -103,7 +103,7 @@ class SuspendBlock(private val target: Any?, private val blockId: Int) {
             val model = target as CommonMainViewModel
             // The running tunnel is disconnected before the routing screen is opened.
             model.disconnectRunningTunnel()
-            model.routeNavigator.navigateToRoute(ManageRoutingDestination)
+            model.routeNavigator.navigateToRoute(ManageRoutingDestination.INSTANCE)
             Unit
         }
         10 -> {

@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.jvm.functions.Function0;
 
 public interface VpnLog {
     void error(VpnLogEvent vpnLogEvent, Pair<String, Object>... pairs);
@@ -17,10 +16,13 @@ public interface VpnLog {
     LogLevel getLevel();
 
     /**
-     * This overload takes a supplier instead of ready-made pairs, so an implementation can skip
-     * building the fields.
+     * This overload takes a block that puts the fields into a map instead of ready-made pairs, so
+     * an implementation can skip building the fields.
      */
-    void info(VpnLogEvent vpnLogEvent, Function0<Object> supplier);
+    void info(VpnLogEvent vpnLogEvent, VpnLogFields supplier);
+
+    /** How many times the log has been started in this process, counting this start. */
+    int getStartCount();
 
     void info(VpnLogEvent vpnLogEvent, Pair<String, Object>... pairs);
 

@@ -70,6 +70,12 @@ internal class VpnLogImpl(
 
     override fun getLevel(): LogLevel = levelRef.get()
 
+    /** Counts the starts of this process's log in the vpn_log prefs, one key per process tag. */
+    private val startCount = (levelStore.prefs.getInt("start_count_${files.processTag}", 0) + 1)
+        .also { levelStore.prefs.edit { putInt("start_count_${files.processTag}", it) } }
+
+    override fun getStartCount(): Int = startCount
+
     /** Начальный уровень с учётом одноразового next-run флага verbose. */
     private fun initialLevel(): LogLevel {
         val prefs = levelStore.prefs
@@ -105,8 +111,8 @@ internal class VpnLogImpl(
     override fun info(event: VpnLogEvent, vararg fields: Pair<String, Any?>) =
         submit(LogSeverity.INFO, event) { fields.toList() }
 
-    override fun info(event: VpnLogEvent, message: () -> Any?) =
-        submit(LogSeverity.INFO, event, message)
+    override fun info(event: VpnLogEvent, message: VpnLogFields) =
+        submit(LogSeverity.INFO, event) { buildMap { with(message) { fill() } }.toList() }
 
     override fun warn(event: VpnLogEvent, vararg fields: Pair<String, Any?>) =
         submit(LogSeverity.WARN, event) { fields.toList() }

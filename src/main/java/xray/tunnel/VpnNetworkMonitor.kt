@@ -32,7 +32,7 @@ internal class VpnNetworkMonitor(
     val connectivityManager: ConnectivityManager,
     private val vpnLog: VpnLog,
     private val setUnderlyingNetworks: (Array<Network>?) -> Unit,
-    private val onNetworkChanged: () -> Unit,
+    val onNetworkChanged: () -> Unit,
 ) {
 
     /** Currently active underlying physical network, or null. */

@@ -17,6 +17,8 @@ import awg.share.data_store.models.LoginInfo
 import awg.share.data_store.models.PeerAddress
 import awg.share.data_store.models.ProtocolMode
 import awg.share.data_store.models.SelectedServer
+import java.net.Inet4Address
+import java.net.InetAddress
 import java.util.UUID
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -188,7 +190,14 @@ class DataStoreRepository(val dataStore: DataStore<Preferences>) {
     /** Whether selective routing is on. */
     fun observeRoutingMode(): Flow<Boolean> = dataStore.data.map { it[isSelectiveRoutingEnabledKey] ?: false }
 
-    fun observeSelectiveRoutes(): Flow<Set<String>> = dataStore.data.map { it[routingIpAddressesKey] ?: emptySet() }
+    /** The routes of selective mode: the stored addresses plus the IPv4 addresses the stored domains resolve to. */
+    fun observeSelectiveRoutes(): Flow<Set<String>> = dataStore.data.map { prefs ->
+        (prefs[routingIpAddressesKey] ?: emptySet()) + (prefs[routingDomainsKey] ?: emptySet()).flatMap { domain ->
+            InetAddress.getAllByName(domain).filterIsInstance<Inet4Address>().mapNotNull { it.hostAddress }
+        }
+    }
+
+    suspend fun getRoutingIpAddresses(): Set<String> = read(routingIpAddressesKey) ?: emptySet()
 
     suspend fun getRoutingDomains(): Set<String> = read(routingDomainsKey) ?: emptySet()
 
@@ -244,6 +253,8 @@ class DataStoreRepository(val dataStore: DataStore<Preferences>) {
 
     suspend fun setAppReviewPending(pending: Boolean) = setFlag(1, pending)
 
+    suspend fun isDailyLimitBannerShown(): Boolean = read(isDailyLimitBannerShownKey) ?: false
+
     suspend fun setDailyLimitBannerShown(shown: Boolean) = setFlag(2, shown)
 
     suspend fun isKeyRebindPending(): Boolean = read(isKeyRebindPendingKey) ?: false
@@ -256,6 +267,8 @@ class DataStoreRepository(val dataStore: DataStore<Preferences>) {
     suspend fun toggleFirstStartFlag() {
         dataStore.edit { it[isNotFirstStartKey] = true }
     }
+
+    suspend fun isUserAcceptPolicies(): Boolean = read(userAcceptPoliciesKey) ?: false
 
     suspend fun setUserAcceptPolicies() {
         dataStore.edit { it[userAcceptPoliciesKey] = true }

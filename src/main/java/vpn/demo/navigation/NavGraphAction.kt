@@ -10,19 +10,25 @@
  */
 package vpn.demo.navigation
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.window.DialogProperties
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.dialog
 import androidx.navigation.navigation
 import awg.feature.notice.navigation.NoticeDestination
+import awg.share.product.config.ActiveProductConfigProvider
 import awg.share.product.config.LoginType
 import awg.share.product.config.ProductId
 import awg.share.product.config.ProductIdentity
-import awg.uikit.view.StyledButtonLambda
+import awg.uikit.view.StyledButtonLambda3
 import online.calsarex.client.android.navigation.WriterJob
-import kotlin.reflect.KClasses
+import kotlin.reflect.KClass
 import online.calsarex.client.android.appreview.navigation.AppReviewDestination
 import online.calsarex.client.android.appreview.navigation.NavCommandHandler
 import online.calsarex.client.android.keyrebind.navigation.KeyRebindContent
@@ -31,12 +37,18 @@ import online.calsarex.client.android.keyrebind.navigation.KeyRebindNavigator
 import online.calsarex.client.android.login.EnterCodeDestination
 import online.calsarex.client.android.login.EnterEmailDestination
 import online.calsarex.client.android.login.EnterMagicCodeDestination
-import online.calsarex.client.android.login.LoginContent
+import online.calsarex.client.android.login.LoginNavHandler
 import online.calsarex.client.android.login.LoginNavigator
 import online.calsarex.client.android.login.SotkaCodeDestination
 import online.calsarex.client.android.login.activeProductId
 import online.calsarex.client.android.login.buildDefaultGraph
+import online.calsarex.client.android.login.buildGolosGraph
+import online.calsarex.client.android.login.buildNazarlinkGraph
+import online.calsarex.client.android.login.buildPeremenGraph
 import online.calsarex.client.android.login.buildQuickLoginGraph
+import online.calsarex.client.android.login.buildSotkaGraph
+import online.calsarex.client.android.login.buildUltaGraph
+import online.calsarex.client.android.login.buildVPNekoGraph
 import online.calsarex.client.android.login.ctxUtils
 import online.calsarex.client.android.login.startDestination
 import online.calsarex.client.android.main.navigation.ExitDialogDestination
@@ -48,8 +60,6 @@ import online.calsarex.client.android.main.navigation.MainPremiumAdDestination
 import online.calsarex.client.android.main.navigation.MainPremiumAppliedNotificationDestination
 import online.calsarex.client.android.main.navigation.MainScreenContent
 import online.calsarex.client.android.main.navigation.MainSubscriptionExpiredDestination
-import online.calsarex.client.android.main.navigation.activeProductConfigProvider
-import online.calsarex.client.android.main.navigation.productNavigationPolicy
 import online.calsarex.client.android.managerouting.navigation.ManageRoutingDestination
 import online.calsarex.client.android.navigation.AppUpdateDestination
 import online.calsarex.client.android.navigation.KeyRebindFlow
@@ -61,24 +71,17 @@ import online.calsarex.client.android.navigation.OnboardingGraph
 import online.calsarex.client.android.navigation.PaymentGraph
 import online.calsarex.client.android.navigation.ProductNavigationPolicy
 import online.calsarex.client.android.navigation.ProfileGraph
+import online.calsarex.client.android.navigation.ProfileNavHandler
 import online.calsarex.client.android.navigation.SupportGraph
 import online.calsarex.client.android.navigation.TgBotDestination
 import online.calsarex.client.android.navigation.TgChannelDestination
 import online.calsarex.client.android.navigation.VpnnDialogContent
 import online.calsarex.client.android.navigation.VpnnScreenContent
+import online.calsarex.client.android.navigation.changeServerGraph
 import online.calsarex.client.android.notice.navigation.NoticeNavCommandHandler
-import online.calsarex.client.android.onboarding.OnboardingContent
-import online.calsarex.client.android.onboarding.OnboardingFirstDestination
-import online.calsarex.client.android.onboarding.OnboardingGolosDestination
-import online.calsarex.client.android.onboarding.OnboardingMagicDestination
+import online.calsarex.client.android.onboarding.OnboardingNavHandler
 import online.calsarex.client.android.onboarding.OnboardingNavigator
-import online.calsarex.client.android.onboarding.OnboardingNazarlinkDestination
-import online.calsarex.client.android.onboarding.OnboardingPeremenDestination
-import online.calsarex.client.android.onboarding.OnboardingSecondDestination
-import online.calsarex.client.android.onboarding.OnboardingSotkaDestination
-import online.calsarex.client.android.onboarding.OnboardingVPNekoDestination
-import online.calsarex.client.android.onboarding.onboardingFlow
-import online.calsarex.client.android.onboarding.startDestination as onboardingStartDestination
+import online.calsarex.client.android.onboarding.onboardingGraph
 import online.calsarex.client.android.payment.navigation.PaymentContent
 import online.calsarex.client.android.payment.navigation.PaymentDestination
 import online.calsarex.client.android.payment.navigation.PaymentNavigator
@@ -98,11 +101,16 @@ import online.calsarex.client.android.support.navigation.SupportTVDestination
 import online.calsarex.client.android.support.navigation.SupportUpsaleDestination
 import online.calsarex.client.android.support.navigation.SupportWebDestination
 import online.calsarex.client.android.util.ContextUtils
-import org.amnezia.awg.crypto.KeyPair
 import org.koin.java.KoinJavaComponent
-import org.slf4j.helpers.Util
 import vpn.base.navigation.VpnnNavigator
 import vpn.core.ContextUtils as CoreContextUtils
+
+// The navigation policy and the active product config that the main graph reads, resolved from
+// Koin on first use.
+private val productNavigationPolicy by KoinJavaComponent.inject<ProductNavigationPolicy>(ProductNavigationPolicy::class.java)
+private val activeProductConfigProvider by KoinJavaComponent.inject<ActiveProductConfigProvider>(
+    ActiveProductConfigProvider::class.java
+)
 
 /**
  * Builds one of the app's navigation graphs, or the pop-up options of a navigation,
@@ -148,10 +156,10 @@ class NavGraphAction(private val controller: NavHostController, private val clas
                 val handler = DemoNavigationCommandHandler(controller, navigator, 0)
                 // Registers the demo graph's only destination. It has to be DemoStartDestination,
                 // because ROOT_GRAPH declares DemoGraph with that start destination.
-                Util.composable(
+                composable(
                     p1,
                     DemoStartDestination::class,
-                    ComposableLambdaImpl(1793400706, true, NavGraphContent(0, handler))
+                    composableLambdaInstance(1793400706, true, NavGraphContent(0, handler))
                 )
             }
 
@@ -179,28 +187,28 @@ class NavGraphAction(private val controller: NavHostController, private val clas
                 // ROOT_GRAPH gives this graph, so the flows differ only in content. A flow ordinal
                 // above 3 throws.
                 when (flow.ordinal) {
-                    0 -> Util.composable(
+                    0 -> composable(
                         p1,
                         KeyRebindDestination::class,
-                        ComposableLambdaImpl(69215000, true, KeyRebindContent(handler, 2))
+                        composableLambdaInstance(69215000, true, KeyRebindContent(handler, 2))
                     )
 
-                    1 -> Util.composable(
+                    1 -> composable(
                         p1,
                         KeyRebindDestination::class,
-                        ComposableLambdaImpl(195243737, true, KeyRebindContent(handler, 3))
+                        composableLambdaInstance(195243737, true, KeyRebindContent(handler, 3))
                     )
 
-                    2 -> Util.composable(
+                    2 -> composable(
                         p1,
                         KeyRebindDestination::class,
-                        ComposableLambdaImpl(1608619381, true, KeyRebindContent(handler, 0))
+                        composableLambdaInstance(1608619381, true, KeyRebindContent(handler, 0))
                     )
 
-                    3 -> Util.composable(
+                    3 -> composable(
                         p1,
                         KeyRebindDestination::class,
-                        ComposableLambdaImpl(628308262, true, KeyRebindContent(handler, 1))
+                        composableLambdaInstance(628308262, true, KeyRebindContent(handler, 1))
                     )
 
                     else -> throw NoWhenBranchMatchedException()
@@ -210,84 +218,29 @@ class NavGraphAction(private val controller: NavHostController, private val clas
             LOGIN_GRAPH -> {
                 p1 as NavGraphBuilder
                 val navigator = KoinJavaComponent.inject<LoginNavigator>(LoginNavigator::class.java).value
-                val handler = KeyPair(controller, navigator)
-                // activeProductId() decides which login screens exist. VPNEKO, PEREMEN, NAZARLINK
-                // and non-TV GOLOS register both EnterEmailDestination and EnterCodeDestination,
-                // each with its own LoginContent selector, while MAGIC and SOTKA register a single
-                // code screen. This set has to contain the start destination ROOT_GRAPH passes for
-                // LoginGraph.
+                val handler = LoginNavHandler(controller, navigator)
+                // activeProductId() decides which login screens exist: each product's graph in
+                // login/NavGraph.kt registers its own screens, while MAGIC and SOTKA register a
+                // single code screen. This set has to contain the start destination ROOT_GRAPH
+                // passes for LoginGraph.
                 when (activeProductId()) {
-                    ProductId.MAGIC -> {
-                        Util.composable(
-                            p1,
-                            EnterMagicCodeDestination::class,
-                            ComposableLambdaImpl(-1497665671, true, LoginContent(handler, 1))
-                        )
-                    }
+                    ProductId.MAGIC -> p1.buildUltaGraph(handler)
 
-                    ProductId.SOTKA -> {
-                        Util.composable(
-                            p1,
-                            SotkaCodeDestination::class,
-                            ComposableLambdaImpl(1520881173, true, LoginContent(handler, 3))
-                        )
-                    }
+                    ProductId.SOTKA -> p1.buildSotkaGraph(handler)
 
-                    ProductId.VPNEKO -> {
-                        Util.composable(
-                            p1,
-                            EnterEmailDestination::class,
-                            ComposableLambdaImpl(-2103460726, true, LoginContent(handler, 4))
-                        )
-                        Util.composable(
-                            p1,
-                            EnterCodeDestination::class,
-                            ComposableLambdaImpl(457437505, true, LoginContent(handler, 5))
-                        )
-                    }
+                    ProductId.VPNEKO -> p1.buildVPNekoGraph(handler)
 
-                    ProductId.PEREMEN -> {
-                        Util.composable(
-                            p1,
-                            EnterEmailDestination::class,
-                            ComposableLambdaImpl(-1275198407, true, LoginContent(handler, 0))
-                        )
-                        Util.composable(
-                            p1,
-                            EnterCodeDestination::class,
-                            ComposableLambdaImpl(-1060077534, true, LoginContent(handler, 8))
-                        )
-                    }
+                    ProductId.PEREMEN -> p1.buildPeremenGraph(handler)
 
-                    ProductId.NAZARLINK -> {
-                        Util.composable(
-                            p1,
-                            EnterEmailDestination::class,
-                            ComposableLambdaImpl(-1511236395, true, LoginContent(handler, 11))
-                        )
-                        Util.composable(
-                            p1,
-                            EnterCodeDestination::class,
-                            ComposableLambdaImpl(567197438, true, LoginContent(handler, 12))
-                        )
-                    }
+                    ProductId.NAZARLINK -> p1.buildNazarlinkGraph(handler)
 
                     ProductId.GOLOS -> {
                         // On TV, GOLOS uses the same quick-login graph as the fallback products
                         // instead of its own email and code screens.
-                        if (ctxUtils.isTv) {
+                        if (ctxUtils.isTv()) {
                             p1.buildQuickLoginGraph(handler)
                         } else {
-                            Util.composable(
-                                p1,
-                                EnterEmailDestination::class,
-                                ComposableLambdaImpl(-1040628593, true, LoginContent(handler, 6))
-                            )
-                            Util.composable(
-                                p1,
-                                EnterCodeDestination::class,
-                                ComposableLambdaImpl(-265282312, true, LoginContent(handler, 7))
-                            )
+                            p1.buildGolosGraph(handler)
                         }
                     }
 
@@ -295,7 +248,7 @@ class NavGraphAction(private val controller: NavHostController, private val clas
                         // Any product not named above, NARUZHU and UBOOST included, lands here. TV
                         // devices get buildQuickLoginGraph and others get buildDefaultGraph, both
                         // with the same handler.
-                        if (ctxUtils.isTv) {
+                        if (ctxUtils.isTv()) {
                             p1.buildQuickLoginGraph(handler)
                         } else {
                             p1.buildDefaultGraph(handler)
@@ -351,10 +304,10 @@ class NavGraphAction(private val controller: NavHostController, private val clas
                 }
                 // ManageRoutingDestination is registered for every dashboard, before the
                 // dashboard-specific destinations.
-                Util.composable(
+                composable(
                     p1,
                     ManageRoutingDestination::class,
-                    ComposableLambdaImpl(2113324262, true, VpnnScreenContent(controller, 2))
+                    composableLambdaInstance(2113324262, true, VpnnScreenContent(controller, 2))
                 )
                 // The dashboard's ordinal chooses the screens. Ordinals 4, 5 and 6 use MainContent
                 // with a fixed selector plus their own extra destinations. Every other dashboard
@@ -362,79 +315,79 @@ class NavGraphAction(private val controller: NavHostController, private val clas
                 // registers MainDestination, the start destination ROOT_GRAPH sets for MainGraph.
                 when (dashboard.ordinal) {
                     4 -> {
-                        Util.composable(
+                        composable(
                             p1,
                             MainDestination::class,
-                            ComposableLambdaImpl(-1654061467, true, MainContent(handler, 2))
+                            composableLambdaInstance(-1654061467, true, MainContent(handler, 2))
                         )
-                        Util.composable(
+                        composable(
                             p1,
                             MainPremiumAppliedNotificationDestination::class,
-                            ComposableLambdaImpl(-1764695204, true, VpnnScreenContent(controller, 6))
+                            composableLambdaInstance(-1764695204, true, VpnnScreenContent(controller, 6))
                         )
-                        Util.composable(
+                        composable(
                             p1,
                             MainPremiumAdDestination::class,
-                            ComposableLambdaImpl(-254673379, true, VpnnScreenContent(controller, 7))
+                            composableLambdaInstance(-254673379, true, VpnnScreenContent(controller, 7))
                         )
-                        KClasses.changeServerGraph(p1, controller)
+                        p1.changeServerGraph(controller)
                     }
 
                     // Only this branch registers the daily-limit and subscription-expired
                     // destinations. It also never calls KClasses.changeServerGraph, whereas
                     // ordinals 4 and 6 and the default branch do.
                     5 -> {
-                        Util.composable(
+                        composable(
                             p1,
                             MainDestination::class,
-                            ComposableLambdaImpl(-224076732, true, MainContent(handler, 0))
+                            composableLambdaInstance(-224076732, true, MainContent(handler, 0))
                         )
-                        Util.composable(
+                        composable(
                             p1,
                             MainPremiumAppliedNotificationDestination::class,
-                            ComposableLambdaImpl(641244717, true, VpnnScreenContent(controller, 1))
+                            composableLambdaInstance(641244717, true, VpnnScreenContent(controller, 1))
                         )
-                        Util.composable(
+                        composable(
                             p1,
                             MainPremiumAdDestination::class,
-                            ComposableLambdaImpl(207281036, true, VpnnScreenContent(controller, 3))
+                            composableLambdaInstance(207281036, true, VpnnScreenContent(controller, 3))
                         )
-                        Util.composable(
+                        composable(
                             p1,
                             MainDailyLimitDestination::class,
-                            ComposableLambdaImpl(-226682645, true, VpnnScreenContent(controller, 4))
+                            composableLambdaInstance(-226682645, true, VpnnScreenContent(controller, 4))
                         )
-                        Util.composable(
+                        composable(
                             p1,
                             MainSubscriptionExpiredDestination::class,
-                            ComposableLambdaImpl(-660646326, true, VpnnScreenContent(controller, 5))
+                            composableLambdaInstance(-660646326, true, VpnnScreenContent(controller, 5))
                         )
                     }
 
                     6 -> {
-                        Util.composable(
+                        composable(
                             p1,
                             MainDestination::class,
-                            ComposableLambdaImpl(-190639320, true, MainContent(handler, 1))
+                            composableLambdaInstance(-190639320, true, MainContent(handler, 1))
                         )
-                        KClasses.changeServerGraph(p1, controller)
+                        p1.changeServerGraph(controller)
                     }
 
                     else -> {
                         // ExitDialogDestination is declared only in this default branch;
                         // dashboards with ordinals 4 to 6 do not register it.
-                        Util.composable(
+                        composable(
                             p1,
                             MainDestination::class,
-                            ComposableLambdaImpl(520018152, true, MainScreenContent(handler, dashboard))
+                            composableLambdaInstance(520018152, true, MainScreenContent(handler, dashboard))
                         )
-                        Util.dialog(
+                        dialog(
                             p1,
                             ExitDialogDestination::class,
                             DialogProperties(),
-                            ComposableLambdaImpl(1428990565, true, VpnnDialogContent(controller, 1))
+                            composableLambdaInstance(1428990565, true, VpnnDialogContent(controller, 1))
                         )
-                        KClasses.changeServerGraph(p1, controller)
+                        p1.changeServerGraph(controller)
                     }
                 }
             }
@@ -456,24 +409,23 @@ class NavGraphAction(private val controller: NavHostController, private val clas
             // registers.
             ROOT_GRAPH -> {
                 p1 as NavGraphBuilder
-                p1.navigation<DemoGraph>(startDestination = DemoStartDestination,
+                p1.navigation<DemoGraph>(startDestination = DemoStartDestination.INSTANCE,
                     builder = NavGraphAction(controller, DEMO_GRAPH))
-                p1.navigation<MainGraph>(startDestination = MainDestination,
+                p1.navigation<MainGraph>(startDestination = MainDestination.INSTANCE,
                     builder = NavGraphAction(controller, MAIN_GRAPH))
-                // LoginGraph and OnboardingGraph take start destinations computed in their own
-                // packages. Those have to agree with the product-dependent destinations that
-                // LOGIN_GRAPH and ONBOARDING_GRAPH actually register.
+                // LoginGraph takes a start destination computed in the login package, which has
+                // to agree with the product-dependent destinations LOGIN_GRAPH registers.
+                // ONBOARDING_GRAPH declares OnboardingGraph itself, with its start destination.
                 p1.navigation<LoginGraph>(startDestination = startDestination,
                     builder = NavGraphAction(controller, LOGIN_GRAPH))
-                p1.navigation<OnboardingGraph>(startDestination = onboardingStartDestination,
-                    builder = NavGraphAction(controller, ONBOARDING_GRAPH))
-                p1.navigation<PaymentGraph>(startDestination = PaymentDestination,
+                NavGraphAction(controller, ONBOARDING_GRAPH)(p1)
+                p1.navigation<PaymentGraph>(startDestination = PaymentDestination.INSTANCE,
                     builder = NavGraphAction(controller, PAYMENT_GRAPH))
-                p1.navigation<KeyRebindGraph>(startDestination = KeyRebindDestination,
+                p1.navigation<KeyRebindGraph>(startDestination = KeyRebindDestination.INSTANCE,
                     builder = NavGraphAction(controller, KEY_REBIND_GRAPH))
-                p1.navigation<ProfileGraph>(startDestination = ProfileDestination,
+                p1.navigation<ProfileGraph>(startDestination = ProfileDestination.INSTANCE,
                     builder = NavGraphAction(controller, PROFILE_GRAPH))
-                p1.navigation<SupportGraph>(startDestination = SupportFaqDestination,
+                p1.navigation<SupportGraph>(startDestination = SupportFaqDestination.INSTANCE,
                     builder = NavGraphAction(controller, SUPPORT_GRAPH))
 
                 // Each root-level dialog resolves its own VpnnNavigator. The CoreContextUtils Lazy
@@ -484,19 +436,19 @@ class NavGraphAction(private val controller: NavHostController, private val clas
                 val requestDeletedHandler = NavCommandHandler(controller, requestDeletedNavigator.value, 2)
                 // RequestDeletedDestination disables both back-press and outside-tap dismissal, so
                 // neither the back button nor a tap outside closes this dialog.
-                Util.dialog(
+                dialog(
                     p1,
                     RequestDeletedDestination::class,
                     DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
-                    ComposableLambdaImpl(
+                    composableLambdaInstance(
                         1379670250,
                         true,
-                        StyledButtonLambda(requestDeletedHandler, 13, requestDeletedContextUtils)
+                        StyledButtonLambda3(requestDeletedHandler, 13, requestDeletedContextUtils)
                     )
                 )
                 // KClasses.changeServerGraph is applied to the root builder here as well as inside
                 // MAIN_GRAPH, each time with the same controller.
-                KClasses.changeServerGraph(p1, controller)
+                p1.changeServerGraph(controller)
 
                 val appReviewNavigator = KoinJavaComponent.inject<VpnnNavigator>(VpnnNavigator::class.java)
                 val appReviewContextUtils = KoinJavaComponent.inject<CoreContextUtils>(CoreContextUtils::class.java)
@@ -504,7 +456,7 @@ class NavGraphAction(private val controller: NavHostController, private val clas
                 // AppReviewDestination can be dismissed either way. Its usePlatformDefaultWidth =
                 // false drops the platform's default dialog width, so the content decides its own
                 // width.
-                Util.dialog(
+                dialog(
                     p1,
                     AppReviewDestination::class,
                     DialogProperties(
@@ -512,7 +464,7 @@ class NavGraphAction(private val controller: NavHostController, private val clas
                         dismissOnClickOutside = true,
                         usePlatformDefaultWidth = false
                     ),
-                    ComposableLambdaImpl(-777266754, true, StyledButtonLambda(appReviewHandler, 9, appReviewContextUtils))
+                    composableLambdaInstance(-777266754, true, StyledButtonLambda3(appReviewHandler, 9, appReviewContextUtils))
                 )
 
                 val noticeNavigator = KoinJavaComponent.inject<VpnnNavigator>(VpnnNavigator::class.java)
@@ -522,32 +474,32 @@ class NavGraphAction(private val controller: NavHostController, private val clas
                 val noticeHandler = NoticeNavCommandHandler(controller, contextUtils, noticeNavigator.value)
                 // NoticeDestination and AppUpdateDestination are full-screen destinations declared
                 // directly in the root graph, outside any nested graph.
-                Util.composable(
+                composable(
                     p1,
                     NoticeDestination::class,
-                    ComposableLambdaImpl(-102436951, true, NavGraphContent(4, noticeHandler))
+                    composableLambdaInstance(-102436951, true, NavGraphContent(4, noticeHandler))
                 )
-                Util.composable(
+                composable(
                     p1,
                     AppUpdateDestination::class,
-                    ComposableLambdaImpl(1065789213, true, VpnnScreenContent(controller, 0))
+                    composableLambdaInstance(1065789213, true, VpnnScreenContent(controller, 0))
                 )
                 // TgChannelDestination and TgBotDestination share VpnnDialogContent with different
                 // selectors and keep the default width, unlike SupportDisconnectWarningDestination
                 // below.
-                Util.dialog(
+                dialog(
                     p1,
                     TgChannelDestination::class,
                     DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = true),
-                    ComposableLambdaImpl(1395532864, true, VpnnDialogContent(controller, 0))
+                    composableLambdaInstance(1395532864, true, VpnnDialogContent(controller, 0))
                 )
-                Util.dialog(
+                dialog(
                     p1,
                     TgBotDestination::class,
                     DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = true),
-                    ComposableLambdaImpl(-1435240073, true, VpnnDialogContent(controller, 2))
+                    composableLambdaInstance(-1435240073, true, VpnnDialogContent(controller, 2))
                 )
-                Util.dialog(
+                dialog(
                     p1,
                     SupportDisconnectWarningDestination::class,
                     DialogProperties(
@@ -555,70 +507,18 @@ class NavGraphAction(private val controller: NavHostController, private val clas
                         dismissOnClickOutside = true,
                         usePlatformDefaultWidth = false
                     ),
-                    ComposableLambdaImpl(-1843263688, true, VpnnDialogContent(controller, 3))
+                    composableLambdaInstance(-1843263688, true, VpnnDialogContent(controller, 3))
                 )
             }
 
             ONBOARDING_GRAPH -> {
                 p1 as NavGraphBuilder
                 val navigator = KoinJavaComponent.inject<OnboardingNavigator>(OnboardingNavigator::class.java).value
-                val handler = KeyPair(controller, navigator)
-                // onboardingFlow's ordinal picks the onboarding screens. Ordinals 0 to 5 register
-                // one destination each, while 6 registers a first and a second screen. The
-                // onboardingStartDestination that ROOT_GRAPH uses must be one of these, and an
-                // ordinal above 6 throws NoWhenBranchMatchedException.
-                when (onboardingFlow.ordinal) {
-                    0 -> Util.composable(
-                        p1,
-                        OnboardingMagicDestination::class,
-                        ComposableLambdaImpl(-421968489, true, OnboardingContent(handler, 5))
-                    )
-
-                    1 -> Util.composable(
-                        p1,
-                        OnboardingSotkaDestination::class,
-                        ComposableLambdaImpl(1603053691, true, OnboardingContent(handler, 6))
-                    )
-
-                    2 -> Util.composable(
-                        p1,
-                        OnboardingVPNekoDestination::class,
-                        ComposableLambdaImpl(1537178406, true, OnboardingContent(handler, 0))
-                    )
-
-                    3 -> Util.composable(
-                        p1,
-                        OnboardingPeremenDestination::class,
-                        ComposableLambdaImpl(-281914949, true, OnboardingContent(handler, 7))
-                    )
-
-                    4 -> Util.composable(
-                        p1,
-                        OnboardingNazarlinkDestination::class,
-                        ComposableLambdaImpl(-1481266985, true, OnboardingContent(handler, 3))
-                    )
-
-                    5 -> Util.composable(
-                        p1,
-                        OnboardingGolosDestination::class,
-                        ComposableLambdaImpl(-410833343, true, OnboardingContent(handler, 4))
-                    )
-
-                    6 -> {
-                        Util.composable(
-                            p1,
-                            OnboardingFirstDestination::class,
-                            ComposableLambdaImpl(1743743048, true, OnboardingContent(handler, 1))
-                        )
-                        Util.composable(
-                            p1,
-                            OnboardingSecondDestination::class,
-                            ComposableLambdaImpl(-1976502337, true, OnboardingContent(handler, 2))
-                        )
-                    }
-
-                    else -> throw NoWhenBranchMatchedException()
-                }
+                val handler = OnboardingNavHandler(controller, navigator)
+                // onboardingGraph (onboarding/NavGraphLambda2.kt) declares OnboardingGraph with
+                // the start destination of the product's onboarding flow and registers that flow's
+                // screens.
+                p1.onboardingGraph(handler)
             }
 
             // The payment screen and its web view share one handler built from a single
@@ -628,15 +528,15 @@ class NavGraphAction(private val controller: NavHostController, private val clas
                 p1 as NavGraphBuilder
                 val navigator = KoinJavaComponent.inject<PaymentNavigator>(PaymentNavigator::class.java).value
                 val handler = WriterJob(controller, navigator)
-                Util.composable(
+                composable(
                     p1,
                     PaymentDestination::class,
-                    ComposableLambdaImpl(-1665813700, true, PaymentContent(handler, 0))
+                    composableLambdaInstance(-1665813700, true, PaymentContent(handler, 0))
                 )
-                Util.composable(
+                composable(
                     p1,
                     WebViewDestination::class,
-                    ComposableLambdaImpl(647434469, true, PaymentContent(handler, 1))
+                    composableLambdaInstance(647434469, true, PaymentContent(handler, 1))
                 )
             }
 
@@ -645,16 +545,16 @@ class NavGraphAction(private val controller: NavHostController, private val clas
             PROFILE_GRAPH -> {
                 p1 as NavGraphBuilder
                 val navigator = KoinJavaComponent.inject<ProfileNavigator>(ProfileNavigator::class.java).value
-                val handler = KeyPair(controller, navigator)
-                Util.composable(
+                val handler = ProfileNavHandler(controller, navigator)
+                composable(
                     p1,
                     ProfileDestination::class,
-                    ComposableLambdaImpl(-1839101875, true, NavGraphContent(5, handler))
+                    composableLambdaInstance(-1839101875, true, NavGraphContent(5, handler))
                 )
-                Util.composable(
+                composable(
                     p1,
                     SettingsDestination::class,
-                    ComposableLambdaImpl(213154998, true, VpnnScreenContent(controller, 8))
+                    composableLambdaInstance(213154998, true, VpnnScreenContent(controller, 8))
                 )
             }
 
@@ -674,31 +574,41 @@ class NavGraphAction(private val controller: NavHostController, private val clas
                 p1 as NavGraphBuilder
                 val navigator = KoinJavaComponent.inject<SupportNavigator>(SupportNavigator::class.java).value
                 val handler = WriterJob(controller, navigator)
-                Util.composable(
+                composable(
                     p1,
                     SupportFaqDestination::class,
-                    ComposableLambdaImpl(543331992, true, SupportContent(handler, 0))
+                    composableLambdaInstance(543331992, true, SupportContent(handler, 0))
                 )
-                Util.composable(
+                composable(
                     p1,
                     SupportUpsaleDestination::class,
-                    ComposableLambdaImpl(884867905, true, SupportContent(handler, 1))
+                    composableLambdaInstance(884867905, true, SupportContent(handler, 1))
                 )
-                Util.composable(
+                composable(
                     p1,
                     SupportDestination::class,
-                    ComposableLambdaImpl(-2071335968, true, SupportContent(handler, 2))
+                    composableLambdaInstance(-2071335968, true, SupportContent(handler, 2))
                 )
-                Util.composable(
+                composable(
                     p1,
                     SupportTVDestination::class,
-                    ComposableLambdaImpl(-732572545, true, SupportContent(handler, 3))
+                    composableLambdaInstance(-732572545, true, SupportContent(handler, 3))
                 )
                 // The web and Chatwoot destinations use prebuilt lambdas from ComposableSingletons
                 // and take neither the handler nor the controller from this builder.
-                Util.composable(p1, SupportWebDestination::class, ComposableSingletons.`lambda$606190878`)
-                Util.composable(p1, ChatwootDestination::class, ComposableSingletons.`lambda$1944954301`)
+                composable(p1, SupportWebDestination::class, ComposableSingletons.`lambda$606190878`)
+                composable(p1, ChatwootDestination::class, ComposableSingletons.`lambda$1944954301`)
             }
         }
     }
 }
+
+// Util.composable and Util.dialog of the optimized code: navigation-compose's type-safe composable
+// and dialog, each given the composable lambda object as its content.
+@Suppress("UNCHECKED_CAST")
+private fun <T : Any> composable(builder: NavGraphBuilder, route: KClass<T>, content: Any) =
+    builder.composable(route, content = content as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit)
+
+@Suppress("UNCHECKED_CAST")
+private fun <T : Any> dialog(builder: NavGraphBuilder, route: KClass<T>, properties: DialogProperties, content: Any) =
+    builder.dialog(route, dialogProperties = properties, content = content as @Composable (NavBackStackEntry) -> Unit)

@@ -6,6 +6,8 @@ package vpn.demo.presentation
 import vpn.base.presentation.VpnnEvent
 
 sealed interface DemoEvent : VpnnEvent {
+    // No event has arrived yet.
+    object None : DemoEvent
     object GoBack : DemoEvent
     data class ShowToast(val i: Int) : DemoEvent
     data class Log(val i: Int) : DemoEvent

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import vpn.base.presentation.VpnnEffect
 import vpn.core.NavigationVewModel
 import vpn.feature.demo.DemoFeatureDelegate
+import xray.tunnel.refreshCountry
 
 class DemoViewModel(
     val demoFeatureDelegate: DemoFeatureDelegate,
@@ -19,5 +20,10 @@ class DemoViewModel(
 
     suspend fun sendEvent(event: DemoEvent) {
         _events.send(event)
+    }
+
+    // The button reloads the country.
+    override fun onAction(action: DemoAction) {
+        if (action is DemoAction.ButtonAction) refreshCountry(action.i)
     }
 }

@@ -5,11 +5,9 @@
  */
 package awg.feature.changeserver.navigation;
 
-import androidx.work.Worker$$ExternalSyntheticLambda1;
-
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -29,8 +27,8 @@ public final class ChangeServerDestination implements VpnnDestinations {
     public static final Lazy $cachedSerializer$delegate;
 
     static {
-        Worker$$ExternalSyntheticLambda1 lambda = new Worker$$ExternalSyntheticLambda1(23);
-        $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, lambda);
+        WorkerExternalSyntheticLambda1 lambda = new WorkerExternalSyntheticLambda1(23);
+        $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, lambda);
     }
 
     /**

@@ -6,12 +6,11 @@
 package awg.feature.changeserver.presentation;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import online.calsarex.client.android.uikit.compose.Updater;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlin.uuid.UuidKt;
 
 public final class ChangeServerScreenComposable implements Function2 {
     public final ChangeServerScreenState state;
@@ -31,10 +30,10 @@ public final class ChangeServerScreenComposable implements Function2 {
         // classId выбирает, какую composable-функцию экрана вызвать
         switch (this.classId) {
             case 0:
-                UuidKt.ChangeServerScreenContent(this.state, this.action, composer, Updater.updateChangedFlags(1));
+                ChangeServerScreenKt.ChangeServerScreenContent(this.state, this.action, composer, Updater.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
-                UuidKt.ChangeServerScreen(this.state, this.action, composer, Updater.updateChangedFlags(1));
+                ChangeServerScreenKt.ChangeServerScreen(this.state, this.action, composer, Updater.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

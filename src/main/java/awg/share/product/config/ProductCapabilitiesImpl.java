@@ -1,6 +1,6 @@
 /*
  * Derives feature switches from the currently active product config, compared with the product
- * this build was made for and, in one case, gated by remote config. Every call reads the provider
+ * this build was made for and, in two cases, gated by remote config. Every call reads the provider
  * again, so results follow changes to the active config. The provider must be an
  * ActiveAppConfigProvider, because each method casts to it.
  */
@@ -65,6 +65,16 @@ public final class ProductCapabilitiesImpl {
             loginType = null;
         }
         return loginType instanceof LoginType.StaticAwgConfig;
+    }
+
+    /** Support of this product serves only its own config, so an override turns it off. */
+    public final boolean isSupportEnabled() {
+        return !isProductOverrideActive();
+    }
+
+    /** Change server also needs the remote flag "is_change_server_enabled". */
+    public final boolean isChangeServerEnabled() {
+        return !isProductOverrideActive() && this.remoteConfig.getBoolean("is_change_server_enabled");
     }
 
     public final boolean isVpnModeSelectionEnabled() {

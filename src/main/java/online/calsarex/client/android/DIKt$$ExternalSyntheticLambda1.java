@@ -3,14 +3,10 @@
  * construction, so many unrelated callbacks share this class. Most branches are Koin definitions:
  * they take a Scope and ParametersHolder, resolve each constructor dependency from the scope by
  * class with no qualifier or parameters, and return the built object, so definitions chain only
- * through the scope and the holder is never read. Branches 1 to 3 are coroutine-context fold steps
- * that count, find and update ThreadContextElement entries, branches 4 and 5 look up serializers
- * for parameterized classes, and branch 17 draws a Compose bottom-sheet drag handle.
+ * through the scope and the holder is never read. Branches 1 and 2 are coroutine-context fold
+ * steps that count and find ThreadContextElement entries.
  */
 package online.calsarex.client.android;
-
-import androidx.compose.material3.BottomSheetDefaults;
-import androidx.compose.runtime.GapComposer;
 
 import awg.analytics.AnalyticsTracker;
 import awg.feature.changeserver.data.ChangeServerApi;
@@ -35,27 +31,17 @@ import awg.share.remoteconfig.FirebaseRemoteConfigSource;
 import awg.share.remoteconfig.RemoteConfigInterface;
 import awg.uikit.theme.AccentButtonStyle;
 
-import go.Seq$$ExternalSyntheticBUOutline0;
-
-import java.util.List;
-
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
-import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KClass;
-import kotlin.reflect.KClasses;
-import kotlin.text.CharsKt;
 
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.ThreadContextElement;
-import kotlinx.coroutines.internal.ThreadState;
-import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.json.Json;
-import kotlinx.serialization.modules.SerializersModuleBuildersKt;
 
 import online.calsarex.client.android.appreview.domain.AppReviewUseCase;
 import online.calsarex.client.android.appreview.presentation.AppReviewViewModel;
@@ -86,10 +72,8 @@ import online.calsarex.client.android.util.ContextUtils;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-import vpn.log.DIKt$$ExternalSyntheticLambda19;
+import vpn.log.ScopeProvidersKt;
 import vpn.log.VpnLog;
-
-import yads.yq5$$ExternalSyntheticLambda0;
 
 public final class DIKt$$ExternalSyntheticLambda1 implements Function2 {
     /**
@@ -139,49 +123,9 @@ public final class DIKt$$ExternalSyntheticLambda1 implements Function2 {
                 // Fold step that keeps the first ThreadContextElement found: once the accumulator
                 // is non-null it is returned as is, so later elements are ignored.
                 return obj4 != null ? obj4 : element2 instanceof ThreadContextElement ? (ThreadContextElement) element2 : null;
-            case 3:
-                ThreadState state = (ThreadState) obj;
-                CoroutineContext.Element element3 = (CoroutineContext.Element) obj2;
-                // Only ThreadContextElement entries touch the state; every other element leaves
-                // it, and i, unchanged.
-                if (element3 instanceof ThreadContextElement) {
-                    ThreadContextElement<Object> threadContextElement = (ThreadContextElement) element3;
-                    CoroutineContext coroutineContext = state.context;
-                    // updateThreadContext is called before storing, and its return value goes to
-                    // values at the same index as the element, so later code can pair values[k]
-                    // with elements[k].
-                    Object updateThreadContext = threadContextElement.updateThreadContext();
-                    Object[] objArr = state.values;
-                    int i = state.i;
-                    objArr[i] = updateThreadContext;
-                    ThreadContextElement<Object>[] threadContextElementArr = state.elements;
-                    // i advances once per stored pair; the arrays must have room for every such
-                    // element in the context or the store throws ArrayIndexOutOfBoundsException.
-                    state.i = i + 1;
-                    threadContextElementArr[i] = threadContextElement;
-                }
-                return state;
-            case 4:
-                KClass clazz = (KClass) obj;
-                List types = (List) obj2;
-                Intrinsics.checkNotNullParameter(clazz, "clazz");
-                Intrinsics.checkNotNullParameter(types, "types");
-                // Builds the serializers for the type arguments from an empty serializers module,
-                // then asks for the parameterized serializer of clazz; the extra function object
-                // captures types and is handed to that lookup.
-                return CharsKt.parametrizedSerializerOrNull(clazz, CharsKt.serializersForParameters(SerializersModuleBuildersKt.EmptySerializersModule(), types, true), new yq5$$ExternalSyntheticLambda0(2, types));
-            case 5:
-                KClass clazz2 = (KClass) obj;
-                List types2 = (List) obj2;
-                Intrinsics.checkNotNullParameter(clazz2, "clazz");
-                Intrinsics.checkNotNullParameter(types2, "types");
-                KSerializer parametrizedSerializerOrNull = CharsKt.parametrizedSerializerOrNull(clazz2, CharsKt.serializersForParameters(SerializersModuleBuildersKt.EmptySerializersModule(), types2, true), new yq5$$ExternalSyntheticLambda0(3, types2));
-                // Same lookup as branch 4; a found serializer is passed through
-                // CloseableKt.getNullable before return, and a failed lookup returns null.
-                if (parametrizedSerializerOrNull != null) {
-                    return CloseableKt.getNullable(parametrizedSerializerOrNull);
-                }
-                return null;
+            // Branches 3 to 5 (a ThreadContextElement update step and two parameterized-serializer
+            // lookups) and 17 (a bottom-sheet drag handle) were library code on library internals
+            // that no project code builds; the libraries' own copies are the ones that run.
             case 6:
                 Scope viewModel = (Scope) obj;
                 ParametersHolder it2 = (ParametersHolder) obj2;
@@ -190,7 +134,7 @@ public final class DIKt$$ExternalSyntheticLambda1 implements Function2 {
                 // Builds the activity view model from twelve resolved dependencies in constructor
                 // order; a changed SingleActivityVM constructor needs this argument list changed
                 // to match.
-                return new SingleActivityVM((AppStartupUseCase) viewModel.resolve(Reflection.getOrCreateKotlinClass(AppStartupUseCase.class), null, null), (DataStoreRepository) viewModel.resolve(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null), (RemoteConfigRepository) viewModel.resolve(Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, null), (StartUpdateUseCase) viewModel.resolve(Reflection.getOrCreateKotlinClass(StartUpdateUseCase.class), null, null), (ContextUtils) viewModel.resolve(Reflection.getOrCreateKotlinClass(ContextUtils.class), null, null), (PayFeatureDelegate) viewModel.resolve(Reflection.getOrCreateKotlinClass(PayFeatureDelegate.class), null, null), (AnalyticsTracker) viewModel.resolve(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null), (AppReviewUseCase) viewModel.resolve(Reflection.getOrCreateKotlinClass(AppReviewUseCase.class), null, null), (ProductCapabilitiesImpl) viewModel.resolve(Reflection.getOrCreateKotlinClass(ProductCapabilitiesImpl.class), null, null), (ShowStartupNoticeEventsUseCase) viewModel.resolve(Reflection.getOrCreateKotlinClass(ShowStartupNoticeEventsUseCase.class), null, null), (SyncNoticePushSubscriptionsUseCase) viewModel.resolve(Reflection.getOrCreateKotlinClass(SyncNoticePushSubscriptionsUseCase.class), null, null), (AwgNoticeAnalytics) viewModel.resolve(Reflection.getOrCreateKotlinClass(AwgNoticeAnalytics.class), null, null));
+                return new SingleActivityVM((AppStartupUseCase) viewModel.get(Reflection.getOrCreateKotlinClass(AppStartupUseCase.class), null, null), (DataStoreRepository) viewModel.get(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null), (RemoteConfigRepository) viewModel.get(Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, null), (StartUpdateUseCase) viewModel.get(Reflection.getOrCreateKotlinClass(StartUpdateUseCase.class), null, null), (ContextUtils) viewModel.get(Reflection.getOrCreateKotlinClass(ContextUtils.class), null, null), (PayFeatureDelegate) viewModel.get(Reflection.getOrCreateKotlinClass(PayFeatureDelegate.class), null, null), (AnalyticsTracker) viewModel.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null), (AppReviewUseCase) viewModel.get(Reflection.getOrCreateKotlinClass(AppReviewUseCase.class), null, null), (ProductCapabilitiesImpl) viewModel.get(Reflection.getOrCreateKotlinClass(ProductCapabilitiesImpl.class), null, null), (ShowStartupNoticeEventsUseCase) viewModel.get(Reflection.getOrCreateKotlinClass(ShowStartupNoticeEventsUseCase.class), null, null), (SyncNoticePushSubscriptionsUseCase) viewModel.get(Reflection.getOrCreateKotlinClass(SyncNoticePushSubscriptionsUseCase.class), null, null), (AwgNoticeAnalytics) viewModel.get(Reflection.getOrCreateKotlinClass(AwgNoticeAnalytics.class), null, null));
             case 7:
                 Scope single2 = (Scope) obj;
                 ParametersHolder it3 = (ParametersHolder) obj2;
@@ -198,7 +142,7 @@ public final class DIKt$$ExternalSyntheticLambda1 implements Function2 {
                 Intrinsics.checkNotNullParameter(it3, "it");
                 // Wraps the shared AnalyticsTracker; branch 8 and SingleActivityVM resolve this
                 // same AwgNoticeAnalytics, so it must be defined for them to build.
-                return new AwgNoticeAnalytics((AnalyticsTracker) single2.resolve(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null));
+                return new AwgNoticeAnalytics((AnalyticsTracker) single2.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null));
             case 8:
                 Scope single3 = (Scope) obj;
                 ParametersHolder it4 = (ParametersHolder) obj2;
@@ -206,7 +150,7 @@ public final class DIKt$$ExternalSyntheticLambda1 implements Function2 {
                 Intrinsics.checkNotNullParameter(it4, "it");
                 // Resolution follows argument order: NotificationPublisher is obtained before
                 // AwgNoticeAnalytics.
-                return new AwgNoticeSystemNotifier((NotificationPublisher) single3.resolve(Reflection.getOrCreateKotlinClass(NotificationPublisher.class), null, null), (AwgNoticeAnalytics) single3.resolve(Reflection.getOrCreateKotlinClass(AwgNoticeAnalytics.class), null, null));
+                return new AwgNoticeSystemNotifier((NotificationPublisher) single3.get(Reflection.getOrCreateKotlinClass(NotificationPublisher.class), null, null), (AwgNoticeAnalytics) single3.get(Reflection.getOrCreateKotlinClass(AwgNoticeAnalytics.class), null, null));
             case 9:
                 Scope single4 = (Scope) obj;
                 ParametersHolder it5 = (ParametersHolder) obj2;
@@ -223,7 +167,7 @@ public final class DIKt$$ExternalSyntheticLambda1 implements Function2 {
                 // Does not build a new object: it resolves the AppForegroundState and hands it out
                 // as NoticeAppForegroundState, so both lookups see the same instance; the cast
                 // fails if AppForegroundState stops implementing that interface.
-                return (NoticeAppForegroundState) single5.resolve(Reflection.getOrCreateKotlinClass(AppForegroundState.class), null, null);
+                return (NoticeAppForegroundState) single5.get(Reflection.getOrCreateKotlinClass(AppForegroundState.class), null, null);
             case 11:
                 Scope single6 = (Scope) obj;
                 ParametersHolder it7 = (ParametersHolder) obj2;
@@ -232,7 +176,7 @@ public final class DIKt$$ExternalSyntheticLambda1 implements Function2 {
                 // A SupervisorJob lets one failing child coroutine fail without cancelling its
                 // siblings or the scope, and Dispatchers.Default runs work on the shared
                 // background pool; nothing here cancels the scope.
-                return JobKt.CoroutineScope(KClasses.plus(JobKt.SupervisorJob$default(), Dispatchers.Default));
+                return CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
             case 12:
                 Scope factory = (Scope) obj;
                 ParametersHolder it8 = (ParametersHolder) obj2;
@@ -241,7 +185,7 @@ public final class DIKt$$ExternalSyntheticLambda1 implements Function2 {
                 // The factory receiver label means a fresh InitStatusUseCase per resolution, while
                 // its DataStoreRepository and AuthFacadeImpl come from whatever those types are
                 // registered as.
-                return new InitStatusUseCase((DataStoreRepository) factory.resolve(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null), (AuthFacadeImpl) factory.resolve(Reflection.getOrCreateKotlinClass(AuthFacadeImpl.class), null, null));
+                return new InitStatusUseCase((DataStoreRepository) factory.get(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null), (AuthFacadeImpl) factory.get(Reflection.getOrCreateKotlinClass(AuthFacadeImpl.class), null, null));
             case 13:
                 Scope factory2 = (Scope) obj;
                 ParametersHolder it9 = (ParametersHolder) obj2;
@@ -249,7 +193,7 @@ public final class DIKt$$ExternalSyntheticLambda1 implements Function2 {
                 Intrinsics.checkNotNullParameter(it9, "it");
                 // Because this is a factory, any collaborator that is itself a factory is rebuilt
                 // for every AppStartupUseCase, while singles are shared.
-                return new AppStartupUseCase((ResolveAppConfigUseCase) factory2.resolve(Reflection.getOrCreateKotlinClass(ResolveAppConfigUseCase.class), null, null), (InitStatusUseCase) factory2.resolve(Reflection.getOrCreateKotlinClass(InitStatusUseCase.class), null, null), (ActiveAppConfigProvider) factory2.resolve(Reflection.getOrCreateKotlinClass(ActiveAppConfigProvider.class), null, null), (LoadStaticRemoteConfigUseCase) factory2.resolve(Reflection.getOrCreateKotlinClass(LoadStaticRemoteConfigUseCase.class), null, null));
+                return new AppStartupUseCase((ResolveAppConfigUseCase) factory2.get(Reflection.getOrCreateKotlinClass(ResolveAppConfigUseCase.class), null, null), (InitStatusUseCase) factory2.get(Reflection.getOrCreateKotlinClass(InitStatusUseCase.class), null, null), (ActiveAppConfigProvider) factory2.get(Reflection.getOrCreateKotlinClass(ActiveAppConfigProvider.class), null, null), (LoadStaticRemoteConfigUseCase) factory2.get(Reflection.getOrCreateKotlinClass(LoadStaticRemoteConfigUseCase.class), null, null));
             case 14:
                 Scope factory3 = (Scope) obj;
                 ParametersHolder it10 = (ParametersHolder) obj2;
@@ -258,7 +202,7 @@ public final class DIKt$$ExternalSyntheticLambda1 implements Function2 {
                 // Takes the core RemoteConfigRepository from
                 // online.calsarex.client.android.core, not the awg.share.remoteconfig one used
                 // by branches 15 and 19; the two types share a simple name.
-                return new StartUpdateUseCase((RemoteConfigRepository) factory3.resolve(Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, null), (DataStoreRepository) factory3.resolve(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null), (LanguageStore) factory3.resolve(Reflection.getOrCreateKotlinClass(LanguageStore.class), null, null));
+                return new StartUpdateUseCase((RemoteConfigRepository) factory3.get(Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, null), (DataStoreRepository) factory3.get(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null), (LanguageStore) factory3.get(Reflection.getOrCreateKotlinClass(LanguageStore.class), null, null));
             case 15:
                 Scope factory4 = (Scope) obj;
                 ParametersHolder it11 = (ParametersHolder) obj2;
@@ -266,7 +210,7 @@ public final class DIKt$$ExternalSyntheticLambda1 implements Function2 {
                 Intrinsics.checkNotNullParameter(it11, "it");
                 // Here RemoteConfigRepository is the awg.share.remoteconfig type, spelled out in
                 // full to avoid the clash with the imported core one.
-                return new AppReviewUseCase((DataStoreRepository) factory4.resolve(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null), (ProductCapabilitiesImpl) factory4.resolve(Reflection.getOrCreateKotlinClass(ProductCapabilitiesImpl.class), null, null), (awg.share.remoteconfig.RemoteConfigRepository) factory4.resolve(Reflection.getOrCreateKotlinClass(awg.share.remoteconfig.RemoteConfigRepository.class), null, null));
+                return new AppReviewUseCase((DataStoreRepository) factory4.get(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null), (ProductCapabilitiesImpl) factory4.get(Reflection.getOrCreateKotlinClass(ProductCapabilitiesImpl.class), null, null), (awg.share.remoteconfig.RemoteConfigRepository) factory4.get(Reflection.getOrCreateKotlinClass(awg.share.remoteconfig.RemoteConfigRepository.class), null, null));
             case 16:
                 Scope viewModel2 = (Scope) obj;
                 ParametersHolder it12 = (ParametersHolder) obj2;
@@ -274,24 +218,7 @@ public final class DIKt$$ExternalSyntheticLambda1 implements Function2 {
                 Intrinsics.checkNotNullParameter(it12, "it");
                 // Uses vpn.core.ContextUtils, a different type from the imported ContextUtils
                 // given to SingleActivityVM in branch 6.
-                return new AppReviewViewModel((AppReviewUseCase) viewModel2.resolve(Reflection.getOrCreateKotlinClass(AppReviewUseCase.class), null, null), (SupportEntryPointUseCase) viewModel2.resolve(Reflection.getOrCreateKotlinClass(SupportEntryPointUseCase.class), null, null), (vpn.core.ContextUtils) viewModel2.resolve(Reflection.getOrCreateKotlinClass(vpn.core.ContextUtils.class), null, null));
-            case 17:
-                GapComposer gapComposer = (GapComposer) obj;
-                // changed carries the Compose change flags; bit 0 and the low two bits feed the
-                // skip decision below.
-                int changed = ((Number) obj2).intValue();
-                // The composer decides from bit 0 of changed and whether the low two bits differ
-                // from 2; for example changed 2 gives false for the second argument and changed 3
-                // gives true.
-                if (gapComposer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    BottomSheetDefaults.INSTANCE.DragHandle_lgZ2HuY(null, 50.0f, 0.0f, null, 0L, gapComposer, 196656, 29);
-                } else {
-                    // When execution is not needed, skipToGroupEnd reuses what was emitted last
-                    // time instead of drawing the handle again.
-                    gapComposer.skipToGroupEnd();
-                }
-                // Returns Unit because this branch is a composable body with no value.
-                return Unit.INSTANCE;
+                return new AppReviewViewModel((AppReviewUseCase) viewModel2.get(Reflection.getOrCreateKotlinClass(AppReviewUseCase.class), null, null), (SupportEntryPointUseCase) viewModel2.get(Reflection.getOrCreateKotlinClass(SupportEntryPointUseCase.class), null, null), (vpn.core.ContextUtils) viewModel2.get(Reflection.getOrCreateKotlinClass(vpn.core.ContextUtils.class), null, null));
             case 18:
                 Scope factory5 = (Scope) obj;
                 ParametersHolder it13 = (ParametersHolder) obj2;
@@ -306,13 +233,13 @@ public final class DIKt$$ExternalSyntheticLambda1 implements Function2 {
                 Intrinsics.checkNotNullParameter(it14, "it");
                 // A single, so one ChangeServerUseCaseImpl is shared; its seven collaborators are
                 // resolved once, when it is first built.
-                return new ChangeServerUseCaseImpl((ChangeServerApi) single7.resolve(Reflection.getOrCreateKotlinClass(ChangeServerApi.class), null, null), (DataStoreRepository) single7.resolve(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null), (AuthFacadeImpl) single7.resolve(Reflection.getOrCreateKotlinClass(AuthFacadeImpl.class), null, null), (awg.share.remoteconfig.RemoteConfigRepository) single7.resolve(Reflection.getOrCreateKotlinClass(awg.share.remoteconfig.RemoteConfigRepository.class), null, null), (Mapper) single7.resolve(Reflection.getOrCreateKotlinClass(Mapper.class), null, null), (ConnectionsConfigMapper) single7.resolve(Reflection.getOrCreateKotlinClass(ConnectionsConfigMapper.class), null, null), (VpnLog) single7.resolve(Reflection.getOrCreateKotlinClass(VpnLog.class), null, null));
+                return new ChangeServerUseCaseImpl((ChangeServerApi) single7.get(Reflection.getOrCreateKotlinClass(ChangeServerApi.class), null, null), (DataStoreRepository) single7.get(Reflection.getOrCreateKotlinClass(DataStoreRepository.class), null, null), (AuthFacadeImpl) single7.get(Reflection.getOrCreateKotlinClass(AuthFacadeImpl.class), null, null), (awg.share.remoteconfig.RemoteConfigRepository) single7.get(Reflection.getOrCreateKotlinClass(awg.share.remoteconfig.RemoteConfigRepository.class), null, null), (Mapper) single7.get(Reflection.getOrCreateKotlinClass(Mapper.class), null, null), (ConnectionsConfigMapper) single7.get(Reflection.getOrCreateKotlinClass(ConnectionsConfigMapper.class), null, null), (VpnLog) single7.get(Reflection.getOrCreateKotlinClass(VpnLog.class), null, null));
             case 20:
                 Scope single8 = (Scope) obj;
                 ParametersHolder it15 = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter(single8, "$this$single");
                 Intrinsics.checkNotNullParameter(it15, "it");
-                AuthAccountMapper authAccountMapper = (AuthAccountMapper) single8.resolve(Reflection.getOrCreateKotlinClass(AuthAccountMapper.class), null, null);
+                AuthAccountMapper authAccountMapper = (AuthAccountMapper) single8.get(Reflection.getOrCreateKotlinClass(AuthAccountMapper.class), null, null);
                 return new AuthSessionMapper();
             case 21:
                 Scope single9 = (Scope) obj;
@@ -321,7 +248,7 @@ public final class DIKt$$ExternalSyntheticLambda1 implements Function2 {
                 Intrinsics.checkNotNullParameter(it16, "it");
                 // Shares the Json instance registered in the scope, so its parsing settings come
                 // from that single definition; branch 23 resolves the same Json.
-                return new MagicConfigMapper((Json) single9.resolve(Reflection.getOrCreateKotlinClass(Json.class), null, null));
+                return new MagicConfigMapper((Json) single9.get(Reflection.getOrCreateKotlinClass(Json.class), null, null));
             case 22:
                 Scope single10 = (Scope) obj;
                 ParametersHolder it17 = (ParametersHolder) obj2;
@@ -330,7 +257,7 @@ public final class DIKt$$ExternalSyntheticLambda1 implements Function2 {
                 // The Firebase source is looked up by its concrete FirebaseRemoteConfigSource
                 // class and cast to RemoteConfigInterface, so it must be registered under that
                 // concrete class; the last argument is a function object that captures this scope.
-                return new RemoteConfigProxy((RemoteConfigInterface) single10.resolve(Reflection.getOrCreateKotlinClass(FirebaseRemoteConfigSource.class), null, null), (StaticJsonRemoteConfigSource) single10.resolve(Reflection.getOrCreateKotlinClass(StaticJsonRemoteConfigSource.class), null, null), new DIKt$$ExternalSyntheticLambda19(single10, 3));
+                return new RemoteConfigProxy((RemoteConfigInterface) single10.get(Reflection.getOrCreateKotlinClass(FirebaseRemoteConfigSource.class), null, null), (StaticJsonRemoteConfigSource) single10.get(Reflection.getOrCreateKotlinClass(StaticJsonRemoteConfigSource.class), null, null), () -> ScopeProvidersKt.shouldApplyStaticRemoteConfig(single10));
             case 23:
                 Scope single11 = (Scope) obj;
                 ParametersHolder it18 = (ParametersHolder) obj2;
@@ -338,7 +265,7 @@ public final class DIKt$$ExternalSyntheticLambda1 implements Function2 {
                 Intrinsics.checkNotNullParameter(it18, "it");
                 // Needs both ConfigMapper and the shared Json; if either is not registered,
                 // building the decoder fails.
-                return new MagicConfigDecoder((ConfigMapper) single11.resolve(Reflection.getOrCreateKotlinClass(ConfigMapper.class), null, null), (Json) single11.resolve(Reflection.getOrCreateKotlinClass(Json.class), null, null));
+                return new MagicConfigDecoder((ConfigMapper) single11.get(Reflection.getOrCreateKotlinClass(ConfigMapper.class), null, null), (Json) single11.get(Reflection.getOrCreateKotlinClass(Json.class), null, null));
             case 24:
                 Scope single12 = (Scope) obj;
                 ParametersHolder it19 = (ParametersHolder) obj2;
@@ -351,7 +278,7 @@ public final class DIKt$$ExternalSyntheticLambda1 implements Function2 {
                 ParametersHolder it20 = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter(single13, "$this$single");
                 Intrinsics.checkNotNullParameter(it20, "it");
-                KnownProducts knownProducts = (KnownProducts) single13.resolve(Reflection.getOrCreateKotlinClass(KnownProducts.class), null, null);
+                KnownProducts knownProducts = (KnownProducts) single13.get(Reflection.getOrCreateKotlinClass(KnownProducts.class), null, null);
                 // The flavor name is fixed to golos for both arguments and looked up in
                 // KnownProductsKt.idByFlavor; only a Known result yields a BuildFlavor wrapping
                 // its ProductId.
@@ -360,11 +287,8 @@ public final class DIKt$$ExternalSyntheticLambda1 implements Function2 {
                     ProductId id = ((ProductIdentity.Known) resolve).id;
                     return new BuildFlavor(id);
                 }
-                // Any other result passes an Unknown build flavor message to
-                // Seq$$ExternalSyntheticBUOutline0.m, and if that call returns, the definition
-                // yields null.
-                Seq$$ExternalSyntheticBUOutline0.m((Object) "Unknown build flavor: ".concat("golos"));
-                return null;
+                // Any other result fails the definition with an Unknown build flavor message.
+                throw new IllegalStateException("Unknown build flavor: ".concat("golos"));
             case 26:
                 Scope single14 = (Scope) obj;
                 ParametersHolder it21 = (ParametersHolder) obj2;
@@ -372,13 +296,13 @@ public final class DIKt$$ExternalSyntheticLambda1 implements Function2 {
                 Intrinsics.checkNotNullParameter(it21, "it");
                 // Its navigation rules are driven by the resolved BuildFlavor; branch 25 is the
                 // code in this class that builds one.
-                return new ProductNavigationPolicy((BuildFlavor) single14.resolve(Reflection.getOrCreateKotlinClass(BuildFlavor.class), null, null));
+                return new ProductNavigationPolicy((BuildFlavor) single14.get(Reflection.getOrCreateKotlinClass(BuildFlavor.class), null, null));
             case 27:
                 Scope single15 = (Scope) obj;
                 ParametersHolder it22 = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter(single15, "$this$single");
                 Intrinsics.checkNotNullParameter(it22, "it");
-                KnownProducts knownProducts2 = (KnownProducts) single15.resolve(Reflection.getOrCreateKotlinClass(KnownProducts.class), null, null);
+                KnownProducts knownProducts2 = (KnownProducts) single15.get(Reflection.getOrCreateKotlinClass(KnownProducts.class), null, null);
                 return new AppConfigFactory();
             case 28:
                 Scope single16 = (Scope) obj;
@@ -396,7 +320,7 @@ public final class DIKt$$ExternalSyntheticLambda1 implements Function2 {
                 ParametersHolder it24 = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter(single17, "$this$single");
                 Intrinsics.checkNotNullParameter(it24, "it");
-                return new BrandUiProvider((ActiveProductConfigProvider) single17.resolve(Reflection.getOrCreateKotlinClass(ActiveProductConfigProvider.class), null, null), (BrandUiRegistry) single17.resolve(Reflection.getOrCreateKotlinClass(BrandUiRegistry.class), null, null), (KnownProducts) single17.resolve(Reflection.getOrCreateKotlinClass(KnownProducts.class), null, null));
+                return new BrandUiProvider((ActiveProductConfigProvider) single17.get(Reflection.getOrCreateKotlinClass(ActiveProductConfigProvider.class), null, null), (BrandUiRegistry) single17.get(Reflection.getOrCreateKotlinClass(BrandUiRegistry.class), null, null), (KnownProducts) single17.get(Reflection.getOrCreateKotlinClass(KnownProducts.class), null, null));
         }
     }
 }

@@ -15,6 +15,7 @@ import awg.share.product.config.KnownProducts
 import awg.share.remoteconfig.RemoteConfigInterface
 import awg.uikit.theme.AccentButtonStyle
 import kotlinx.coroutines.CoroutineScope
+import online.calsarex.client.android.core.AnalyticsUserPropertiesSync
 import online.calsarex.client.android.core.BaseUrlRepositoryImpl
 import online.calsarex.client.android.core.CoreDefinitions
 import online.calsarex.client.android.core.DeletedRequestPolicy
@@ -156,6 +157,7 @@ class InstantKtExternalSyntheticLambda0(@JvmField val `$r8$classId`: Int) : Func
                 module.factory(definition = CoreDefinitions(25) as Definition<DeletedRequestPolicy>)
                 module.factory(definition = CoreDefinitions(26) as Definition<VpnProtocolResolver>)
                 module.single(definition = CoreDefinitions(27) as Definition<ProductConfigStoreImpl>)
+                module.single(definition = CoreDefinitions(28) as Definition<AnalyticsUserPropertiesSync>)
                 module.single(definition = CoreDefinitions(29) as Definition<AuthFacadeImpl>)
                 module.single(definition = LoginKeyRebindDefinitions(0) as Definition<AuthAccountMapper>)
                 return Unit

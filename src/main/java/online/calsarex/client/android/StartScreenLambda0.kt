@@ -31,7 +31,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import online.calsarex.client.android.uikit.compose.OffsetKt
 import androidx.compose.foundation.layout.PaddingValues
 import online.calsarex.client.android.uikit.compose.SizeKt
-import androidx.compose.material3.ProgressIndicatorKt
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
@@ -43,20 +43,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import androidx.compose.ui.viewinterop.AndroidView_androidKt
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.navigation.NavHostController
 import online.calsarex.client.android.uikit.compose.Trace
-import awg.feature.notice.presentation.NoticeScreenLambda0
-import online.calsarex.client.android.uikit.compose.RangesKt
-import kotlin.reflect.KClasses
+import awg.feature.notice.presentation.`NoticeScreenKt$$ExternalSyntheticLambda0`
+import online.calsarex.client.android.update.presentation.UpdateAvailableDialog
+import online.calsarex.client.android.update.presentation.UpdateRequiredScreen
 import one.golos.client.android.R
 import online.calsarex.client.android.main.CommonMainState
 import online.calsarex.client.android.main.peremen.PeremenMainScreenState
 import online.calsarex.client.android.main.presentation.base.ConnectionState
-import online.calsarex.client.android.main.presentation.screen.LogoutDialogKt
-import online.calsarex.client.android.main.vpneko.VPNekoMainScreenKt
-import online.calsarex.client.android.main.vpneko.VPNekoMainScreenLambda1
+import online.calsarex.client.android.main.vpneko.SubscriptionExpiredContent
+import online.calsarex.client.android.main.vpneko.VPNekoMainScreenActions
 import online.calsarex.client.android.main.vpneko.VPNekoMainScreenState
 import online.calsarex.client.android.uikit.view.HeaderKt
 import online.calsarex.client.android.navigation.VpnnNavGraph
@@ -232,13 +231,13 @@ class StartScreenLambda0(
                     }
                     // fillMaxSize comes before innerPadding in the chain, so the screen takes the
                     // whole area and then insets its content by the scaffold padding.
-                    RangesKt.UpdateRequiredScreen(
-                        0,
-                        composer,
-                        OffsetKt.padding(SizeKt.fillMaxSize(Modifier.Companion, 1.0f), innerPadding),
-                        message,
-                        onOpenStore as Function0<Unit>
-                    )
+                    composer.compose(0) {
+                        UpdateRequiredScreen(
+                            OffsetKt.padding(SizeKt.fillMaxSize(Modifier.Companion, 1.0f), innerPadding),
+                            message,
+                            onOpenStore as Function0<Unit>
+                        )
+                    }
 
                     composer.end(false)
                 } else if (data is UpdateData.Available) {
@@ -251,27 +250,23 @@ class StartScreenLambda0(
 
                     val message = data.message
                     val actionChanged = composer.changed(action)
-                    // onConfirm depends only on action, while onDismiss also depends on data, so
-                    // each has its own invalidation check. The two rememberedValue calls read
+                    // onDismiss (later) depends only on action, while onOpenStore also depends on
+                    // data, so each has its own invalidation check. The two rememberedValue calls read
                     // consecutive slots, so their order must stay fixed.
-                    var onConfirm = composer.rememberedValue()
-                    if (actionChanged || onConfirm === Composer.Empty) {
-                        onConfirm = NoticeScreenLambda0(8, action)
-                        composer.updateRememberedValue(onConfirm)
-                    }
-                    val invalid = composer.changed(action) or composer.changedInstance(data)
                     var onDismiss = composer.rememberedValue()
-                    if (invalid || onDismiss === Composer.Empty) {
-                        onDismiss = StartScreenLambda2(action, data, 1)
+                    if (actionChanged || onDismiss === Composer.Empty) {
+                        onDismiss = `NoticeScreenKt$$ExternalSyntheticLambda0`(8, action as Function1<Any?, Any?>)
                         composer.updateRememberedValue(onDismiss)
                     }
-                    RangesKt.UpdateAvailableDialog(
-                        message,
-                        onConfirm as Function0<Unit>,
-                        onDismiss as Function0<Unit>,
-                        composer,
-                        0
-                    )
+                    val invalid = composer.changed(action) or composer.changedInstance(data)
+                    var onOpenStore = composer.rememberedValue()
+                    if (invalid || onOpenStore === Composer.Empty) {
+                        onOpenStore = StartScreenLambda2(action, data, 1)
+                        composer.updateRememberedValue(onOpenStore)
+                    }
+                    composer.compose(0) {
+                        UpdateAvailableDialog(message, onDismiss as Function0<Unit>, onOpenStore as Function0<Unit>)
+                    }
 
                     composer.end(false)
                 } else if (data is UpdateData.None) {
@@ -322,7 +317,7 @@ class StartScreenLambda0(
                     composer.startReplaceGroup(369183300)
                     // dirty and 0xe passes on only innerPadding's three flag bits, which sit in
                     // the first-parameter position expected by ToggleMainState.
-                    KClasses.ToggleMainState(innerPadding, composer, dirty and 0xe)
+                    composer.compose(dirty and 0xe) { ToggleMainState(innerPadding) }
                     composer.end(false)
                 }
 
@@ -331,14 +326,9 @@ class StartScreenLambda0(
                     // Shifting by 9 moves innerPadding's bits 1 to 3 up to bits 10 to 12, the slot
                     // of the fourth parameter. For example, dirty=4 becomes 2048, and and 0x1c00
                     // keeps it as 2048.
-                    KClasses.PeremenMainConnectionContent(
-                        state,
-                        action,
-                        textFieldFocusRequester,
-                        innerPadding,
-                        composer,
-                        (dirty shl 9) and 0x1c00
-                    )
+                    composer.compose((dirty shl 9) and 0x1c00) {
+                        PeremenMainConnectionContent(state, action, textFieldFocusRequester, innerPadding)
+                    }
                     composer.end(false)
                 }
 
@@ -373,14 +363,14 @@ class StartScreenLambda0(
             dirty = dirty or if (composer.changed(innerPadding)) 4 else 2
         }
         if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
-            LogoutDialogKt.SotkaMainContent(
-                state,
-                introTextFieldFocusRequester,
-                action,
-                SizeKt.fillMaxSize(OffsetKt.padding(Modifier.Companion, innerPadding), 1.0f),
-                composer,
-                48
-            )
+            composer.compose(48) {
+                SotkaMainContent(
+                    state,
+                    introTextFieldFocusRequester,
+                    action,
+                    SizeKt.fillMaxSize(OffsetKt.padding(Modifier.Companion, innerPadding), 1.0f)
+                )
+            }
         } else {
             composer.skipToGroupEnd()
         }
@@ -446,7 +436,7 @@ class StartScreenLambda0(
                     // recomposes this branch and switches both the background image and
                     // MainContent's landscape flag.
                     val isLandscape =
-                        (composer.consume(AndroidCompositionLocals_androidKt.LocalConfiguration) as Configuration)
+                        (composer.consume(LocalConfiguration) as Configuration)
                             .orientation == Configuration.ORIENTATION_LANDSCAPE
 
                     val modifier = SizeKt.fillMaxSize(OffsetKt.padding(Modifier.Companion, innerPadding), 1.0f)
@@ -518,19 +508,19 @@ class StartScreenLambda0(
                     val actionChanged = composer.changed(action)
                     var onConnectClick = composer.rememberedValue()
                     if (actionChanged || onConnectClick === Composer.Empty) {
-                        onConnectClick = VPNekoMainScreenLambda1(11, action)
+                        onConnectClick = VPNekoMainScreenActions(11, action as (Any) -> Unit)
                         composer.updateRememberedValue(onConnectClick)
                     }
-                    VPNekoMainScreenKt.MainContent(
-                        0,
-                        composer,
-                        textFieldFocusRequester,
-                        onConnectClick as Function0<Unit>,
-                        state.connectionState,
-                        state.isConnectButtonEnabled,
-                        isVisibleAddButon,
-                        isLandscape
-                    )
+                    composer.compose(0) {
+                        VPNekoMainContent(
+                            textFieldFocusRequester,
+                            onConnectClick as Function0<Unit>,
+                            state.connectionState,
+                            state.isConnectButtonEnabled,
+                            isVisibleAddButon,
+                            isLandscape
+                        )
+                    }
 
                     // end(true) closes the box node and end(false) then closes the replace group;
                     // swapping them would unbalance the composition's group structure.
@@ -565,13 +555,7 @@ class StartScreenLambda0(
         changed: Int
     ): Unit? {
         if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-            VPNekoMainScreenKt.SubscriptionExpiredContent(
-                onComplete,
-                onGoToRcl,
-                onNoWithPush,
-                composer,
-                0
-            )
+            composer.compose(0) { SubscriptionExpiredContent(onComplete, onGoToRcl, onNoWithPush) }
         } else {
             composer.skipToGroupEnd()
         }
@@ -721,14 +705,9 @@ class StartScreenLambda0(
                 }
                 composer.updateRememberedValue(update)
             }
-            AndroidView_androidKt.AndroidView(
-                factory as Function1<Context, WebView>,
-                null,
-                update as Function1<WebView, Unit>,
-                composer,
-                0,
-                2
-            )
+            composer.compose(0) {
+                AndroidView(factory as Function1<Context, WebView>, update = update as Function1<WebView, Unit>)
+            }
 
             // A replace group wraps the loop because the number of popups varies. Each popup's
             // factory returns the existing WebView and is remembered per instance, so a child
@@ -741,14 +720,9 @@ class StartScreenLambda0(
                     childFactory = { _: Context -> childView }
                     composer.updateRememberedValue(childFactory)
                 }
-                AndroidView_androidKt.AndroidView(
-                    childFactory as Function1<Context, WebView>,
-                    SizeKt.fillMaxSize(Modifier.Companion, 1.0f),
-                    null,
-                    composer,
-                    48,
-                    4
-                )
+                composer.compose(48) {
+                    AndroidView(childFactory as Function1<Context, WebView>, SizeKt.fillMaxSize(Modifier.Companion, 1.0f))
+                }
             }
             composer.end(false)
 
@@ -757,17 +731,9 @@ class StartScreenLambda0(
             if (isLoading.value) {
                 composer.startReplaceGroup(-577118077)
 
-                ProgressIndicatorKt.CircularProgressIndicator_4lLiAd8(
-                    with(BoxScopeInstance) { Modifier.align(Alignment.Companion.Center) },
-                    0L,
-                    0.0f,
-                    0L,
-                    0,
-                    0.0f,
-                    composer,
-                    0,
-                    62
-                )
+                composer.compose(0) {
+                    CircularProgressIndicator(with(BoxScopeInstance) { Modifier.align(Alignment.Companion.Center) })
+                }
 
                 composer.end(false)
             } else {

@@ -11,10 +11,11 @@ package online.calsarex.client.android
 import androidx.compose.runtime.GapComposer
 import online.calsarex.client.android.uikit.compose.Updater
 import androidx.compose.ui.Modifier
-import online.calsarex.client.android.uikit.compose.RangesKt
-import online.calsarex.client.android.main.vpneko.VPNekoMainScreenKt
+import online.calsarex.client.android.uikit.compose.compose
+import online.calsarex.client.android.main.vpneko.AdsBottomBar
 import online.calsarex.client.android.uikit.view.HeaderKt
-import org.slf4j.MDC
+import online.calsarex.client.android.update.presentation.UpdateRequiredScreen
+import online.calsarex.client.android.update.presentation.UpdateScreen
 
 class StartScreenLambda6(
     // Не используется: вариант задаёт classId
@@ -109,7 +110,7 @@ class StartScreenLambda6(
         modifier: Modifier,
         composer: GapComposer
     ) {
-        VPNekoMainScreenKt.AdsBottomBar(Updater.updateChangedFlags(1), composer, modifier, formattedTime, onAction)
+        composer.compose(Updater.updateChangedFlags(1)) { AdsBottomBar(modifier, formattedTime, onAction) }
     }
 
     private fun updateRequiredScreen(
@@ -118,7 +119,7 @@ class StartScreenLambda6(
         modifier: Modifier,
         composer: GapComposer
     ) {
-        RangesKt.UpdateRequiredScreen(Updater.updateChangedFlags(1), composer, modifier, message, onOpenStore)
+        composer.compose(Updater.updateChangedFlags(1)) { UpdateRequiredScreen(modifier, message, onOpenStore) }
     }
 
     private fun updateScreen(
@@ -129,6 +130,6 @@ class StartScreenLambda6(
     ) {
         // updateChangedFlags(1) is used instead of any flags from the caller, matching the ads and
         // update-required branches.
-        MDC.UpdateScreen(Updater.updateChangedFlags(1), composer, modifier, message, onDismiss)
+        composer.compose(Updater.updateChangedFlags(1)) { UpdateScreen(modifier, message, onDismiss) }
     }
 }

@@ -29,7 +29,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.style.TextAlign
-import online.calsarex.client.android.uikit.compose.RangesKt
+import online.calsarex.client.android.uikit.compose.compose
+import online.calsarex.client.android.update.presentation.UpdateAvailableDialog
 import one.golos.client.android.R
 import online.calsarex.client.android.uikit.view.HeaderKt
 import online.calsarex.client.android.uikit.compose.GetViewModelKt
@@ -205,12 +206,6 @@ class StartScreenLambda7 : Function2<Any?, Any?, Unit> {
         onDismiss: Function0<Unit>,
         composer: GapComposer
     ) {
-        RangesKt.UpdateAvailableDialog(
-            message,
-            onOpenStore,
-            onDismiss,
-            composer,
-            Updater.updateChangedFlags(1)
-        )
+        composer.compose(Updater.updateChangedFlags(1)) { UpdateAvailableDialog(message, onDismiss, onOpenStore) }
     }
 }

@@ -40,7 +40,7 @@ import online.calsarex.client.android.DIKt.appModule
 import online.calsarex.client.android.changeserver.oldChangeServerModule
 import online.calsarex.client.android.core.DIKt.coreModule
 import online.calsarex.client.android.keyrebind.keyRebindModule
-import online.calsarex.client.android.logging.AwgBuildLogSection
+import online.calsarex.client.android.logging.`AwgBuildLogSectionKt$$ExternalSyntheticLambda0`
 import online.calsarex.client.android.logging.AwgRuntimeLogSections
 import online.calsarex.client.android.logging.DIKt.loggingModule
 import online.calsarex.client.android.login.DIKt.loginModule
@@ -64,7 +64,9 @@ import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import vpn.core.DIKt.coreFeatureModule
 import vpn.feature.demo.DIKt.demoFeatureModule as demoModule
+import vpn.log.LogContext
 import vpn.log.LogLevel
+import vpn.log.VpnLogBootstrap
 import vpn.log.VpnLogEvent
 import vpn.log.vpnLogModule
 import vpn.network.verifier.DIKt.networkVerifierModule
@@ -273,7 +275,7 @@ class VpnnApp : Application() {
     fun startVpnLog() {
         // The "app" section is registered in both processes, because both branches of onCreate
         // call this method.
-        get<LogContext>().registerSection("app", AwgBuildLogSection())
+        get<LogContext>().registerSection("app", `AwgBuildLogSectionKt$$ExternalSyntheticLambda0`())
         val bootstrap = get<VpnLogBootstrap>()
 
         val networkMonitor = bootstrap.networkMonitor

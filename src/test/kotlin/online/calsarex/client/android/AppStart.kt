@@ -1,7 +1,8 @@
 /*
  * The README's start command: the app starts as Android starts it (the application from the
- * manifest, the androidx.startup initializers, then the launcher activity from its intent), and
- * what the first screen shows is printed and saved as target/start-screen.png.
+ * manifest, the androidx.startup initializers, then the launcher activity from its intent), with
+ * the stand-in server running and the API base URL pointed at it (TestBackend), and what the first
+ * screen shows is printed and saved as target/start-screen.png.
  * Run: mvn test -Dtest=AppStart (not part of the test suite).
  */
 package online.calsarex.client.android
@@ -34,6 +35,7 @@ class AppStart {
     @Test
     fun start() {
         val context = ApplicationProvider.getApplicationContext<Context>()
+        TestBackend.pointApp(context)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${context.packageName}.androidx-startup")
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")

@@ -10,13 +10,9 @@
  */
 package online.calsarex.client.android.core;
 
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material3.ColorScheme;
-import androidx.compose.material3.ColorSchemeKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.GapComposer;
 import androidx.compose.ui.Modifier;
-import androidx.tracing.Trace;
 
 import awg.analytics.AnalyticsTracker;
 import awg.network.Endpoint;
@@ -67,6 +63,11 @@ import online.calsarex.client.android.login.vpneko.VPNekoEnterEmailVM;
 import online.calsarex.client.android.main.data.AccountRepository;
 import online.calsarex.client.android.main.domain.MainUseCase;
 import online.calsarex.client.android.tunnel.TunnelManager;
+import online.calsarex.client.android.uikit.compose.ColorSchemeKt;
+import online.calsarex.client.android.uikit.compose.ComposerSupportKt;
+import online.calsarex.client.android.uikit.compose.IconKt;
+import online.calsarex.client.android.uikit.compose.SizeKt;
+import online.calsarex.client.android.uikit.compose.Trace;
 import online.calsarex.client.android.util.ContextUtils;
 
 import org.koin.core.scope.Scope;
@@ -234,10 +235,10 @@ public final class LoginKeyRebindDefinitions implements Function2 {
                 // earlier output in place.
                 GapComposer gapComposer = (GapComposer) obj;
                 int intValue = ((Integer) obj2).intValue();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (ComposerSupportKt.shouldExecute(gapComposer, intValue & 1, (intValue & 3) != 2)) {
                     // Draws ic_golos_alert with no content description at 20 dp, tinted with the
                     // error colour of the current color scheme read from LocalColorScheme.
-                    IconKt.Icon_ww6aTOc(Trace.painterResource(R.drawable.ic_golos_alert, gapComposer, 0), null, SizeKt.size_3ABfNKs(Modifier.Companion, 20.0f), ((ColorScheme) gapComposer.consume(ColorSchemeKt.LocalColorScheme)).error, gapComposer, 440, 0);
+                    IconKt.Icon_ww6aTOc(Trace.painterResource(R.drawable.ic_golos_alert, gapComposer, 0), null, SizeKt.size_3ABfNKs(Modifier.Companion, 20.0f), ColorSchemeColors.getErrorColor((ColorScheme) gapComposer.consume(ColorSchemeKt.LocalColorScheme)), gapComposer, 440, 0);
                 } else {
                     gapComposer.skipToGroupEnd();
                 }
@@ -247,10 +248,10 @@ public final class LoginKeyRebindDefinitions implements Function2 {
                 // below 0 ends up here.
                 GapComposer gapComposer2 = (GapComposer) obj;
                 int intValue2 = ((Integer) obj2).intValue();
-                if (gapComposer2.shouldExecute(intValue2 & 1, (intValue2 & 3) != 2)) {
+                if (ComposerSupportKt.shouldExecute(gapComposer2, intValue2 & 1, (intValue2 & 3) != 2)) {
                     // Unlike the alert icon, this passes the content description "back", no size
                     // modifier, and the onTertiary colour of the color scheme.
-                    IconKt.Icon_ww6aTOc(Trace.painterResource(R.drawable.ic_back, gapComposer2, 0), "back", null, ((ColorScheme) gapComposer2.consume(ColorSchemeKt.LocalColorScheme)).onTertiary, gapComposer2, 56, 4);
+                    IconKt.Icon_ww6aTOc(Trace.painterResource(R.drawable.ic_back, gapComposer2, 0), "back", null, ColorSchemeColors.getOnTertiaryColor((ColorScheme) gapComposer2.consume(ColorSchemeKt.LocalColorScheme)), gapComposer2, 56, 4);
                 } else {
                     gapComposer2.skipToGroupEnd();
                 }

@@ -1,6 +1,6 @@
 /*
  * Actions of the login "Enter code" screens, handled by EnterCodeVM. The Retry action carries an
- * email address. The companion gives the Golos screen's names for the same actions.
+ * email address. The companion gives the Golos and Nazarlink screens' names for the same actions.
  */
 package online.calsarex.client.android.login
 
@@ -21,5 +21,8 @@ sealed class EnterCodeAction {
         val Back get() = NavBack
         val WrongEmail get() = ChangeEmail
         val ErrorMessageShown get() = ErrorEventHandle
+        fun Confirm(state: EnterCodeState) = NavToMain(state.email, state.code)
+        fun CodeDone(state: EnterCodeState) = Confirm(state)
+        fun Resend(state: EnterCodeState) = Retry(state.email)
     }
 }

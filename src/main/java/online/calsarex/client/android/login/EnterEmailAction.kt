@@ -1,6 +1,6 @@
 /*
  * Actions of the login "Enter e-mail" screens, handled by EnterEmailVM. The companion gives the
- * Golos screen's names for the same actions.
+ * Golos and Nazarlink screens' names for the same actions.
  */
 package online.calsarex.client.android.login
 
@@ -19,5 +19,7 @@ sealed class EnterEmailAction {
         fun EmailChanged(email: String) = EditEmail(email)
         fun InviteCodeChanged(inviteCode: String) = EditInviteCode(inviteCode)
         val ErrorMessageShown get() = ErrorEventHandle
+        fun EmailDone(state: EnterEmailState) = NavToCode(state.email, state.inviteCode)
+        fun SendCode(email: String, inviteCode: String) = NavToCode(email, inviteCode)
     }
 }

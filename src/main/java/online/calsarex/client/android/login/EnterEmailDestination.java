@@ -8,7 +8,7 @@ import io.ktor.http.Cookie$$ExternalSyntheticLambda0;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.LazyKt;
+import kotlin.ResultKt;
 
 import kotlinx.serialization.Serializable;
 
@@ -24,7 +24,7 @@ public final class EnterEmailDestination implements VpnnDestinations {
         Cookie$$ExternalSyntheticLambda0 lambda = new Cookie$$ExternalSyntheticLambda0(29);
         // One lazily built serializer slot for the single property, loginFlowType, created on
         // first use.
-        $childSerializers = new Lazy[]{LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, lambda)};
+        $childSerializers = new Lazy[]{ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, lambda)};
     }
 
     /**

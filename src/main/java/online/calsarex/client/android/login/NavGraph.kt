@@ -2,7 +2,7 @@
  * Builds the login navigation graphs for each product and chooses the first login route. Each
  * builder registers type-safe Compose destinations that resolve a Koin view model, pass its
  * navigation commands to pair.handleCommand, and draw a product-specific screen from the view
- * model's UI state and, where the screen takes one, its event stream. getStartDestination picks
+ * model's UI state and, where the screen takes one, its event stream. startDestination picks
  * the start route from the TV check, a remote-config flag and the active product id. Navigation
  * only accepts that route as a start destination if the builder used for the graph registers it.
  * The Koin lookups at the top are lazy and shared by every function here.
@@ -39,7 +39,6 @@ import online.calsarex.client.android.login.vpneko.VPNekoEnterEmailScreen
 import online.calsarex.client.android.login.vpneko.VPNekoEnterEmailVM
 import online.calsarex.client.android.util.ContextUtils
 
-import org.amnezia.awg.crypto.KeyPair
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.java.KoinJavaComponent.inject
 
@@ -47,10 +46,10 @@ import vpn.base.navigation.VpnnDestinations
 
 /**
  * Koin's inject returns a lazy delegate, so the lookup in the global Koin context happens on first
- * use rather than at class load. Koin must therefore be started before getStartDestination or
+ * use rather than at class load. Koin must therefore be started before startDestination or
  * activeProductId runs.
  */
-private val ctxUtils by inject<ContextUtils>(ContextUtils::class.java)
+internal val ctxUtils by inject<ContextUtils>(ContextUtils::class.java)
 private val productCapabilities by inject<ProductCapabilitiesImpl>(ProductCapabilitiesImpl::class.java)
 private val activeProductConfigProvider by inject<ActiveProductConfigProvider>(
     ActiveProductConfigProvider::class.java
@@ -58,10 +57,10 @@ private val activeProductConfigProvider by inject<ActiveProductConfigProvider>(
 
 /**
  * Yields null when no product config is loaded or its identity is not ProductIdentity.Known.
- * getStartDestination then falls back to the e-mail route. The hard cast throws ClassCastException
+ * startDestination then falls back to the e-mail route. The hard cast throws ClassCastException
  * if the bound ActiveProductConfigProvider is not an ActiveAppConfigProvider.
  */
-private fun activeProductId(): ProductId? {
+internal fun activeProductId(): ProductId? {
     val provider = activeProductConfigProvider as ActiveAppConfigProvider
     val identity = provider.productConfig?.identity
     val known = identity as? ProductIdentity.Known
@@ -73,7 +72,7 @@ private fun activeProductId(): ProductId? {
  * whenever the collected navigation command changes, and hands the new value to
  * pair.handleCommand. A value equal to the previous one does not restart the effect.
  */
-internal fun NavGraphBuilder.buildDefaultGraph(pair: KeyPair) {
+internal fun NavGraphBuilder.buildDefaultGraph(pair: LoginNavHandler) {
 
     composable<EnterEmailDestination> {
         val vm = koinViewModel<EnterEmailVM>()
@@ -119,7 +118,7 @@ internal fun NavGraphBuilder.buildDefaultGraph(pair: KeyPair) {
  * Registers quick login and then the whole default graph. The e-mail and code routes stay
  * reachable from quick login.
  */
-internal fun NavGraphBuilder.buildQuickLoginGraph(pair: KeyPair) {
+internal fun NavGraphBuilder.buildQuickLoginGraph(pair: LoginNavHandler) {
     composable<QuickLoginDestination> {
         val vm = koinViewModel<QuickLoginViewModel>()
         val navState by vm.routeNavigator.navCommandFlow.collectAsStateWithLifecycle()
@@ -140,10 +139,10 @@ internal fun NavGraphBuilder.buildQuickLoginGraph(pair: KeyPair) {
 }
 
 /**
- * A single-destination graph with only the magic-code screen. getStartDestination returns this
+ * A single-destination graph with only the magic-code screen. startDestination returns this
  * route for the Ulta product.
  */
-internal fun NavGraphBuilder.buildUltaGraph(pair: KeyPair) {
+internal fun NavGraphBuilder.buildUltaGraph(pair: LoginNavHandler) {
     composable<EnterMagicCodeDestination> {
         val vm = koinViewModel<MagicViewModel>()
         val navState by vm.routeNavigator.navCommandFlow.collectAsStateWithLifecycle()
@@ -164,7 +163,7 @@ internal fun NavGraphBuilder.buildUltaGraph(pair: KeyPair) {
  * Uses the same MagicViewModel type as the Ulta graph under a different destination and screen.
  * Being scoped to its own entry, it gets its own instance.
  */
-internal fun NavGraphBuilder.buildSotkaGraph(pair: KeyPair) {
+internal fun NavGraphBuilder.buildSotkaGraph(pair: LoginNavHandler) {
     composable<SotkaCodeDestination> {
         val vm = koinViewModel<MagicViewModel>()
         val navState by vm.routeNavigator.navCommandFlow.collectAsStateWithLifecycle()
@@ -185,7 +184,7 @@ internal fun NavGraphBuilder.buildSotkaGraph(pair: KeyPair) {
  * Reuses the default view models and routes but renders the Nazarlink screens. Only the UI differs
  * from buildDefaultGraph.
  */
-internal fun NavGraphBuilder.buildNazarlinkGraph(pair: KeyPair) {
+internal fun NavGraphBuilder.buildNazarlinkGraph(pair: LoginNavHandler) {
 
     composable<EnterEmailDestination> {
         val vm = koinViewModel<EnterEmailVM>()
@@ -224,7 +223,7 @@ internal fun NavGraphBuilder.buildNazarlinkGraph(pair: KeyPair) {
  * The VPNeko routes carry loginFlowType, and the code route also carries the e-mail. Both are
  * written into the view model's mutable state rather than passed to an inject method.
  */
-internal fun NavGraphBuilder.buildVPNekoGraph(pair: KeyPair) {
+internal fun NavGraphBuilder.buildVPNekoGraph(pair: LoginNavHandler) {
 
     composable<EnterEmailDestination> { backStackEntry ->
         val route = backStackEntry.toRoute<EnterEmailDestination>()
@@ -277,7 +276,7 @@ internal fun NavGraphBuilder.buildVPNekoGraph(pair: KeyPair) {
  * The Golos screens take no event parameter, so unlike the other graphs the events flow is never
  * collected here.
  */
-internal fun NavGraphBuilder.buildGolosGraph(pair: KeyPair) {
+internal fun NavGraphBuilder.buildGolosGraph(pair: LoginNavHandler) {
 
     composable<EnterEmailDestination> {
         val vm = koinViewModel<EnterEmailVM>()
@@ -314,7 +313,7 @@ internal fun NavGraphBuilder.buildGolosGraph(pair: KeyPair) {
  * Same pattern as the VPNeko graph but with the common view models, so route data reaches them
  * through _uiState.update.
  */
-internal fun NavGraphBuilder.buildPeremenGraph(pair: KeyPair) {
+internal fun NavGraphBuilder.buildPeremenGraph(pair: LoginNavHandler) {
 
     composable<EnterEmailDestination> { backStackEntry ->
         val route = backStackEntry.toRoute<EnterEmailDestination>()
@@ -363,18 +362,18 @@ internal fun NavGraphBuilder.buildPeremenGraph(pair: KeyPair) {
  * the product. On a phone with product Sotka it returns SotkaCodeDestination. With no known
  * product id it returns a new EnterEmailDestination built with its default arguments.
  */
-internal fun getStartDestination(): VpnnDestinations {
+internal val startDestination: VpnnDestinations get() {
     // On TV, quick login is used when remote config enables it
     if (ctxUtils.isTv() && productCapabilities.remoteConfig.getBoolean("is_quick_login_enabled")) {
         // Because && short-circuits, the remote-config flag is read only on TV. It is re-read on
         // every call, not cached.
-        return QuickLoginDestination
+        return QuickLoginDestination.INSTANCE
     }
     // Only Ulta and Sotka get their own start route. Every other id, and null, share the e-mail
     // route.
     return when (activeProductId()) {
-        ProductId.Ulta -> EnterMagicCodeDestination
-        ProductId.Sotka -> SotkaCodeDestination
+        ProductId.ULTA -> EnterMagicCodeDestination.INSTANCE
+        ProductId.SOTKA -> SotkaCodeDestination.INSTANCE
         else -> EnterEmailDestination()
     }
 }

@@ -56,7 +56,7 @@ import vpn.log.VpnLogEvent
 import vpn.util.splitPathAndQueryParams
 
 class AwgUseCase(
-    private val tunnelManager: TunnelManager,
+    val tunnelManager: TunnelManager,
     private val ctxUtils: ContextUtils,
     private val configRepository: ConfigRepository,
     private val accountRepository: AccountRepository,

@@ -24,6 +24,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -62,6 +63,7 @@ import online.calsarex.client.android.tunnel.VlessConnectionCoordinator
 import vpn.core.ContextUtils
 import vpn.core.tunnel.VpnTunnelState
 import vpn.core.tunnel.updateEvent
+import vpn.log.SuspendBlock
 import vpn.log.VpnLog
 import vpn.network.verifier.NetworkVerifierUseCase
 
@@ -192,7 +194,7 @@ internal class CommonMainViewModel(
             return when {
                 // RequestDeleted is handled only while the policy reports isDeletedError.
                 // Otherwise it falls through to the else branch and returns false.
-                error is RequestDeleted && deletedRequestPolicy.isDeletedError -> {
+                error is RequestDeleted && deletedRequestPolicy.isDeletedError() -> {
                     onRequestDeleted()
                     false
                 }
@@ -265,7 +267,7 @@ internal class CommonMainViewModel(
                             // cachedLocaleContext, productStringResolver and context come from
                             // localizationContextUtils through the with block. This lets the
                             // plural resource be resolved per product and per language.
-                            cachedLocaleContext.resources.getQuantityString(
+                            getCachedLocaleContext().resources.getQuantityString(
                                 productStringResolver.resolve(context.resources, R.plurals.leftDaysLabel),
                                 remainDays,
                                 remainDays,
@@ -302,7 +304,7 @@ internal class CommonMainViewModel(
         true,
         Subscription.PREMIUM,
         "",
-        emptyList(),
+        emptyList<Any>(),
         listOf(CountryVO.DEFAULT),
         0,
         CountryVO.DEFAULT,
@@ -321,6 +323,14 @@ internal class CommonMainViewModel(
         false,
         false,
     )
+
+    /** Brings down whichever tunnel is up, VLESS first; opening the routing screen needs it down. */
+    suspend fun disconnectRunningTunnel() {
+        when {
+            vlessConnection.vlessBackend.tunnelState.value == VpnTunnelState.UP -> vlessConnection.disconnect()
+            tunnelManager.tunnelState.value == VpnTunnelState.UP -> tunnelManager.setState(VpnTunnelState.DOWN, null)
+        }
+    }
 
     /**
      * Actions not matched here go to the base implementation.
@@ -375,7 +385,7 @@ internal class CommonMainViewModel(
             is MainAction.NavigateToSupport -> navigateToSupport()
 
             is MainActionNavigateToManageRouting -> viewModelScope.launch {
-                navigateToManageRouting()
+                SuspendBlock(this@CommonMainViewModel, 9)()
             }
 
             MainAction.OnConnectButtonClick -> {
@@ -439,13 +449,13 @@ internal class CommonMainViewModel(
         }
         _uiState.update { syncVpnListToggleIfSupported(it as CommonMainState) }
         _uiState.update {
-            val protocol = vpnProtocolResolver.resolve()
+            val protocol = vpnProtocolResolver.resolve(useCase.repo.observeVpnProtocolMode().first())
             (it as CommonMainState).setVlessProtocol(protocol == VpnProtocol.VLESS)
         }
         // With the paywall enabled an active Google Play purchase takes precedence over the account check.
         val gPaySubscription =
             if (productCapabilities.isPaywallEnabled) payDelegate.getActivePurchase(
-                activity.getBillingClient(),
+                activity.billingClient,
             )
             else null
         // Stored even when null, so a purchase found earlier does not survive a start where none

@@ -10,7 +10,6 @@ package online.calsarex.client.android.managerouting
 import androidx.lifecycle.viewModelScope
 import awg.share.data_store.DataStoreRepository
 import awg.share.data_store.models.ProtocolMode
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import vpn.base.navigation.BaseNavigationCommand
@@ -82,7 +81,7 @@ class ManageRoutingViewModel(val dataStoreRepository: DataStoreRepository) :
 
     private suspend fun loadAddresses() {
         val domains = dataStoreRepository.getRoutingDomains().toList()
-        val ipAddresses = dataStoreRepository.observeSelectiveRoutes().first().toList()
+        val ipAddresses = dataStoreRepository.getRoutingIpAddresses().toList()
         uiState.update { it.copy(domains = domains, ipAddresses = ipAddresses) }
     }
 }

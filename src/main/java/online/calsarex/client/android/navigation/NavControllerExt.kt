@@ -1,7 +1,7 @@
 /*
  * NavController shortcuts for the root-graph screens and dialogs that several feature command
  * handlers open: the support FAQ, the support (disconnect warning) dialog, the app-update screen
- * and the Telegram channel and bot dialogs.
+ * the Telegram channel and bot dialogs, and the payment graph.
  */
 package online.calsarex.client.android.navigation
 
@@ -19,3 +19,5 @@ fun NavController.navigateToUpdateScreen(updateLink: String) = navigate(AppUpdat
 fun NavController.openTgChannelDialog(channel: String) = navigate(TgChannelDestination(channel))
 
 fun NavController.openTgBotDialog(bot: String, payload: String) = navigate(TgBotDestination(bot, payload))
+
+fun navigateToPayment(navController: NavController) = navController.navigate(PaymentGraph)

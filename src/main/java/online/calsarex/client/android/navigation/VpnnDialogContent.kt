@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 /*
  * Renders one of four dialog destinations, chosen by classId, when called with the back-stack
  * entry, the composer and the change flags. Route arguments are decoded from the entry with
@@ -12,26 +15,27 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.`NavController$$ExternalSyntheticLambda0`
 import androidx.navigation.NavGraph
 import androidx.navigation.NavHostController
-import io.ktor.http.toRoute
+import androidx.navigation.toRoute
 import online.calsarex.client.android.main.CommonMainState
 import online.calsarex.client.android.main.CommonMainViewModel
-import online.calsarex.client.android.main.presentation.screen.LogoutDialog
-import online.calsarex.client.android.support.presentation.warning.SupportDisconnectWarning
+import online.calsarex.client.android.main.presentation.base.MainAction
+import online.calsarex.client.android.profile.presentation.profile.LogoutDialog
+import online.calsarex.client.android.support.presentation.warning.SupportDisconnectWarningBottomSheetKt
 import online.calsarex.client.android.uikit.view.TgBotDialog
 import online.calsarex.client.android.uikit.view.TgChannelDialog
 import org.koin.compose.currentKoinScope
 import org.koin.java.KoinJavaComponent
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
-import org.slf4j.helpers.Util
 import vpn.core.ContextUtils
-import vpn.demo.navigation.DemoGraphLambda
+import online.calsarex.client.android.uikit.compose.compose
+import online.calsarex.client.android.uikit.compose.composeValue
 
 // Dialog destination bodies of the navigation graph, selected by classId.
 class VpnnDialogContent(
@@ -52,14 +56,14 @@ class VpnnDialogContent(
             0 -> {
                 val entry = backStackEntry as NavBackStackEntry
                 val composer = composerArg as GapComposer
-                val channel = entry.toRoute(TgChannelDestination::class).channel
+                val channel = entry.toRoute<TgChannelDestination>().channel
                 // The dialog has a fixed 500 by 360 dp size, the same as the bot dialog in branch
                 // 2.
                 val modifier = Modifier.width(500.dp).height(360.dp)
                 val changedInstance = composer.changedInstance(navController)
                 var callback = composer.rememberedValue()
                 if (changedInstance || callback === policy) {
-                    callback = `NavController$$ExternalSyntheticLambda0`(navController, 16)
+                    callback = NavControllerExternalSyntheticLambda0(navController, 16)
                     composer.updateRememberedValue(callback)
                 }
                 // The decoded channel and the remembered callback are passed on, with 48 as the
@@ -69,7 +73,7 @@ class VpnnDialogContent(
             1 -> {
                 val composer = composerArg as GapComposer
                 // Walk the back stack from the top, skipping the current entry, to the nearest non-graph entry.
-                val iterator = navController.impl.backQueue.reversed().iterator()
+                val iterator = navController.currentBackStack.value.reversed().iterator()
                 // The top entry is skipped only when the stack is not empty; an empty stack leaves
                 // nothing to search.
                 if (iterator.hasNext()) {
@@ -91,35 +95,37 @@ class VpnnDialogContent(
                 // example when the dialog is the only screen entry.
                 val previousEntry = previous!!
                 val extras = defaultExtras(previousEntry)
-                val scope = currentKoinScope(composer)
+                val scope = composer.composeValue { currentKoinScope() }
                 // Resolving into previousEntry's viewModelStore returns the instance already held
                 // by the screen underneath, if one exists.
-                val model = resolveViewModel(CommonMainViewModel::class, previousEntry.viewModelStore, extras, scope, null)
+                val model = resolveViewModel(CommonMainViewModel::class, previousEntry.viewModelStore, null, extras, null, scope, null) as CommonMainViewModel
                 // Only isStaticRawMode is read from the collected state, but any new uiState value
                 // still recomposes the dialog.
-                val isStaticRawMode = (Util.collectAsStateWithLifecycle(model.uiState, composer).value as CommonMainState).isStaticRawMode
+                val isStaticRawMode = (composer.composeValue { model.uiState.collectAsStateWithLifecycle() }.value as CommonMainState).isStaticRawMode
                 val changedInstance = composer.changedInstance(model)
                 var onAction = composer.rememberedValue()
                 if (changedInstance || onAction === policy) {
-                    val action = DemoGraphLambda(1, model, CommonMainViewModel::class.java, "onAction",
-                        "onAction(Lonline/calsarex/client/android/main/presentation/base/MainAction;)V", 0, 4)
+                    val action = model::onAction
                     composer.updateRememberedValue(action)
                     onAction = action
                 }
-                LogoutDialog(isStaticRawMode, onAction as Function1<Any?, Unit>, composer, 0)
+                val send = onAction as Function1<MainAction, Unit>
+                composer.compose(0) {
+                    LogoutDialog(isStaticRawMode, { send(MainAction.CloseExitDialog) }, { send(MainAction.LogOut) })
+                }
             }
             2 -> {
                 val entry = backStackEntry as NavBackStackEntry
                 val composer = composerArg as GapComposer
                 // toRoute is called twice, decoding the arguments once for bot and again for
                 // payload.
-                val bot = entry.toRoute(TgBotDestination::class).bot
-                val payload = entry.toRoute(TgBotDestination::class).payload
+                val bot = entry.toRoute<TgBotDestination>().bot
+                val payload = entry.toRoute<TgBotDestination>().payload
                 val modifier = Modifier.width(500.dp).height(360.dp)
                 val changedInstance = composer.changedInstance(navController)
                 var callback = composer.rememberedValue()
                 if (changedInstance || callback === policy) {
-                    callback = `NavController$$ExternalSyntheticLambda0`(navController, 15)
+                    callback = NavControllerExternalSyntheticLambda0(navController, 15)
                     composer.updateRememberedValue(callback)
                 }
                 TgBotDialog(bot, payload, modifier, callback as Function0<Unit>, composer, 384)
@@ -134,17 +140,17 @@ class VpnnDialogContent(
                 // Two slots are read in order, both keyed on navController, so the two callbacks
                 // (12 and 13) are rebuilt together.
                 if (changedInstance || firstCallback === policy) {
-                    firstCallback = `NavController$$ExternalSyntheticLambda0`(navController, 12)
+                    firstCallback = NavControllerExternalSyntheticLambda0(navController, 12)
                     composer.updateRememberedValue(firstCallback)
                 }
                 val changedInstance1 = composer.changedInstance(navController)
                 var secondCallback = composer.rememberedValue()
                 if (changedInstance1 || secondCallback === policy) {
-                    secondCallback = `NavController$$ExternalSyntheticLambda0`(navController, 13)
+                    secondCallback = NavControllerExternalSyntheticLambda0(navController, 13)
                     composer.updateRememberedValue(secondCallback)
                 }
-                SupportDisconnectWarning(isTv, firstCallback as Function0<Unit>, secondCallback as Function0<Unit>,
-                    composer, 0)
+                SupportDisconnectWarningBottomSheetKt.SupportDisconnectWarning(isTv, firstCallback as Function0<Unit>,
+                    secondCallback as Function0<Unit>, composer, 0)
             }
         }
         return Unit

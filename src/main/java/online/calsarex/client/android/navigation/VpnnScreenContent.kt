@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 /*
  * Renders one of nine navigation destinations, chosen by classId, when the navigation host calls
  * it with the animated content scope, the back-stack entry, the composer and the change flags.
@@ -5,44 +8,38 @@
  * first composition or when navController is a different instance, so recomposition reuses the
  * same callback objects. Branches 2, 5 and the default get a Koin view model from the
  * ViewModelStoreOwner found for the entry. Branch 2 and the default also collect navigation
- * commands and replay them through a LaunchedEffect. Simple branches return Unit; view-model
- * branches return null when no owner is found.
+ * commands and replay them through a LaunchedEffect. Every branch returns Unit; view-model
+ * branches throw IllegalStateException when no owner is found.
  */
 package online.calsarex.client.android.navigation
 
-import androidx.compose.animation.AnimatedContentScopeImpl
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.`NavController$$ExternalSyntheticLambda0`
 import androidx.navigation.NavHostController
-import io.ktor.http.toRoute
-import kotlinx.io.`Buffer$$ExternalSyntheticOutline0`
+import androidx.navigation.toRoute
 import online.calsarex.client.android.main.navigation.MainGraphLambda
 import online.calsarex.client.android.main.peremen.PeremenMainViewModel
-import online.calsarex.client.android.main.peremen.banners.PeremenDailyLimitScreen
-import online.calsarex.client.android.main.peremen.banners.PeremenPremiumAdScreen
-import online.calsarex.client.android.main.peremen.banners.PeremenPremiumAppliedNotificationScreen
-import online.calsarex.client.android.main.peremen.banners.PeremenSubscriptionExpiredScreen
-import online.calsarex.client.android.main.vpneko.VPNekoPremiumAdScreen
-import online.calsarex.client.android.main.vpneko.VPNekoPremiumAppliedNotificationScreen
 import online.calsarex.client.android.managerouting.ManageRoutingScreen
 import online.calsarex.client.android.managerouting.ManageRoutingState
 import online.calsarex.client.android.managerouting.ManageRoutingViewModel
 import online.calsarex.client.android.profile.presentation.settings.SettingsScreen
 import online.calsarex.client.android.profile.presentation.settings.SettingsScreenState
 import online.calsarex.client.android.profile.presentation.settings.SettingsViewModel
+import online.calsarex.client.android.uikit.compose.Updater
+import online.calsarex.client.android.uikit.compose.compose
+import online.calsarex.client.android.uikit.compose.composeValue
+import online.calsarex.client.android.update.presentation.UpdateScreen
 import org.koin.compose.currentKoinScope
 import org.koin.java.KoinJavaComponent
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
-import org.slf4j.MDC
-import org.slf4j.helpers.Util
 import vpn.base.navigation.VpnnNavigationCommand
 import vpn.base.navigation.VpnnNavigator
-import vpn.demo.navigation.DemoGraphLambda
-import yads.`kc1$$ExternalSyntheticLambda0`
 
 // Composable destination bodies of the navigation graph, selected by classId.
 class VpnnScreenContent(
@@ -56,8 +53,7 @@ class VpnnScreenContent(
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(contentScope: Any?, backStackEntry: Any?, composerArg: Any?, changed: Any?): Any? {
-        // Stays null unless a view-model branch finds its owner, so those branches yield null
-        // instead of Unit when the owner lookup gives null.
+        // Set by a view-model branch once it has drawn its screen.
         var result: Unit? = null
         // Composer.Empty marks a slot that has never been written, so an identity check against it
         // is how every branch detects first composition.
@@ -68,7 +64,7 @@ class VpnnScreenContent(
                 val composer = composerArg as GapComposer
                 // toRoute decodes the entry's arguments into an AppUpdateDestination, and only
                 // updateLink is used from it.
-                val updateLink = entry.toRoute(AppUpdateDestination::class).updateLink
+                val updateLink = entry.toRoute<AppUpdateDestination>().updateLink
                 val changedInstance = composer.changedInstance(navController)
                 // rememberedValue reads the next slot in call order, so the number and order of
                 // remember steps must stay the same on every recomposition, or later slots would
@@ -77,12 +73,11 @@ class VpnnScreenContent(
                 // changedInstance compares by identity, so a new NavHostController rebuilds the
                 // callback even if it is equal to the old one.
                 if (changedInstance || callback === policy) {
-                    callback = `NavController$$ExternalSyntheticLambda0`(navController, 14)
+                    callback = NavControllerExternalSyntheticLambda0(navController, 14)
                     composer.updateRememberedValue(callback)
                 }
-                // UpdateScreen gets the decoded link and the remembered callback; the leading 0
-                // and null are passed through unchanged.
-                MDC.UpdateScreen(0, composer, null, updateLink, callback as Function0<Unit>)
+                // UpdateScreen gets the decoded link and the remembered callback, with no modifier.
+                composer.compose(0) { UpdateScreen(null, updateLink, callback as Function0<Unit>) }
                 Unit
             }
             1 -> {
@@ -90,33 +85,33 @@ class VpnnScreenContent(
                 val changedInstance = composer.changedInstance(navController)
                 var callback = composer.rememberedValue()
                 if (changedInstance || callback === policy) {
-                    callback = `NavController$$ExternalSyntheticLambda0`(navController, 11)
+                    callback = NavControllerExternalSyntheticLambda0(navController, 11)
                     composer.updateRememberedValue(callback)
                 }
                 // The single callback is the screen's only way back into navigation; 0 is passed
                 // as its change flags.
-                PeremenPremiumAppliedNotificationScreen(callback as Function0<Unit>, composer, 0)
+                composer.compose(0) { PeremenPremiumAppliedNotificationScreen(callback as Function0<Unit>) }
                 Unit
             }
             2 -> {
                 // Branches 2, 5 and the default need the content scope and the entry to find a
                 // ViewModelStoreOwner.
-                val impl = contentScope as AnimatedContentScopeImpl
+                val impl = contentScope as AnimatedContentScope
                 val entry = backStackEntry as NavBackStackEntry
                 val composer = composerArg as GapComposer
-                // Returns the ViewModelStoreOwner for this scope and entry, or null when none is
-                // available; the null case goes to the else branch.
-                val owner = `Buffer$$ExternalSyntheticOutline0`.m(impl, entry, composer)
+                // The ViewModelStoreOwner for this entry, or null when none is available; the null
+                // case goes to the else branch.
+                val owner: ViewModelStoreOwner? = composer.composeValue { LocalViewModelStoreOwner.current }
                 if (owner != null) {
                     val extras = defaultExtras(owner)
-                    val scope = currentKoinScope(composer)
+                    val scope = composer.composeValue { currentKoinScope() }
                     // The view model is looked up in, or created into, the owner's viewModelStore
                     // through the current Koin scope, so it lives as long as that owner and
                     // survives recomposition.
-                    val model = resolveViewModel(ManageRoutingViewModel::class, owner.viewModelStore, extras, scope, null)
+                    val model = resolveViewModel(ManageRoutingViewModel::class, owner.viewModelStore, null, extras, null, scope, null) as ManageRoutingViewModel
                     // Collecting with lifecycle awareness makes a new navigation command trigger
                     // recomposition only while the lifecycle is active.
-                    val state = Util.collectAsStateWithLifecycle(model.navigationFlow, composer)
+                    val state = composer.composeValue { model.navigationFlow.collectAsStateWithLifecycle() }
                     // inject returns a lazy handle, which is passed to the effect without being
                     // resolved here.
                     val navigator = KoinJavaComponent.inject<VpnnNavigator>(VpnnNavigator::class.java)
@@ -136,7 +131,7 @@ class VpnnScreenContent(
                     Updater.LaunchedEffect(composer, command, navigationEffect as Function2<Any?, Any?, Any?>)
                     // The cast requires uiStateFlow to hold a ManageRoutingState; the screen
                     // recomposes with each new value.
-                    val uiState = Util.collectAsStateWithLifecycle(model.uiStateFlow, composer).value as ManageRoutingState
+                    val uiState = composer.composeValue { model.uiStateFlow.collectAsStateWithLifecycle() }.value as ManageRoutingState
                     val changedInstance = composer.changedInstance(model)
                     var onAction = composer.rememberedValue()
                     if (changedInstance || onAction === policy) {
@@ -144,17 +139,15 @@ class VpnnScreenContent(
                         // name and JVM signature strings. It is remembered by model identity, so
                         // the screen gets a stable callback for as long as the same view model is
                         // used.
-                        val action = DemoGraphLambda(1, model, ManageRoutingViewModel::class.java, "onAction",
-                            "onAction(Lvpn/base/presentation/VpnnAction;)V", 0, 9)
+                        val action = model::onAction
                         composer.updateRememberedValue(action)
                         onAction = action
                     }
-                    ManageRoutingScreen(uiState, onAction as Function1<Any?, Unit>, composer, 0)
+                    composer.compose(0) { ManageRoutingScreen(uiState, onAction as Function1<Any?, Unit>) }
                     result = Unit
                 } else {
-                    // Reached only when no owner is found. result stays null and no screen is
-                    // drawn.
-                    `kc1$$ExternalSyntheticLambda0`.m("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+                    // Reached only when no owner is found: no screen is drawn.
+                    error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                 }
                 result
             }
@@ -166,18 +159,18 @@ class VpnnScreenContent(
                 // code (4 and 5).
                 var firstCallback = composer.rememberedValue()
                 if (changedInstance || firstCallback === policy) {
-                    firstCallback = `NavController$$ExternalSyntheticLambda0`(navController, 4)
+                    firstCallback = NavControllerExternalSyntheticLambda0(navController, 4)
                     composer.updateRememberedValue(firstCallback)
                 }
                 val changedInstance1 = composer.changedInstance(navController)
                 var secondCallback = composer.rememberedValue()
                 if (changedInstance1 || secondCallback === policy) {
-                    secondCallback = `NavController$$ExternalSyntheticLambda0`(navController, 5)
+                    secondCallback = NavControllerExternalSyntheticLambda0(navController, 5)
                     composer.updateRememberedValue(secondCallback)
                 }
                 // The first remembered callback is passed first and the second is passed second,
                 // keeping slot order and argument order the same.
-                PeremenPremiumAdScreen(firstCallback as Function0<Unit>, secondCallback as Function0<Unit>, composer, 0)
+                composer.compose(0) { PeremenPremiumAdScreen(firstCallback as Function0<Unit>, secondCallback as Function0<Unit>) }
                 Unit
             }
             4 -> {
@@ -185,61 +178,61 @@ class VpnnScreenContent(
                 val changedInstance = composer.changedInstance(navController)
                 var firstCallback = composer.rememberedValue()
                 if (changedInstance || firstCallback === policy) {
-                    firstCallback = `NavController$$ExternalSyntheticLambda0`(navController, 9)
+                    firstCallback = NavControllerExternalSyntheticLambda0(navController, 9)
                     composer.updateRememberedValue(firstCallback)
                 }
                 val changedInstance1 = composer.changedInstance(navController)
                 var secondCallback = composer.rememberedValue()
                 if (changedInstance1 || secondCallback === policy) {
-                    secondCallback = `NavController$$ExternalSyntheticLambda0`(navController, 10)
+                    secondCallback = NavControllerExternalSyntheticLambda0(navController, 10)
                     composer.updateRememberedValue(secondCallback)
                 }
                 // Same two-slot pattern as branch 3, using codes 9 and 10.
-                PeremenDailyLimitScreen(firstCallback as Function0<Unit>, secondCallback as Function0<Unit>, composer, 0)
+                composer.compose(0) { PeremenDailyLimitScreen(firstCallback as Function0<Unit>, secondCallback as Function0<Unit>) }
                 Unit
             }
             5 -> {
-                val impl = contentScope as AnimatedContentScopeImpl
+                val impl = contentScope as AnimatedContentScope
                 val entry = backStackEntry as NavBackStackEntry
                 val composer = composerArg as GapComposer
-                val owner = `Buffer$$ExternalSyntheticOutline0`.m(impl, entry, composer)
+                val owner: ViewModelStoreOwner? = composer.composeValue { LocalViewModelStoreOwner.current }
                 if (owner != null) {
                     val extras = defaultExtras(owner)
-                    val scope = currentKoinScope(composer)
+                    val scope = composer.composeValue { currentKoinScope() }
                     // Unlike branch 2, this branch collects no navigation flow or UI state; the
                     // view model is used only as the target of onAction.
-                    val model = resolveViewModel(PeremenMainViewModel::class, owner.viewModelStore, extras, scope, null)
+                    val model = resolveViewModel(PeremenMainViewModel::class, owner.viewModelStore, null, extras, null, scope, null) as PeremenMainViewModel
                     val changedInstance = composer.changedInstance(navController)
                     // Three slots are read in order here: two navController callbacks and then the
                     // model's action, so changing model does not rebuild the navigation callbacks.
                     var firstCallback = composer.rememberedValue()
                     if (changedInstance || firstCallback === policy) {
-                        firstCallback = `NavController$$ExternalSyntheticLambda0`(navController, 7)
+                        firstCallback = NavControllerExternalSyntheticLambda0(navController, 7)
                         composer.updateRememberedValue(firstCallback)
                     }
                     val changedInstance1 = composer.changedInstance(navController)
                     var secondCallback = composer.rememberedValue()
                     if (changedInstance1 || secondCallback === policy) {
-                        secondCallback = `NavController$$ExternalSyntheticLambda0`(navController, 8)
+                        secondCallback = NavControllerExternalSyntheticLambda0(navController, 8)
                         composer.updateRememberedValue(secondCallback)
                     }
                     val changedInstance2 = composer.changedInstance(model)
                     var onAction = composer.rememberedValue()
                     if (changedInstance2 || onAction === policy) {
-                        val action = DemoGraphLambda(1, model, PeremenMainViewModel::class.java, "onAction",
-                            "onAction(Lonline/calsarex/client/android/main/presentation/base/MainAction;)V",
-                            0, 7)
+                        val action = model::onAction
                         composer.updateRememberedValue(action)
                         onAction = action
                     }
                     // The screen gets both navigation callbacks and the action handler; no state
                     // value is passed to it.
-                    PeremenSubscriptionExpiredScreen(firstCallback as Function0<Unit>, secondCallback as Function0<Unit>,
-                        onAction as Function1<Any?, Unit>, composer, 0)
+                    composer.compose(0) {
+                        PeremenSubscriptionExpiredScreen(firstCallback as Function0<Unit>, secondCallback as Function0<Unit>,
+                            onAction as Function1<Any?, Unit>)
+                    }
                     result = Unit
                 } else {
-                    // Same null-owner handling as branch 2, so the branch gives null.
-                    `kc1$$ExternalSyntheticLambda0`.m("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+                    // Same null-owner handling as branch 2.
+                    error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                 }
                 result
             }
@@ -248,11 +241,11 @@ class VpnnScreenContent(
                 val changedInstance = composer.changedInstance(navController)
                 var callback = composer.rememberedValue()
                 if (changedInstance || callback === policy) {
-                    callback = `NavController$$ExternalSyntheticLambda0`(navController, 6)
+                    callback = NavControllerExternalSyntheticLambda0(navController, 6)
                     composer.updateRememberedValue(callback)
                 }
                 // Single-callback pattern like branch 1, using code 6.
-                VPNekoPremiumAppliedNotificationScreen(callback as Function0<Unit>, composer, 0)
+                composer.compose(0) { VPNekoPremiumAppliedNotificationScreen(callback as Function0<Unit>) }
                 Unit
             }
             7 -> {
@@ -260,31 +253,31 @@ class VpnnScreenContent(
                 val changedInstance = composer.changedInstance(navController)
                 var firstCallback = composer.rememberedValue()
                 if (changedInstance || firstCallback === policy) {
-                    firstCallback = `NavController$$ExternalSyntheticLambda0`(navController, 2)
+                    firstCallback = NavControllerExternalSyntheticLambda0(navController, 2)
                     composer.updateRememberedValue(firstCallback)
                 }
                 val changedInstance1 = composer.changedInstance(navController)
                 var secondCallback = composer.rememberedValue()
                 if (changedInstance1 || secondCallback === policy) {
-                    secondCallback = `NavController$$ExternalSyntheticLambda0`(navController, 3)
+                    secondCallback = NavControllerExternalSyntheticLambda0(navController, 3)
                     composer.updateRememberedValue(secondCallback)
                 }
                 // Two-slot pattern like branch 3, using codes 2 and 3.
-                VPNekoPremiumAdScreen(firstCallback as Function0<Unit>, secondCallback as Function0<Unit>, composer, 0)
+                composer.compose(0) { VPNekoPremiumAdScreen(firstCallback as Function0<Unit>, secondCallback as Function0<Unit>) }
                 Unit
             }
             else -> {
                 // Every classId outside 0 to 7, including negative values, draws the settings
                 // destination.
-                val impl = contentScope as AnimatedContentScopeImpl
+                val impl = contentScope as AnimatedContentScope
                 val entry = backStackEntry as NavBackStackEntry
                 val composer = composerArg as GapComposer
-                val owner = `Buffer$$ExternalSyntheticOutline0`.m(impl, entry, composer)
+                val owner: ViewModelStoreOwner? = composer.composeValue { LocalViewModelStoreOwner.current }
                 if (owner != null) {
                     val extras = defaultExtras(owner)
-                    val scope = currentKoinScope(composer)
-                    val model = resolveViewModel(SettingsViewModel::class, owner.viewModelStore, extras, scope, null)
-                    val state = Util.collectAsStateWithLifecycle(model.navigationFlow, composer)
+                    val scope = composer.composeValue { currentKoinScope() }
+                    val model = resolveViewModel(SettingsViewModel::class, owner.viewModelStore, null, extras, null, scope, null) as SettingsViewModel
+                    val state = composer.composeValue { model.navigationFlow.collectAsStateWithLifecycle() }
                     val navigator = KoinJavaComponent.inject<VpnnNavigator>(VpnnNavigator::class.java)
                     val command = state.value as VpnnNavigationCommand?
                     val changedAny = composer.changedInstance(navController) or composer.changedInstance(navigator) or
@@ -300,23 +293,22 @@ class VpnnScreenContent(
                     // Keyed on the latest settings navigation command, so only a changed command
                     // relaunches the effect.
                     Updater.LaunchedEffect(composer, command, navigationEffect as Function2<Any?, Any?, Any?>)
-                    val uiState = Util.collectAsStateWithLifecycle(model.uiStateFlow, composer).value as SettingsScreenState
+                    val uiState = composer.composeValue { model.uiStateFlow.collectAsStateWithLifecycle() }.value as SettingsScreenState
                     // effect is passed on as it is and not collected here, so SettingsScreen
                     // consumes it itself.
                     val effect = model.effect
                     val changedInstance = composer.changedInstance(model)
                     var onAction = composer.rememberedValue()
                     if (changedInstance || onAction === policy) {
-                        val action = DemoGraphLambda(1, model, SettingsViewModel::class.java, "onAction",
-                            "onAction(Lvpn/base/presentation/VpnnAction;)V", 0, 24)
+                        val action = model::onAction
                         composer.updateRememberedValue(action)
                         onAction = action
                     }
                     // Unlike the other branches, 8 is passed as the change flags.
-                    SettingsScreen(uiState, effect, onAction as Function1<Any?, Unit>, composer, 8)
+                    composer.compose(8) { SettingsScreen(uiState, effect, onAction as Function1<Any?, Unit>) }
                     result = Unit
                 } else {
-                    `kc1$$ExternalSyntheticLambda0`.m("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+                    error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                 }
                 result
             }

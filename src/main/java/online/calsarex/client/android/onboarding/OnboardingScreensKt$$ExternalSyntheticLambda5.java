@@ -11,12 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import online.calsarex.client.android.payment.presentation.PaymentAction$Close;
-import online.calsarex.client.android.payment.presentation.PaymentAction$ConfirmPayment;
-import online.calsarex.client.android.payment.presentation.PaymentAction$OtherPayment;
-import online.calsarex.client.android.payment.presentation.PaymentAction$ScreenOpened;
-import online.calsarex.client.android.payment.presentation.PaymentAction$Support;
-import online.calsarex.client.android.payment.presentation.PaymentAction$WebPaymentClosed;
+import online.calsarex.client.android.payment.presentation.PaymentAction;
 import online.calsarex.client.android.profile.presentation.profile.ProfileAction$BackAction;
 import online.calsarex.client.android.profile.presentation.profile.ProfileAction$CopyReferralProgramLink;
 import online.calsarex.client.android.profile.presentation.profile.ProfileAction$LogoutConfirmed;
@@ -43,9 +38,9 @@ public final class OnboardingScreensKt$$ExternalSyntheticLambda5 implements Func
     public final Object invoke() {
         // Actions used by several cases are read once into locals before the switch; the rest are
         // read in their own case.
-        PaymentAction$Close close = PaymentAction$Close.INSTANCE;
+        PaymentAction.Close close = PaymentAction.Close.INSTANCE;
         FirstAction.FinishOnboarding finishOnboarding = FirstAction.FinishOnboarding.INSTANCE;
-        PaymentAction$ScreenOpened screenOpened = PaymentAction$ScreenOpened.INSTANCE;
+        PaymentAction.ScreenOpened screenOpened = PaymentAction.ScreenOpened.INSTANCE;
         Unit unit = Unit.INSTANCE;
         Function1 function1 = this.f$0;
         switch (this.$r8$classId) {
@@ -85,19 +80,19 @@ public final class OnboardingScreensKt$$ExternalSyntheticLambda5 implements Func
                 function1.invoke(screenOpened);
                 return unit;
             case 10:
-                function1.invoke(PaymentAction$OtherPayment.INSTANCE);
+                function1.invoke(PaymentAction.OtherPayment.INSTANCE);
                 return unit;
             case 11:
                 function1.invoke(close);
                 return unit;
             case 12:
-                function1.invoke(PaymentAction$Support.INSTANCE);
+                function1.invoke(PaymentAction.Support.INSTANCE);
                 return unit;
             case 13:
                 function1.invoke(screenOpened);
                 return unit;
             case 14:
-                function1.invoke(PaymentAction$ConfirmPayment.INSTANCE);
+                function1.invoke(PaymentAction.ConfirmPayment.INSTANCE);
                 return unit;
             case 15:
                 function1.invoke(close);
@@ -106,7 +101,7 @@ public final class OnboardingScreensKt$$ExternalSyntheticLambda5 implements Func
                 function1.invoke(screenOpened);
                 return unit;
             case 17:
-                function1.invoke(PaymentAction$WebPaymentClosed.INSTANCE);
+                function1.invoke(PaymentAction.WebPaymentClosed.INSTANCE);
                 return unit;
             case 18:
                 // Ids 18 to 26 each map to one profile action.

@@ -23,8 +23,7 @@ import one.golos.client.android.R
 import online.calsarex.client.android.uikit.brand.LocalBrandUiTheme
 import online.calsarex.client.android.uikit.view.AccentButton
 import online.calsarex.client.android.uikit.view.SecondButton
-import org.koin.viewmodel.productString
-import org.slf4j.helpers.Util
+import online.calsarex.client.android.uikit.productString
 
 /**
  * Title, QR codes for Chatwoot, e-mail and Telegram, and the back/done buttons.
@@ -55,21 +54,21 @@ internal fun SupportDialogCardContent(
         )
         // Each QR block takes weight 1f in the column, so the three divide the height left after
         // the title and button row in equal parts.
-        Util.SupportQrBlock(
+        SupportQrBlock(
             productString(R.string.support_tv_dialog_chatwoot_qr_label, chatwootName),
             chatwootLink,
             Modifier
                 .weight(1f)
                 .padding(start = 64.dp),
         )
-        Util.SupportQrBlock(
+        SupportQrBlock(
             productString(R.string.support_tv_dialog_email_qr_label, emailAddress),
             emailLink,
             Modifier
                 .weight(1f)
                 .padding(start = 64.dp),
         )
-        Util.SupportQrBlock(
+        SupportQrBlock(
             productString(R.string.support_tv_dialog_telegram_qr_label, telegramUser),
             "https://t.me/$telegramUser?start=$telegramStart",
             Modifier
@@ -87,7 +86,7 @@ internal fun SupportDialogCardContent(
             // Both buttons carry weight 1f and split the row width equally around the 8dp spacer,
             // with corner radii taken from the current brand theme.
             SecondButton(
-                content = productString(R.string.support_tv_dialog_back_button_label),
+                text = productString(R.string.support_tv_dialog_back_button_label),
                 modifier = Modifier.weight(1f),
                 radius = LocalBrandUiTheme.current.metrics.secondButtonRadius,
                 onClick = onClose,
@@ -96,7 +95,7 @@ internal fun SupportDialogCardContent(
             // Calls the same onClose as the back button, so the caller cannot tell which one was
             // pressed.
             AccentButton(
-                content = productString(R.string.support_tv_dialog_done_button_label),
+                text = productString(R.string.support_tv_dialog_done_button_label),
                 modifier = Modifier.weight(1f),
                 radius = LocalBrandUiTheme.current.metrics.accentButtonRadius,
                 onClick = onClose

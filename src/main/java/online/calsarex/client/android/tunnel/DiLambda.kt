@@ -28,10 +28,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 
 import awg.feature.smartrouting.domain.SmartRoutingUseCase
-import awg.share.LocaleExtKt
 import awg.share.data_store.DataStoreRepository
 import awg.share.product.config.ProductCapabilitiesImpl
 import awg.share.remoteconfig.RemoteConfigRepository
+import awg.share.vectorResource
 
 import io.ktor.client.HttpClient
 
@@ -64,6 +64,7 @@ import online.calsarex.client.android.uikit.compose.Trace
 import online.calsarex.client.android.uikit.compose.TypographyKt
 import online.calsarex.client.android.uikit.compose.Updater
 import online.calsarex.client.android.uikit.compose.compose
+import online.calsarex.client.android.uikit.compose.composeValue
 import online.calsarex.client.android.uikit.compose.currentCompositionLocalScope
 import online.calsarex.client.android.uikit.compose.end
 import online.calsarex.client.android.uikit.compose.shouldExecute
@@ -375,7 +376,7 @@ class DIKtExternalSyntheticLambda1(val classId: Int) : Function2<Any?, Any?, Any
                 // The label takes its color from the scheme's onTertiary and its style from the
                 // client typography helper applied to LocalTypography.
                 val label = GetViewModelKt.productString(R.string.profile_telegram_widget_label, composer, 0)
-                val buttonText = (composer.consume(TypographyKt.LocalTypography) as Typography).buttonText
+                val buttonText = composer.composeValue { (composer.consume(TypographyKt.LocalTypography) as Typography).buttonText }
                 TextKt.Text_Nvy7gAk(
                     label,
                     null,
@@ -485,7 +486,7 @@ class DIKtExternalSyntheticLambda1(val classId: Int) : Function2<Any?, Any?, Any
                 // The icon is left untinted with Color.Unspecified and carries a content
                 // description for accessibility.
                 IconKt.Icon_ww6aTOc_2(
-                    LocaleExtKt.vectorResource(R.drawable.ic_back, composer),
+                    vectorResource(R.drawable.ic_back, composer),
                     "back icon",
                     null,
                     Color.Unspecified,

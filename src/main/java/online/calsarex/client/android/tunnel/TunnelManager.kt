@@ -3,10 +3,14 @@
  * when it expires. setState applies a target state on an IO coroutine, then restarts or cancels
  * the timer on the main thread. The timer's ticks feed countDownTimer, and its finish calls
  * setState(DOWN). The last applied config is cached so that repeats can be detected and logs can
- * show it.
+ * show it. While the tunnel is up, the background config refresh runs when remote config enables it.
  */
 package online.calsarex.client.android.tunnel
 
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -28,7 +32,7 @@ import vpn.log.VpnLog
 class TunnelManager(
     val backend: VpnBackend,
     val ctxUtils: ContextUtils,
-    repository: RemoteConfigRepository,
+    val repository: RemoteConfigRepository,
     authFacadeImpl: AuthFacadeImpl,
     logContext: LogContext,
     val vpnLog: VpnLog,
@@ -73,12 +77,25 @@ class TunnelManager(
             if (state == VpnTunnelState.UP && awgConfig != null) {
                 cachedConfig = awgConfig
                 backend.updateConfig(awgConfig)
+                // While the tunnel is up, ConfigRefreshWorker reconnects it every interval when
+                // remote config enables the background refresh; KEEP leaves a running schedule.
+                if (repository.remoteConfig.getBoolean("is_background_config_refresh_enabled")) {
+                    WorkManager.getInstance(ctxUtils.ctx).enqueueUniquePeriodicWork(
+                        "config_refresh_work",
+                        ExistingPeriodicWorkPolicy.KEEP,
+                        PeriodicWorkRequestBuilder<ConfigRefreshWorker>(
+                            repository.remoteConfig.getLong("config_refresh_interval_minutes"),
+                            TimeUnit.MINUTES,
+                        ).build(),
+                    )
+                }
                 withContext(Dispatchers.Main) {
                     timer.cancel()
                     timer.start()
                 }
             } else if (state == VpnTunnelState.DOWN) {
                 backend.setState(VpnTunnelState.DOWN)
+                WorkManager.getInstance(ctxUtils.ctx).cancelUniqueWork("config_refresh_work")
                 withContext(Dispatchers.Main) {
                     timer.cancel()
                 }

@@ -1,11 +1,13 @@
 /*
  * The application context with the language store and the localized context SingleActivity
- * caches for the stored language; opens links in the browser.
+ * caches for the stored language; the TV check; opens links in the browser.
  */
 package online.calsarex.client.android.util
 
+import android.app.UiModeManager
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.widget.Toast
 import androidx.core.net.toUri
 import awg.share.LanguageStore
@@ -14,6 +16,10 @@ import one.golos.client.android.R
 class ContextUtils(val ctx: Context, val languageStore: LanguageStore) {
     var cachedLocalizedContext: Context? = null
     var cachedLanguage: String? = null
+
+    fun isTv(): Boolean =
+        (ctx.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager).currentModeType ==
+            Configuration.UI_MODE_TYPE_TELEVISION
 
     fun openLinkInBrowser(link: String) {
         val browserIntent = Intent(Intent.ACTION_VIEW, link.toUri()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

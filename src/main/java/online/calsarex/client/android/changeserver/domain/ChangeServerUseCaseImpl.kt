@@ -40,7 +40,7 @@ import vpn.log.VpnLog
 import vpn.log.VpnLogEvent
 import vpn.util.splitPathAndQueryParams
 
-internal class ChangeServerUseCaseImpl(
+class ChangeServerUseCaseImpl(
     private val api: ChangeServerApi,
     private val repo: DataStoreRepository,
     private val authFacade: AuthFacadeImpl,
@@ -108,7 +108,7 @@ internal class ChangeServerUseCaseImpl(
             )[selectedProxyTypeIndex]
             .let(ConnectionConfigDTO::relativePath)
             .splitPathAndQueryParams().second["key_type"] ?: ""
-        val country = repo.getSavedCountryCode()
+        val country = repo.getSavedCountryCode() ?: ""
         return Params(keyType, country)
     }
 

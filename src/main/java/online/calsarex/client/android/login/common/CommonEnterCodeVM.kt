@@ -64,6 +64,7 @@ class CommonEnterCodeVM(
                     `ListenableFutureKt$launchFuture$1$2`(this@CommonEnterCodeVM, uiState.value.email, action.code, 16).invoke(this)
                 }
             }
+            is EnterCodeAction.EditCode -> _uiState.update { it.copy(code = action.code, codeError = null) }
             EnterCodeAction.Resend -> {
                 viewModelScope.launch(Dispatchers.IO) {
                     sendEmailUseCase.sendEmail(uiState.value.email, "")

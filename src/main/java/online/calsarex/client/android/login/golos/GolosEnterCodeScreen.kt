@@ -317,7 +317,7 @@ fun GolosLoginButton(
             .widthIn(max = 800.dp)
             .fillMaxWidth()
             .height(56.dp),
-        cornerRadius = 16.dp,
+        radius = 16.dp,
     )
 }
 

@@ -7,7 +7,6 @@
 package online.calsarex.client.android.login.golos;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.focus.FocusRequester;
 
@@ -17,6 +16,7 @@ import kotlin.jvm.functions.Function2;
 
 import online.calsarex.client.android.login.EnterEmailState;
 import online.calsarex.client.android.login.nazarlink.NazarlinkEnterCodeScreenKt;
+import online.calsarex.client.android.uikit.compose.Updater;
 
 public final class GolosEnterEmailScreenKt$$ExternalSyntheticLambda5 implements Function2 {
     public final int classId;
@@ -45,12 +45,12 @@ public final class GolosEnterEmailScreenKt$$ExternalSyntheticLambda5 implements 
             case 0:
                 GapComposer gapComposer = (GapComposer) obj;
                 ((Integer) obj2).intValue();
-                GolosEnterCodeScreenKt.GolosEnterEmailScreenContent(Updater.updateChangedFlags(this.changedFlags | 1), gapComposer, this.modifier, this.requester, this.function, this.state);
+                GolosEnterCodeScreenKt.GolosEnterEmailScreenContent(this.state, this.requester, this.function, this.modifier, gapComposer, Updater.updateChangedFlags(this.changedFlags | 1), 0);
                 return Unit.INSTANCE;
             default:
                 GapComposer gapComposer2 = (GapComposer) obj;
                 ((Integer) obj2).intValue();
-                NazarlinkEnterCodeScreenKt.NazarlinkEnterEmailScreenContent(Updater.updateChangedFlags(this.changedFlags | 1), gapComposer2, this.modifier, this.requester, this.function, this.state);
+                NazarlinkEnterCodeScreenKt.NazarlinkEnterEmailScreenContent(this.state, this.function, this.requester, this.modifier, gapComposer2, Updater.updateChangedFlags(this.changedFlags | 1), 0);
                 return Unit.INSTANCE;
         }
     }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 /*
  * Callback that redraws either GolosLoginButton or SegmentItem with the same captured text,
  * enabled, loading, onClick and modifier values, using the composer it is handed.
@@ -5,14 +6,13 @@
 package online.calsarex.client.android.login.golos
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import online.calsarex.client.android.uikit.compose.Updater
+import online.calsarex.client.android.uikit.compose.compose
 import androidx.compose.ui.Modifier
 
 import awg.share.SegmentItem
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function2
 
 /**
  * classId is fixed at construction, so an instance always redraws the same composable.
@@ -35,15 +35,15 @@ class GolosLoginSegmentLambda(
         when (classId) {
             0 -> {
                 // The button gets constant flags from Updater.updateChangedFlags; p2 is not used.
-                GolosLoginButton(
-                    text,
-                    enabled,
-                    loading,
-                    onClick,
-                    modifier,
-                    p1,
-                    Updater.updateChangedFlags(0x6001)
-                )
+                p1.compose(Updater.updateChangedFlags(0x6001)) {
+                    GolosLoginButton(
+                        text,
+                        enabled,
+                        loading,
+                        onClick,
+                        modifier,
+                    )
+                }
             }
             else -> {
                 // SegmentItem receives the same five arguments in the same order, with its own

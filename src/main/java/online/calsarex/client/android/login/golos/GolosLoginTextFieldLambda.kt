@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 /*
  * Restart callback that redraws GolosLoginTextField with the arguments captured at creation, using
  * the composer it receives as p1.
@@ -5,13 +6,12 @@
 package online.calsarex.client.android.login.golos
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.KeyboardType
+import online.calsarex.client.android.uikit.compose.Updater
+import online.calsarex.client.android.uikit.compose.compose
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
 
 class GolosLoginTextFieldLambda(
     val value: String,
@@ -32,21 +32,20 @@ class GolosLoginTextFieldLambda(
         p2: Int
     ) {
         // p2 is ignored; the stored changed value is ORed with 1 and run through
-        // Updater.updateChangedFlags, while flags pass through unchanged.
-        GolosLoginTextField(
-            value,
-            label,
-            enabled,
-            keyboardType,
-            onValueChange,
-            onDone,
-            modifier,
-            placeholder,
-            errorText,
-            p1,
-            Updater.updateChangedFlags(changed or 1),
-            flags
-        )
+        // Updater.updateChangedFlags, while flags mark the last three arguments left to defaults.
+        p1.compose(Updater.updateChangedFlags(changed or 1)) {
+            GolosLoginTextField(
+                value,
+                label,
+                enabled,
+                KeyboardType(keyboardType),
+                onValueChange,
+                onDone,
+                if (flags and 0x40 != 0) Modifier else modifier,
+                if (flags and 0x80 != 0) null else placeholder,
+                if (flags and 0x100 != 0) null else errorText,
+            )
+        }
     }
 
 }

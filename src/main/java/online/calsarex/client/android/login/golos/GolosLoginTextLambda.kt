@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 /*
  * Draws a short text line for GolosLoginFieldLambda's placeholder and hint slots. It reads
  * bodyMedium from the current LocalTypography, copies it with a new font size, fades the stored
@@ -6,16 +7,14 @@
  */
 package online.calsarex.client.android.login.golos
 
-import androidx.compose.material3.TextKt
 import androidx.compose.material3.Typography
-import androidx.compose.material3.TypographyKt
 import androidx.compose.runtime.GapComposer
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.TextStyle
 
-import kotlin.Unit
-import kotlin.jvm.functions.Function2
-import kotlin.ranges.RangesKt
+import online.calsarex.client.android.uikit.compose.RangesKt
+import online.calsarex.client.android.uikit.compose.TextKt
+import online.calsarex.client.android.uikit.compose.TypographyKt
+import online.calsarex.client.android.uikit.compose.shouldExecute
 
 /**
  * classId is 0 for the placeholder and 1 for the hint as built in GolosLoginFieldLambda; the two
@@ -43,24 +42,12 @@ class GolosLoginTextLambda(
                     // typography change recomposes it.
                     val style = (composer.consume(TypographyKt.LocalTypography) as Typography).bodyMedium
                     val sp14 = RangesKt.getSp(14)
-                    // Copies bodyMedium with the 14sp size; the remaining arguments are zero or
-                    // null.
-                    val copy = TextStyle.`copy_p1EtxEg$default`(
-                        style,
-                        0L,
-                        sp14,
-                        null,
-                        null,
-                        null,
-                        0L,
-                        0L,
-                        null,
-                        16777213
-                    )
+                    // Copies bodyMedium with the 14sp size; everything else is kept.
+                    val copy = style.copy(fontSize = sp14)
                     val color = color
                     // The color is the placeholderColor that GolosLoginFieldLambda passes; an
                     // opaque one keeps its RGB and ends with alpha 0.5.
-                    val copy2 = Color.`copy_wmQWz5c$default`(color, 0.5f)
+                    val copy2 = Color(color.toULong()).copy(alpha = 0.5f)
                     // Text gets the string, the faded color and the sized style; the other slots
                     // are left at zero, null or false.
                     TextKt.Text_Nvy7gAk(
@@ -94,20 +81,9 @@ class GolosLoginTextLambda(
                     val text = text
                     val style = (composer.consume(TypographyKt.LocalTypography) as Typography).bodyMedium
                     val sp14 = RangesKt.getSp(14)
-                    val copy = TextStyle.`copy_p1EtxEg$default`(
-                        style,
-                        0L,
-                        sp14,
-                        null,
-                        null,
-                        null,
-                        0L,
-                        0L,
-                        null,
-                        16777213
-                    )
+                    val copy = style.copy(fontSize = sp14)
                     val color = color
-                    val copy2 = Color.`copy_wmQWz5c$default`(color, 0.5f)
+                    val copy2 = Color(color.toULong()).copy(alpha = 0.5f)
                     TextKt.Text_Nvy7gAk(
                         text,
                         null,

@@ -1,11 +1,12 @@
 /*
  * Draws the two login steps of the Nazarlink flavor with Jetpack Compose: entering an email, with
  * an optional invite code, and entering the code sent to that email. Each screen entry point takes
- * an immutable state, the latest Event and a reduce callback. It hands the event to the hosting
- * SingleActivity and delegates drawing to a stateless content function. Every user action (typing,
- * keyboard Done, back, logo, continue, resend, change email, send code) is reported only by
- * calling reduce with an Event, so state changes happen outside these functions and come back as a
- * new state. Bottom buttons switch between a row and a column depending on screen orientation.
+ * an immutable state, the latest Event and a reduce callback taking the view model's actions. It
+ * hands the event to the hosting SingleActivity and delegates drawing to a stateless content
+ * function. Every user action (typing, keyboard Done, back, continue, resend, change email, send
+ * code) is reported only by calling reduce with an EnterCodeAction or EnterEmailAction, so state
+ * changes happen outside these functions and come back as a new state. Bottom buttons switch
+ * between a row and a column depending on screen orientation.
  */
 package online.calsarex.client.android.login.nazarlink
 
@@ -52,10 +53,12 @@ import one.golos.client.android.R
 
 import online.calsarex.client.android.SingleActivity
 import online.calsarex.client.android.core.Event
+import online.calsarex.client.android.login.EnterCodeAction
 import online.calsarex.client.android.login.EnterCodeState
+import online.calsarex.client.android.login.EnterEmailAction
 import online.calsarex.client.android.login.EnterCodeState.CodeErrorType
 import online.calsarex.client.android.login.EnterEmailState
-import online.calsarex.client.android.uikit.VpnnTypography
+import online.calsarex.client.android.uikit.vpnnTypography as VpnnTypography
 import online.calsarex.client.android.uikit.view.NazarlinkAccentButton
 import online.calsarex.client.android.uikit.view.NazarlinkLogoHeader
 import online.calsarex.client.android.uikit.view.NazarlinkSecondButton
@@ -70,7 +73,7 @@ import online.calsarex.client.android.uikit.productString
 public fun NazarlinkEnterCodeScreen(
     state: EnterCodeState,
     event: Event,
-    reduce: (Event) -> Unit
+    onAction: (EnterCodeAction) -> Unit
 ) {
     val activity: SingleActivity = LocalActivity.current as SingleActivity
     val codeFocusRequester: FocusRequester = remember { FocusRequester() }
@@ -87,7 +90,7 @@ public fun NazarlinkEnterCodeScreen(
 
     NazarlinkEnterCodeScreenContent(
         state = state,
-        reduce = reduce,
+        reduce = onAction,
         requester = codeFocusRequester
     )
 }
@@ -100,7 +103,7 @@ public fun NazarlinkEnterCodeScreen(
 @Composable
 public fun NazarlinkEnterCodeScreenContent(
     state: EnterCodeState,
-    reduce: (Event) -> Unit,
+    reduce: (EnterCodeAction) -> Unit,
     requester: FocusRequester,
     modifier: Modifier = Modifier
 ) {
@@ -115,8 +118,8 @@ public fun NazarlinkEnterCodeScreenContent(
             Alignment.Start
         }
     ) {
-        // A tap on the logo is reported as Event.LogoClick and has no other effect here.
-        NazarlinkLogoHeader({ reduce(Event.LogoClick) })
+        // A tap on the logo has no effect here, as on the other login screens.
+        NazarlinkLogoHeader({})
 
         Row(
             modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
@@ -125,7 +128,7 @@ public fun NazarlinkEnterCodeScreenContent(
             // The back arrow only reports Event.Back; navigation itself is left to whoever handles
             // the event.
             IconButton(
-                onClick = { reduce(Event.Back) }
+                onClick = { reduce(EnterCodeAction.Back) }
             ) {
                 Icon(
                     painter = painterResource(R.drawable.ic_back),
@@ -142,7 +145,7 @@ public fun NazarlinkEnterCodeScreenContent(
         )
 
         ChangeEmailButton(
-            function = { reduce(Event.ChangeEmail) },
+            function = { reduce(EnterCodeAction.ChangeEmail) },
             modifier = Modifier.align(Alignment.CenterHorizontally)
         )
 
@@ -164,7 +167,7 @@ public fun NazarlinkEnterCodeScreenContent(
 public fun EnterCode(
     state: EnterCodeState,
     requester: FocusRequester,
-    reduce: (Event) -> Unit
+    reduce: (EnterCodeAction) -> Unit
 ) {
     Text(
         text = productString(R.string.enter_code_screen_title),
@@ -217,8 +220,8 @@ public fun EnterCode(
         enabled = !state.loading,
         isError = errorValueIsNotNull || errorMessageResIsNotNull,
         errorText = errorMessage,
-        onValueChange = { reduce(Event.CodeChanged(it)) },
-        onDone = { reduce(Event.CodeDone(state)) }
+        onValueChange = { reduce(EnterCodeAction.CodeChanged(it)) },
+        onDone = { reduce(EnterCodeAction.CodeDone(state)) }
     )
 }
 
@@ -231,7 +234,7 @@ public fun EnterCode(
 public fun BottomButtons(
     isLandscape: Boolean,
     state: EnterCodeState,
-    reduce: (Event) -> Unit,
+    reduce: (EnterCodeAction) -> Unit,
     modifier: Modifier
 ) {
     // В альбомной ориентации кнопки стоят в ряд, в портретной — друг под другом
@@ -251,7 +254,7 @@ public fun BottomButtons(
                     text = productString(R.string.enter_code_continue_button_label),
                     modifier = Modifier.weight(1f),
                     enabled = state.code.isNotBlank(),
-                    onClick = { reduce(Event.Confirm(state)) }
+                    onClick = { reduce(EnterCodeAction.Confirm(state)) }
                 )
             }
 
@@ -278,7 +281,7 @@ public fun BottomButtons(
                 NazarlinkSecondButton(
                     text = productString(R.string.enter_code_resend_code_button),
                     modifier = Modifier.weight(1f),
-                    onClick = { reduce(Event.Resend(state)) }
+                    onClick = { reduce(EnterCodeAction.Resend(state)) }
                 )
             }
         }
@@ -293,7 +296,7 @@ public fun BottomButtons(
             NazarlinkAccentButton(
                 text = productString(R.string.enter_code_continue_button_label),
                 enabled = state.code.isNotBlank(),
-                onClick = { reduce(Event.Confirm(state)) },
+                onClick = { reduce(EnterCodeAction.Confirm(state)) },
                 modifier = Modifier.widthIn(max = 800.dp)
                     .fillMaxWidth().padding(
                         end = 16.dp,
@@ -324,7 +327,7 @@ public fun BottomButtons(
             // timer it replaces.
             NazarlinkSecondButton(
                 text = productString(R.string.enter_code_resend_code_button),
-                onClick = { reduce(Event.Resend(state)) },
+                onClick = { reduce(EnterCodeAction.Resend(state)) },
                 modifier = Modifier.widthIn(max = 800.dp).fillMaxWidth().padding(
                     top = 8.dp, end = 16.dp, bottom = 16.dp, start = 16.dp
                 )
@@ -450,7 +453,7 @@ public fun ChangeEmailButton(function: () -> Unit, modifier: Modifier) {
 public fun NazarlinkEnterEmailScreen(
     state: EnterEmailState,
     event: Event,
-    reduce: (Event) -> Unit
+    onAction: (EnterEmailAction) -> Unit
 ) {
     val activity: SingleActivity = LocalActivity.current as SingleActivity
     val emailFocusRequester: FocusRequester = remember { FocusRequester() }
@@ -464,7 +467,7 @@ public fun NazarlinkEnterEmailScreen(
 
     NazarlinkEnterEmailScreenContent(
         state = state,
-        reduce = reduce,
+        reduce = onAction,
         requester = emailFocusRequester
     )
 }
@@ -476,7 +479,7 @@ public fun NazarlinkEnterEmailScreen(
 @Composable
 public fun NazarlinkEnterEmailScreenContent(
     state: EnterEmailState,
-    reduce: (Event) -> Unit,
+    reduce: (EnterEmailAction) -> Unit,
     requester: FocusRequester,
     modifier: Modifier = Modifier
 ) {
@@ -491,7 +494,7 @@ public fun NazarlinkEnterEmailScreenContent(
             Alignment.Start
         }
     ) {
-        NazarlinkLogoHeader({ reduce(Event.LogoClick) })
+        NazarlinkLogoHeader({})
 
         Spacer(modifier = Modifier.height(56.dp))
 
@@ -526,7 +529,7 @@ public fun NazarlinkEnterEmailScreenContent(
 public fun EnterEmail(
     state: EnterEmailState,
     requester: FocusRequester,
-    reduce: (Event) -> Unit
+    reduce: (EnterEmailAction) -> Unit
 ) {
     Text(
         text = productString(R.string.enter_email_screen_title),
@@ -559,8 +562,8 @@ public fun EnterEmail(
         placeholderRes = R.string.enter_email_placeholder,
         isError = state.validationErrorRes != null,
         enabled = enabled,
-        onValueChange = { reduce(Event.EmailChanged(it)) },
-        onDone = { reduce(Event.EmailDone(state)) }
+        onValueChange = { reduce(EnterEmailAction.EmailChanged(it)) },
+        onDone = { reduce(EnterEmailAction.EmailDone(state)) }
     )
 
     // The invite field is shown only when isInviteCodeVisible is true and is never marked as an
@@ -575,8 +578,8 @@ public fun EnterEmail(
             hintRes = R.string.login_invite_code_optional_hint,
             isError = false,
             enabled = enabled,
-            onValueChange = { reduce(Event.InviteCodeChanged(it)) },
-            onDone = { reduce(Event.EmailDone(state)) }
+            onValueChange = { reduce(EnterEmailAction.InviteCodeChanged(it)) },
+            onDone = { reduce(EnterEmailAction.EmailDone(state)) }
         )
     }
 }
@@ -592,7 +595,7 @@ public fun EnterEmailScreenBottomButtons(
     inviteCode: String,
     loading: Boolean,
     isButtonEnabled: Boolean,
-    reduce: (Event) -> Unit,
+    reduce: (EnterEmailAction) -> Unit,
     modifier: Modifier
 ) {
     if (isLandscape) {
@@ -610,7 +613,7 @@ public fun EnterEmailScreenBottomButtons(
                     modifier = Modifier.widthIn(max = 800.dp).fillMaxWidth()
                         .padding(start = 16.dp, end = 16.dp, bottom = 12.dp),
                     enabled = isButtonEnabled,
-                    onClick = { reduce(Event.SendCode(email, inviteCode)) }
+                    onClick = { reduce(EnterEmailAction.SendCode(email, inviteCode)) }
                 )
             }
         }
@@ -623,7 +626,7 @@ public fun EnterEmailScreenBottomButtons(
                 modifier = Modifier.widthIn(max = 800.dp).fillMaxWidth()
                     .padding(start = 16.dp, end = 16.dp, bottom = 8.dp),
                 enabled = isButtonEnabled,
-                onClick = { reduce(Event.SendCode(email, inviteCode)) }
+                onClick = { reduce(EnterEmailAction.SendCode(email, inviteCode)) }
             )
         }
         // The fixed 50dp spacer below the portrait button reserves space at the bottom of the

@@ -1,11 +1,11 @@
 /*
  * Renders two login steps in Compose: entering an emailed code, and entering an email with an
  * optional invite code. Each step has a stateful entry point and a stateless content tree. The
- * entry points move focus to the first field once and replay each incoming Event on the host
- * activity as a screen change or a feedback call. The content composables read only their state
- * objects and report every user action through the single onEvent String callback, passing typed
- * text, the current code or email, or an empty string. Orientation chooses between a weighted Row
- * in landscape and a stacked Column in portrait for the bottom actions.
+ * entry points move focus to the first field once and hand each incoming Event to the host
+ * activity, as the Nazarlink screens do. The content composables read only their state
+ * objects and report every user action through the single onEvent callback as the view model's
+ * action: typed text, submit, resend, change e-mail or back. Orientation chooses between a
+ * weighted Row in landscape and a stacked Column in portrait for the bottom actions.
  */
 package online.calsarex.client.android.login.vpneko
 
@@ -70,7 +70,7 @@ import online.calsarex.client.android.uikit.productString
 fun VPNekoEnterCodeScreen(
     state: VPNekoEnterCodeState,
     event: Event,
-    onEvent: (String) -> Unit,
+    onAction: (EnterCodeAction) -> Unit,
 ) {
     // The host must be a SingleActivity. Any other activity, or none, makes this cast throw during
     // composition.
@@ -84,18 +84,15 @@ fun VPNekoEnterCodeScreen(
         codeFocusRequester.requestFocus()
     }
 
-    // Restarts only when event changes by equality. An equal event arriving again does not repeat
-    // navigation, and plain recompositions never re-run it.
+    // Restarts only when event changes by equality. An equal event arriving again is not handed to
+    // the activity again, and plain recompositions never re-run it.
     LaunchedEffect(key1 = event) {
-        when (event) {
-            is Event.StartScreen -> singleActivity.showScreen(event.screen, event.keepHistory)
-            is Event.Feedback -> singleActivity.showFeedback()
-        }
+        singleActivity.handle(event)
     }
 
     VPNekoEnterCodeScreenContent(
         state,
-        onEvent,
+        onAction,
         codeFocusRequester,
     )
 }
@@ -108,7 +105,7 @@ fun VPNekoEnterCodeScreen(
 @Composable
 fun VPNekoEnterCodeScreenContent(
     state: VPNekoEnterCodeState,
-    onEvent: (String) -> Unit,
+    onEvent: (EnterCodeAction) -> Unit,
     codeFocusRequester: FocusRequester,
     modifier: Modifier = Modifier,
 ) {
@@ -121,19 +118,19 @@ fun VPNekoEnterCodeScreenContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = if (isLandscape) Alignment.CenterHorizontally else Alignment.Start,
     ) {
-        // The back action reports an empty string through onEvent, as the change-email link below
+        // The back action reports ChangeEmail through onEvent, as the change-email link below
         // also does.
         VPNekoLogoHeader(
             state.appVersionLabel,
             onBack = {
-                onEvent("")
+                onEvent(EnterCodeAction.ChangeEmail)
             }
         )
         // EnterCode emits its elements with no wrapper, so they follow this Column's horizontal
         // alignment.
         EnterCode(state, codeFocusRequester, onEvent)
         ChangeEmailButton(
-            onChangeEmail = { onEvent("") },
+            onChangeEmail = { onEvent(EnterCodeAction.ChangeEmail) },
             modifier = Modifier.align(Alignment.CenterHorizontally)
         )
         // Takes all leftover height, which pushes BottomButtons to the bottom edge instead of
@@ -152,7 +149,7 @@ fun VPNekoEnterCodeScreenContent(
 fun BottomButtons(
     isLandscape: Boolean,
     state: VPNekoEnterCodeState,
-    onEvent: (String) -> Unit,
+    onEvent: (EnterCodeAction) -> Unit,
     modifier: Modifier
 ) {
     if (isLandscape) {
@@ -179,7 +176,7 @@ fun BottomButtons(
                     modifier = Modifier.weight(1f),
                     enabled = enabled,
                     onClick = {
-                        onEvent(state.code)
+                        onEvent(EnterCodeAction.SubmitCode(state.code))
                     })
             }
             // A positive timer shows the countdown in place of the resend button; zero or a
@@ -211,7 +208,7 @@ fun BottomButtons(
                     text = text,
                     modifier = Modifier.weight(1f),
                     onClick = {
-                        onEvent(state.code)
+                        onEvent(EnterCodeAction.Resend)
                     })
             }
         }
@@ -237,7 +234,7 @@ fun BottomButtons(
                     .padding(start = 16.dp, end = 16.dp),
                 enabled = enabled,
                 onClick = {
-                    onEvent(state.code)
+                    onEvent(EnterCodeAction.SubmitCode(state.code))
                 })
         }
         if (state.resendCodeTimer > 0) {
@@ -274,7 +271,7 @@ fun BottomButtons(
                     .fillMaxWidth()
                     .padding(start = 16.dp, top = 6.dp, end = 16.dp, bottom = 22.dp),
                 onClick = {
-                    onEvent(state.code)
+                    onEvent(EnterCodeAction.Resend)
                 })
         }
     }
@@ -310,7 +307,7 @@ fun ChangeEmailButton(
 fun EnterCode(
     state: VPNekoEnterCodeState,
     codeFocusRequester: FocusRequester,
-    onEvent: (String) -> Unit
+    onEvent: (EnterCodeAction) -> Unit
 ) {
     Text(
         productString(R.string.enter_code_title),
@@ -359,11 +356,11 @@ fun EnterCode(
             // No error maps to an empty message. VPNekoCodeField shows the message only when
             // isError is true, so this text is never rendered.
             null -> ""
-            VPNekoEnterCodeState.CodeErrorType.LENGTH -> productString(R.string.enter_code_length_error_message)
-            VPNekoEnterCodeState.CodeErrorType.VALIDATION -> productString(R.string.enter_code_validation_error_message)
+            VPNekoEnterCodeState.CodeErrorType.WRONG_CODE -> productString(R.string.error_invalid_code)
+            VPNekoEnterCodeState.CodeErrorType.TOO_MANY_ATTEMPTS -> productString(R.string.error_occurred)
         },
-        onValueChange = { onEvent(it) },
-        onNext = { onEvent(state.code) }
+        onValueChange = { onEvent(EnterCodeAction.EditCode(it)) },
+        onNext = { onEvent(EnterCodeAction.SubmitCode(state.code)) }
     )
 }
 
@@ -375,7 +372,7 @@ fun EnterCode(
 fun VPNekoEnterEmailScreen(
     state: VPNekoEnterEmailState,
     event: Event,
-    onEvent: (String) -> Unit,
+    onAction: (EnterEmailAction) -> Unit,
 ) {
     val singleActivity = LocalActivity.current as SingleActivity
     val codeFocusRequester = remember { FocusRequester() }
@@ -385,15 +382,12 @@ fun VPNekoEnterEmailScreen(
     }
 
     LaunchedEffect(key1 = event) {
-        when (event) {
-            is Event.StartScreen -> singleActivity.showScreen(event.screen, event.keepHistory)
-            is Event.Feedback -> singleActivity.showFeedback()
-        }
+        singleActivity.handle(event)
     }
 
     VPNekoEnterEmailScreenContent(
         state,
-        onEvent,
+        onAction,
         codeFocusRequester,
     )
 }
@@ -405,7 +399,7 @@ fun VPNekoEnterEmailScreen(
 @Composable
 fun VPNekoEnterEmailScreenContent(
     state: VPNekoEnterEmailState,
-    onEvent: (String) -> Unit,
+    onEvent: (EnterEmailAction) -> Unit,
     codeFocusRequester: FocusRequester,
     modifier: Modifier = Modifier,
 ) {
@@ -421,7 +415,7 @@ fun VPNekoEnterEmailScreenContent(
         VPNekoLogoHeader(
             appVersionLabel = state.appVersionLabel,
             onBack = {
-                onEvent("")
+                onEvent(EnterEmailAction.Back)
             }
         )
         // weight(1f) gives the Box all height left after the header and buttons, so the buttons
@@ -455,7 +449,7 @@ fun EnterEmail(
     state: VPNekoEnterEmailState,
     isLandscape: Boolean,
     focusRequester: FocusRequester,
-    onEvent: (String) -> Unit
+    onEvent: (EnterEmailAction) -> Unit
 ) {
     // verticalScroll lets the form scroll when the weighted Box is shorter than its content.
     Column(
@@ -498,9 +492,9 @@ fun EnterEmail(
             value = state.email,
             placeholderId = R.string.enter_email_input_field_placeholder,
             isError = state.hasEmailError,
-            onValueChange = { onEvent(it) },
+            onValueChange = { onEvent(EnterEmailAction.EditEmail(it)) },
             enabled = !state.loading,
-            onNext = { onEvent(state.email) },
+            onNext = { onEvent(EnterEmailAction.SubmitEmail(state.email, state.inviteCode)) },
         )
 
         // The invite code field appears only when state.isInviteCodeVisible is true. It never
@@ -516,9 +510,9 @@ fun EnterEmail(
                 placeholderId = R.string.login_invite_code_placeholder,
                 floatingLabelId = R.string.login_invite_code_optional_hint,
                 isError = false,
-                onValueChange = { onEvent(it) },
+                onValueChange = { onEvent(EnterEmailAction.EditInviteCode(it)) },
                 enabled = !state.loading,
-                onNext = { onEvent(state.inviteCode) },
+                onNext = { onEvent(EnterEmailAction.SubmitEmail(state.email, state.inviteCode)) },
             )
         }
     }
@@ -536,7 +530,7 @@ fun EnterEmailScreenBottomButtons(
     loading: Boolean,
     isButtonEnabled: Boolean,
     isSignUpButtonVisible: Boolean,
-    onEvent: (String) -> Unit,
+    onEvent: (EnterEmailAction) -> Unit,
     modifier: Modifier
 ) {
     // Same buttons for both orientations, only the container differs

@@ -62,6 +62,7 @@ class VPNekoEnterCodeVM(
                     `ListenableFutureKt$launchFuture$1$2`(this@VPNekoEnterCodeVM, uiState.value.email, action.code, 18).invoke(this)
                 }
             }
+            is EnterCodeAction.EditCode -> _uiState.update { it.copy(code = action.code, codeError = null) }
             EnterCodeAction.Resend -> {
                 viewModelScope.launch(Dispatchers.IO) {
                     sendEmailUseCase.sendEmail(uiState.value.email, "")

@@ -56,3 +56,15 @@ private fun VPNekoEnterEmailButtonsContent(
         )
     }
 }
+
+/** The send-code and guest buttons, laid out by the caller's modifier. */
+@Composable
+internal fun VPNekoEnterEmailButtons(
+    email: String,
+    inviteCode: String,
+    isLoading: Boolean,
+    isButtonEnabled: Boolean,
+    showGuestButton: Boolean,
+    onAction: (EnterEmailAction) -> Unit,
+    modifier: Modifier,
+) = VPNekoEnterEmailButtonsContent(isLoading, isButtonEnabled, onAction, email, inviteCode, showGuestButton)(modifier)

@@ -60,6 +60,10 @@ class VPNekoEnterEmailVM(
             EnterEmailAction.Guest, EnterEmailAction.ContinueAsGuest -> viewModelScope.launch {
                 SuspendBlock(this@VPNekoEnterEmailVM, 7)()
             }
+            is EnterEmailAction.EditEmail ->
+                _uiState.update { it.copy(email = action.email, hasEmailError = false, isButtonEnabled = action.email.isNotBlank()) }
+            is EnterEmailAction.EditInviteCode -> _uiState.update { it.copy(inviteCode = action.inviteCode) }
+            EnterEmailAction.Back -> routeNavigator.sendNavigationCommand(NavCommand.Back)
             EnterEmailAction.OpenSupport -> routeNavigator.sendNavigationCommand(NavCommand.NavigateToSupportFaqScreen)
         }
     }

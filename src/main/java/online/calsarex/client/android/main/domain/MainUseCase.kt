@@ -7,9 +7,9 @@ package online.calsarex.client.android.main.domain
 
 import awg.share.data_store.DataStoreRepository
 import awg.share.product.config.ProductCapabilitiesImpl
+import java.time.LocalDate
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
 import online.calsarex.client.android.core.RemoteConfigRepository
 import online.calsarex.client.android.core.auth.AuthFacadeImpl
 import online.calsarex.client.android.core.auth.AuthState
@@ -64,7 +64,7 @@ class MainUseCase(
     suspend fun getAccountInfoResult(isInternet: Boolean): Result<AccountInfoDomainModel> =
         accountRepository.getAccountResult(isInternet)
 
-    suspend fun hasRoutingAddresses(): Boolean = repo.observeSelectiveRoutes().first().isNotEmpty()
+    suspend fun hasRoutingAddresses(): Boolean = repo.getRoutingDomains().isNotEmpty() || repo.getRoutingIpAddresses().isNotEmpty()
 
     suspend fun isStaticRawSession(): Boolean = authFacade.getState() is AuthState.AuthorizedStaticConfig
 
@@ -82,6 +82,38 @@ class MainUseCase(
         protocolIndex?.let { repo.saveSelectedProxyType(it) }
         country?.let { repo.saveSelectedCountryCode(it.code) }
         if (tunnelManager.tunnelState.value == VpnTunnelState.UP) tunnelManager.setState(VpnTunnelState.DOWN, null)
+    }
+
+    /** Peremen stores the chosen segment of the list on screen the same way. */
+    suspend fun setSelectedProxyTypeIndex(index: Int, items: List<Any>) =
+        selectProxyTypeAndCountry(protocolIndex = index.takeIf { it in items.indices } ?: 0)
+
+    /** The policies sheet, until the user accepts the policies; its texts have no source in the app yet. */
+    suspend fun getPoliciesDialogInfo(): PoliciesDialogInfo? =
+        if (repo.isUserAcceptPolicies()) null else PoliciesDialogInfo(message = "", termsLink = "", privacyPolicyLink = "")
+
+    /** The FAQ is downloaded afresh each time support opens, so nothing is cached here to refresh. */
+    suspend fun refreshFAQ() = Unit
+
+    suspend fun setUserGuestMode() = authFacade.setGuestMode(true)
+
+    /** A new paid account (the stored login, no network) gets the premium-applied banner. */
+    suspend fun shouldShowPremiumAppliedNotification(): Boolean =
+        accountRepository.getAccountResult(false).getOrNull()?.let { it.isBrandNew && it.status == Status.PAID } == true
+
+    /** No setting of the app asks for the premium ad banner. */
+    suspend fun shouldShowPremiumAd(): Boolean = false
+
+    /** No setting of the app asks for the subscription-expired banner; the screens show expiry themselves. */
+    suspend fun shouldShowPremiumExpiredNotification(): Boolean = false
+
+    /** Once, when a guest has used up today's free time. */
+    suspend fun shouldShowDailyLimitNotification(): Boolean {
+        val exhausted = repo.isGuestMode() && repo.getGuestFreeEpochDay() == LocalDate.now().toEpochDay() &&
+            repo.getGuestFreeMillis() <= 0L
+        if (!exhausted || repo.isDailyLimitBannerShown()) return false
+        repo.setDailyLimitBannerShown(true)
+        return true
     }
 
     /**

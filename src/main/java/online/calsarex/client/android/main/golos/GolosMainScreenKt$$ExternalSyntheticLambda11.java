@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import online.calsarex.client.android.main.CommonMainState;
-import online.calsarex.client.android.main.presentation.base.MainAction$NavigateToPayment;
+import online.calsarex.client.android.main.presentation.base.MainAction;
 
 public final class GolosMainScreenKt$$ExternalSyntheticLambda11 implements Function0 {
     public final int classId;
@@ -26,7 +26,7 @@ public final class GolosMainScreenKt$$ExternalSyntheticLambda11 implements Funct
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Function1 function1 = this.function;
-        MainAction$NavigateToPayment mainAction$NavigateToPayment = MainAction$NavigateToPayment.INSTANCE;
+        MainAction.NavigateToPayment mainAction$NavigateToPayment = MainAction.NavigateToPayment.INSTANCE;
         CommonMainState commonMainState = this.state;
         // classId 0 and every other value behave alike, and isPaywallEnabled is read from the
         // captured state object each time invoke runs.
@@ -34,12 +34,12 @@ public final class GolosMainScreenKt$$ExternalSyntheticLambda11 implements Funct
             case 0:
                 // With the flag false nothing is sent, yet the result is still Unit, so the caller
                 // cannot tell whether navigation was requested.
-                if (commonMainState.isPaywallEnabled) {
+                if (commonMainState.isPaywallEnabled()) {
                     function1.invoke(mainAction$NavigateToPayment);
                 }
                 return Unit.INSTANCE;
             default:
-                if (commonMainState.isPaywallEnabled) {
+                if (commonMainState.isPaywallEnabled()) {
                     function1.invoke(mainAction$NavigateToPayment);
                 }
                 return Unit.INSTANCE;

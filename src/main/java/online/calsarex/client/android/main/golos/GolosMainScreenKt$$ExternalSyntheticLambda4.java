@@ -1,14 +1,14 @@
 /*
  * Restarts one of three screen bodies with the CommonMainState, action handler and FocusRequester
  * it captured. invoke receives the composer as its first argument and an int that it unboxes and
- * ignores. classId then picks Util.Portrait for 0, Util.Landscape for 1, and
+ * ignores. classId then picks Portrait for 0, Landscape for 1, and
  * NazarlinkMainScreenContent for any other value. Each body gets the same stored flags with the
  * low bit forced on, passed through Updater.updateChangedFlags.
  */
 package online.calsarex.client.android.main.golos;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import online.calsarex.client.android.uikit.compose.Updater;
 import androidx.compose.ui.focus.FocusRequester;
 
 import kotlin.Unit;
@@ -17,8 +17,6 @@ import kotlin.jvm.functions.Function2;
 
 import online.calsarex.client.android.main.CommonMainState;
 import online.calsarex.client.android.main.nazarlink.NazarlinkMainScreenKt;
-
-import org.slf4j.helpers.Util;
 
 public final class GolosMainScreenKt$$ExternalSyntheticLambda4 implements Function2 {
     public final int classId;
@@ -52,10 +50,10 @@ public final class GolosMainScreenKt$$ExternalSyntheticLambda4 implements Functi
         ((Number) obj2).intValue();
         switch (this.classId) {
             case 0:
-                Util.Portrait(commonMainState, function1, focusRequester, composer, Updater.updateChangedFlags(i | 1));
+                GolosMainScreenKt.Portrait(commonMainState, function1, focusRequester, composer, Updater.updateChangedFlags(i | 1));
                 return unit;
             case 1:
-                Util.Landscape(commonMainState, function1, focusRequester, composer, Updater.updateChangedFlags(i | 1));
+                GolosMainScreenKt.Landscape(commonMainState, function1, focusRequester, composer, Updater.updateChangedFlags(i | 1));
                 return unit;
             default:
                 NazarlinkMainScreenKt.NazarlinkMainScreenContent(commonMainState, function1, focusRequester, composer, Updater.updateChangedFlags(i | 1));

@@ -11,8 +11,8 @@ package online.calsarex.client.android.main.navigation;
 
 import awg.feature.changeserver.navigation.ChangeServerDestination;
 
-import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import online.calsarex.client.android.appreview.navigation.AppReviewDestination;
 import online.calsarex.client.android.managerouting.navigation.ManageRoutingDestination;
@@ -49,10 +49,10 @@ public final class MainNavigator implements RouteNavigator {
      * equal to the current one, so sending the same singleton command twice in a row produces a
      * single emission.
      */
-    public final StateFlowImpl navCommandFlow = FlowKt.MutableStateFlow(NavCommand.Idle.INSTANCE);
+    public final MutableStateFlow<NavCommand> navCommandFlow = StateFlowKt.MutableStateFlow(NavCommand.Idle.INSTANCE);
 
     @Override
-    public final StateFlowImpl getNavCommandFlow() {
+    public final MutableStateFlow<NavCommand> getNavCommandFlow() {
         return this.navCommandFlow;
     }
 
@@ -65,13 +65,13 @@ public final class MainNavigator implements RouteNavigator {
         if (vpnnDestinations instanceof ManageRoutingDestination) {
             navCommand = MainNavCommand$NavigateToManageRouting.INSTANCE;
         } else if (vpnnDestinations.equals(PaymentDestination.INSTANCE)) {
-            navCommand = MainNavCommand$NavToPayment.INSTANCE;
+            navCommand = MainNavCommand.NavToPayment.INSTANCE;
         } else if (vpnnDestinations.equals(LoginGraph.INSTANCE)) {
-            navCommand = MainNavCommand$LogOut.INSTANCE;
+            navCommand = MainNavCommand.LogOut.INSTANCE;
         } else if (vpnnDestinations.equals(ExitDialogDestination.INSTANCE)) {
-            navCommand = MainNavCommand$OpenExitDialog.INSTANCE;
+            navCommand = MainNavCommand.OpenExitDialog.INSTANCE;
         } else if (vpnnDestinations.equals(NavigateBack.INSTANCE)) {
-            navCommand = MainNavCommand$Back.INSTANCE;
+            navCommand = MainNavCommand.Back.INSTANCE;
         } else if (vpnnDestinations instanceof AppUpdateDestination) {
             // Data-carrying destinations get a fresh command holding their fields; for example, an
             // AppUpdateDestination's updateLink is passed on to NavCommand.AppUpdate.
@@ -84,21 +84,21 @@ public final class MainNavigator implements RouteNavigator {
             // NavCommand.OpenTgBot.
             navCommand = new NavCommand.OpenTgBot(tgBotDestination.bot, tgBotDestination.payload);
         } else if (vpnnDestinations.equals(ChangeServerDestination.INSTANCE)) {
-            navCommand = MainNavCommand$OpenChangeServerDialog.INSTANCE;
+            navCommand = MainNavCommand.OpenChangeServerDialog.INSTANCE;
         } else if (vpnnDestinations.equals(KeyRebindGraph.INSTANCE)) {
             navCommand = NavCommand.KeyRebind.INSTANCE;
         } else if (vpnnDestinations.equals(RequestDeletedDestination.INSTANCE)) {
             navCommand = NavCommand.RequestDeleted.INSTANCE;
         } else if (vpnnDestinations.equals(MainPremiumAppliedNotificationDestination.INSTANCE)) {
-            navCommand = MainNavCommand$OpenPremiumAppliedNotification.INSTANCE;
+            navCommand = MainNavCommand.OpenPremiumAppliedNotification.INSTANCE;
         } else if (vpnnDestinations.equals(MainPremiumAdDestination.INSTANCE)) {
-            navCommand = MainNavCommand$OpenPremiumAd.INSTANCE;
+            navCommand = MainNavCommand.OpenPremiumAd.INSTANCE;
         } else if (vpnnDestinations.equals(MainDailyLimitDestination.INSTANCE)) {
-            navCommand = MainNavCommand$OpenDailyLimitBanner.INSTANCE;
+            navCommand = MainNavCommand.OpenDailyLimitBanner.INSTANCE;
         } else if (vpnnDestinations.equals(MainSubscriptionExpiredDestination.INSTANCE)) {
-            navCommand = MainNavCommand$OpenSubscriptionExpiredBanner.INSTANCE;
+            navCommand = MainNavCommand.OpenSubscriptionExpiredBanner.INSTANCE;
         } else if (vpnnDestinations.equals(ProfileDestination.INSTANCE)) {
-            navCommand = MainNavCommand$NavigateToProfile.INSTANCE;
+            navCommand = MainNavCommand.NavigateToProfile.INSTANCE;
         } else if (vpnnDestinations.equals(SupportFaqDestination.INSTANCE)) {
             navCommand = NavCommand.NavigateToSupportFaqScreen.INSTANCE;
         } else if (vpnnDestinations.equals(SupportUpsaleDestination.INSTANCE)) {
@@ -111,8 +111,8 @@ public final class MainNavigator implements RouteNavigator {
             // was pending.
             navCommand = vpnnDestinations.equals(AppReviewDestination.INSTANCE) ? NavCommand.OpenAppReviewSheet.INSTANCE : NavCommand.Idle.INSTANCE;
         }
-        // A null expected value makes updateState set the new command unconditionally; the method
-        // returns nothing, so results reach callers only through navCommandFlow.
-        this.navCommandFlow.updateState(null, navCommand);
+        // The new command is set unconditionally; the method returns nothing, so results reach
+        // callers only through navCommandFlow.
+        this.navCommandFlow.setValue(navCommand);
     }
 }

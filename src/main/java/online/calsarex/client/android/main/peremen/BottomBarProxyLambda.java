@@ -5,17 +5,17 @@
  */
 package online.calsarex.client.android.main.peremen;
 
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.GapComposer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlin.reflect.KClasses;
 
 import online.calsarex.client.android.main.CommonMainScreenLambda;
 import online.calsarex.client.android.main.presentation.base.ConnectionState;
+import online.calsarex.client.android.uikit.compose.ComposerSupportKt;
 
 public final class BottomBarProxyLambda implements Function2 {
     // 0 renders the bottom bar, any other value the proxy type block
@@ -37,23 +37,23 @@ public final class BottomBarProxyLambda implements Function2 {
                 int intValue = ((Integer) obj2).intValue();
                 // The second argument is false only when the low two bits equal 2. For example, 3
                 // renders the bar, while 2 lets the composer skip to the group end.
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (ComposerSupportKt.shouldExecute(gapComposer, intValue & 1, (intValue & 3) != 2)) {
                     PeremenMainScreenState peremenMainScreenState = this.state;
-                    ConnectionState connectionState = peremenMainScreenState.connectionState;
-                    PeremenMainScreenState$BottomBarUiState bottomBarUiState = peremenMainScreenState.bottomBar;
+                    ConnectionState connectionState = peremenMainScreenState.getConnectionState();
+                    PeremenMainScreenState.BottomBarUiState bottomBarUiState = peremenMainScreenState.getBottomBar();
                     Function1 function1 = this.onResend;
                     // The Function0 passed to BottomBar is cached in the composer. It is rebuilt
                     // as CommonMainScreenLambda(26, onResend) only when onResend has changed or
-                    // the slot still holds Composer$Companion.Empty on the first pass. Later
+                    // the slot still holds Composer.Empty on the first pass. Later
                     // recompositions therefore receive the same instance while onResend stays the
                     // same.
                     boolean zChanged = gapComposer.changed(function1);
                     Object rememberedValue = gapComposer.rememberedValue();
-                    if (zChanged || rememberedValue == Composer$Companion.Empty) {
+                    if (zChanged || rememberedValue == Composer.Companion.getEmpty()) {
                         rememberedValue = new CommonMainScreenLambda(26, function1);
                         gapComposer.updateRememberedValue(rememberedValue);
                     }
-                    KClasses.BottomBar(connectionState, bottomBarUiState, (Function0) rememberedValue, gapComposer, 0);
+                    PeremenMainScreenKt.BottomBar(connectionState, bottomBarUiState, (Function0) rememberedValue, gapComposer, 0);
                 } else {
                     gapComposer.skipToGroupEnd();
                 }
@@ -61,10 +61,10 @@ public final class BottomBarProxyLambda implements Function2 {
             default:
                 GapComposer gapComposer2 = (GapComposer) obj;
                 int intValue2 = ((Integer) obj2).intValue();
-                if (gapComposer2.shouldExecute(intValue2 & 1, (intValue2 & 3) != 2)) {
+                if (ComposerSupportKt.shouldExecute(gapComposer2, intValue2 & 1, (intValue2 & 3) != 2)) {
                     // Unlike the bottom bar branch, this passes onResend to ProxyTypeBlock
                     // directly, with no remembered wrapper, and gives null as the first argument.
-                    KClasses.ProxyTypeBlock(null, this.state, this.onResend, true, gapComposer2, 3072, 1);
+                    PeremenMainScreenKt.ProxyTypeBlock(null, this.state, this.onResend, true, gapComposer2, 3072, 1);
                 } else {
                     gapComposer2.skipToGroupEnd();
                 }

@@ -6,24 +6,23 @@
  */
 package online.calsarex.client.android.main.peremen;
 
-import androidx.compose.foundation.interaction.MutableInteractionSourceImpl;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
 import androidx.compose.foundation.shape.RoundedCornerShape;
-import androidx.compose.material3.OutlinedTextFieldDefaults;
 import androidx.compose.material3.TextFieldColors;
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import online.calsarex.client.android.uikit.compose.Updater;
 import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import kotlin.reflect.KClasses;
 
 import online.calsarex.client.android.main.presentation.base.ConnectionState;
+import online.calsarex.client.android.uikit.compose.ComposerSupportKt;
 
 public final class ConnectOrContainerLambda implements Function2 {
     /**
-     * Holds a Modifier for kind 0 and a MutableInteractionSourceImpl for kind 1. actionOrColors
+     * Holds a Modifier for kind 0 and a MutableInteractionSource for kind 1. actionOrColors
      * and stateOrShape follow the same split, holding the click action and connection state or the
      * colors and shape.
      */
@@ -45,7 +44,7 @@ public final class ConnectOrContainerLambda implements Function2 {
                 Function0 onClick = (Function0) this.actionOrColors;
                 ConnectionState connectionState = (ConnectionState) this.stateOrShape;
                 ((Integer) obj2).intValue();
-                KClasses.ConnectButton(Updater.updateChangedFlags(1), gapComposer, modifier, onClick, connectionState, this.firstFlag, this.secondFlag);
+                PeremenMainScreenKt.ConnectButton(modifier, onClick, connectionState, this.firstFlag, this.secondFlag, gapComposer, Updater.updateChangedFlags(1));
                 return unit;
             default:
                 int intValue = ((Integer) obj2).intValue();
@@ -53,11 +52,11 @@ public final class ConnectOrContainerLambda implements Function2 {
                 // incoming flags equal 2. For example, 3 gives true and the container renders,
                 // while 2 gives false and lets the composer skip. In that case skipToGroupEnd
                 // keeps the composition groups consistent.
-                if (gapComposer.shouldExecute(1 & intValue, (intValue & 3) != 2)) {
+                if (ComposerSupportKt.shouldExecute(gapComposer, 1 & intValue, (intValue & 3) != 2)) {
                     // firstFlag and secondFlag fill the first two parameters. The interaction
                     // source, colors and shape come from the fields set by the kind 1 constructor,
                     // and both float arguments are 1.0f.
-                    OutlinedTextFieldDefaults.INSTANCE.Container_4EFweAY(this.firstFlag, this.secondFlag, (MutableInteractionSourceImpl) this.modifierOrSource, null, (TextFieldColors) this.actionOrColors, (RoundedCornerShape) this.stateOrShape, 1.0f, 1.0f, gapComposer, 114819456, 8);
+                    OutlinedTextFieldDefaults.INSTANCE.Container_4EFweAY(this.firstFlag, this.secondFlag, (MutableInteractionSource) this.modifierOrSource, null, (TextFieldColors) this.actionOrColors, (RoundedCornerShape) this.stateOrShape, 1.0f, 1.0f, gapComposer, 114819456, 8);
                 } else {
                     gapComposer.skipToGroupEnd();
                 }
@@ -65,7 +64,7 @@ public final class ConnectOrContainerLambda implements Function2 {
         }
     }
 
-    public ConnectOrContainerLambda(boolean z, boolean z2, MutableInteractionSourceImpl mutableInteractionSourceImpl, TextFieldColors textFieldColors, RoundedCornerShape roundedCornerShape) {
+    public ConnectOrContainerLambda(boolean z, boolean z2, MutableInteractionSource mutableInteractionSourceImpl, TextFieldColors textFieldColors, RoundedCornerShape roundedCornerShape) {
         this.kind = 1;
         this.firstFlag = z;
         this.secondFlag = z2;

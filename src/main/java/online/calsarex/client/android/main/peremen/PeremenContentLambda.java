@@ -8,13 +8,12 @@ package online.calsarex.client.android.main.peremen;
 
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import online.calsarex.client.android.uikit.compose.Updater;
 import androidx.compose.ui.focus.FocusRequester;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlin.reflect.KClasses;
 
 public final class PeremenContentLambda implements Function2 {
     public final boolean enabled;
@@ -50,11 +49,11 @@ public final class PeremenContentLambda implements Function2 {
         switch (this.kind) {
             case 0:
                 ((Integer) obj2).intValue();
-                KClasses.PeremenMainPortraitContent(this.state, this.enabled, this.onEvent, this.focusRequester, this.paddingValues, gapComposer, Updater.updateChangedFlags(i | 1));
+                PeremenMainScreenKt.PeremenMainPortraitContent(this.state, this.enabled, this.onEvent, this.focusRequester, this.paddingValues, gapComposer, Updater.updateChangedFlags(i | 1));
                 return unit;
             default:
                 ((Integer) obj2).intValue();
-                KClasses.PeremenMainLandscapeContent(this.state, this.enabled, this.onEvent, this.focusRequester, this.paddingValues, gapComposer, Updater.updateChangedFlags(i | 1));
+                PeremenMainScreenKt.PeremenMainLandscapeContent(this.state, this.enabled, this.onEvent, this.focusRequester, this.paddingValues, gapComposer, Updater.updateChangedFlags(i | 1));
                 return unit;
         }
     }

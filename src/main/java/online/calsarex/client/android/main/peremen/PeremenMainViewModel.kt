@@ -43,6 +43,7 @@ import online.calsarex.client.android.main.navigation.MainDailyLimitDestination
 import online.calsarex.client.android.main.navigation.MainPremiumAdDestination
 import online.calsarex.client.android.main.navigation.MainPremiumAppliedNotificationDestination
 import online.calsarex.client.android.main.navigation.MainSubscriptionExpiredDestination
+import online.calsarex.client.android.main.presentation.base.BaseMainState
 import online.calsarex.client.android.main.presentation.base.BaseMainViewModel
 import online.calsarex.client.android.main.presentation.base.ConnectionState
 import online.calsarex.client.android.main.presentation.base.MainAction
@@ -78,15 +79,15 @@ internal class PeremenMainViewModel(
     vpnLog: VpnLog,
     networkVerifierUseCase: NetworkVerifierUseCase,
     whitelistPopupUseCase: WhitelistPopupUseCase,
-) : BaseMainViewModel<PeremenMainScreenState>(
+) : BaseMainViewModel(
     routeNavigator = routeNavigator,
     useCase = useCase,
     guestRoleUseCase = guestRoleUseCase,
     tunnelManager = tunnelManager,
     ctxUtils = ctxUtils,
-    productCapabilitiesImpl = productCapabilitiesImpl,
-    remoteConfigRepository = remoteConfigRepository,
-    vlessConnectionCoordinator = vlessConnectionCoordinator,
+    productCapabilities = productCapabilitiesImpl,
+    remoteConfig = remoteConfigRepository,
+    vlessConnection = vlessConnectionCoordinator,
     vpnProtocolResolver = vpnProtocolResolver,
     awgUseCase = awgUseCase,
     appReviewUseCase = appReviewUseCase,
@@ -113,7 +114,7 @@ internal class PeremenMainViewModel(
     private var accountConnectEnabled = false
 
     init {
-        _uiState.update { it.copy(proxyType = null) }
+        _uiState.update { (it as PeremenMainScreenState).copy(proxyType = null) }
         viewModelScope.launch {
             // Every tunnel change restarts the timers. For example, a guest tunnel going DOWN
             // makes the timer delay null, so the countdown and the saving both stop.
@@ -143,7 +144,7 @@ internal class PeremenMainViewModel(
     }
     override fun showWhitelistWarning(articleUrl: String) {
         _uiState.update {
-            it.copy(
+            (it as PeremenMainScreenState).copy(
                 whitelistWarningState = WhitelistWarningState(
                     visible = true,
                     articleUrl = articleUrl,
@@ -154,7 +155,7 @@ internal class PeremenMainViewModel(
 
     private fun dismissWhitelistWarning() {
         _uiState.update {
-            it.copy(
+            (it as PeremenMainScreenState).copy(
                 whitelistWarningState = it.whitelistWarningState.copy(visible = false),
             )
         }
@@ -165,14 +166,14 @@ internal class PeremenMainViewModel(
             // The article opens only for a non-blank URL. The warning is dismissed only after it
             // opens, so a blank URL leaves the warning visible.
             MainAction.OpenWhitelistArticle -> {
-                val articleUrl = _uiState.value.whitelistWarningState.articleUrl
+                val articleUrl = (_uiState.value as PeremenMainScreenState).whitelistWarningState.articleUrl
                 if (articleUrl.isNotBlank()) {
                     ctxUtils.openLinkInBrowser(articleUrl)
                     dismissWhitelistWarning()
                 }
             }
             MainAction.DismissWhitelistWarning -> dismissWhitelistWarning()
-            MainAction.NavigateToProfile -> routeNavigator.navigateToRoute(ProfileDestination)
+            MainAction.NavigateToProfile -> routeNavigator.navigateToRoute(ProfileDestination.INSTANCE)
             MainAction.NavigateToSupport -> navigateToSupport()
             MainAction.OnConnectButtonClick -> onConnectButtonClick()
             // The tunnel is brought down before the session is cleared. RequiresRestart only sets
@@ -180,7 +181,7 @@ internal class PeremenMainViewModel(
             // connect is disabled and the screen switches to guest status with today's remaining
             // time.
             MainAction.SwitchToGuestMode -> viewModelScope.launch(Dispatchers.IO) {
-                tunnelManager.setState(VpnTunnelState.DOWN)
+                tunnelManager.setState(VpnTunnelState.DOWN, null)
                 when (useCase.clearCurrentSession(SessionClearReason.GUEST)) {
                     SessionClearResult.RequiresRestart -> {
                         guestRoleUseCase.setGuestMode(true)
@@ -196,7 +197,7 @@ internal class PeremenMainViewModel(
             }
             is MainAction.SelectProxyType -> viewModelScope.launch(Dispatchers.IO) {
                 // The chosen index is stored together with the label list currently on screen.
-                val items = (_uiState.value as PeremenMainScreenState).listOfVpnLabels
+                val items = (_uiState.value as PeremenMainScreenState).segmentList
                 useCase.setSelectedProxyTypeIndex(action.index, items)
             }
             else -> super.onAction(action)
@@ -239,7 +240,7 @@ internal class PeremenMainViewModel(
         accountConnectEnabled = true
         currentSubscriptionStatus = PeremenSubscriptionStatus.None
         _uiState.update {
-            it.copy(
+            (it as PeremenMainScreenState).copy(
                 isInternalBrowsersEnabled = accountInfo != null,
             )
         }
@@ -252,19 +253,19 @@ internal class PeremenMainViewModel(
     private suspend fun navigateIfStartupBannerNeeded(): Boolean {
         val info = useCase.getAccountInfoResult(isInternet = false).getOrNull()
         if (info != null && info.isBrandNew && useCase.shouldShowPremiumAppliedNotification()) {
-            routeNavigator.navigateToRoute(MainPremiumAppliedNotificationDestination)
+            routeNavigator.navigateToRoute(MainPremiumAppliedNotificationDestination.INSTANCE)
             return true
         }
         if (useCase.shouldShowPremiumAd()) {
-            routeNavigator.navigateToRoute(MainPremiumAdDestination)
+            routeNavigator.navigateToRoute(MainPremiumAdDestination.INSTANCE)
             return true
         }
         if (useCase.shouldShowPremiumExpiredNotification()) {
-            routeNavigator.navigateToRoute(MainSubscriptionExpiredDestination)
+            routeNavigator.navigateToRoute(MainSubscriptionExpiredDestination.INSTANCE)
             return true
         }
         if (useCase.shouldShowDailyLimitNotification()) {
-            routeNavigator.navigateToRoute(MainDailyLimitDestination)
+            routeNavigator.navigateToRoute(MainDailyLimitDestination.INSTANCE)
             return true
         }
         return false
@@ -298,7 +299,7 @@ internal class PeremenMainViewModel(
     // remainingMillis inside updateUiStateFromStatus.
     private fun applyGuestStatus(remainingMillis: Long) {
         currentSubscriptionStatus = PeremenSubscriptionStatus.Guest(remainingMillis)
-        _uiState.update { it.copy(isInternalBrowsersEnabled = true) }
+        _uiState.update { (it as PeremenMainScreenState).copy(isInternalBrowsersEnabled = true) }
         updateUiStateFromStatus()
         restartTimersIfNeeded()
     }
@@ -316,7 +317,7 @@ internal class PeremenMainViewModel(
     private suspend fun stopTunnelWhenGuestTimeExhausted(remainingMillis: Long) {
         if (remainingMillis <= 0L && tunnelManager.tunnelState.value == VpnTunnelState.UP) {
             guestRoleUseCase.saveGuestFreeMillis(0L)
-            tunnelManager.setState(VpnTunnelState.DOWN)
+            tunnelManager.setState(VpnTunnelState.DOWN, null)
         }
     }
 
@@ -364,7 +365,7 @@ internal class PeremenMainViewModel(
         // BLOCKED disables both connecting and internal browsers.
         accountConnectEnabled = domain.status != Status.BLOCKED
         _uiState.update {
-            it.copy(
+            (it as PeremenMainScreenState).copy(
                 isInternalBrowsersEnabled = domain.status != Status.BLOCKED,
             )
         }
@@ -384,7 +385,7 @@ internal class PeremenMainViewModel(
         // Runs after the UI update, so a blocked account sees its state before the tunnel is
         // forced down.
         if (!accountConnectEnabled) {
-            tunnelManager.setState(VpnTunnelState.DOWN)
+            tunnelManager.setState(VpnTunnelState.DOWN, null)
         }
     }
 
@@ -465,7 +466,7 @@ internal class PeremenMainViewModel(
         }
 
         val nextBottomBarUiState = when (status) {
-            PeremenSubscriptionStatus.Free -> PeremenMainScreenState.BottomBarUiState.Free
+            PeremenSubscriptionStatusFree -> PeremenMainScreenState.BottomBarUiState.Free
             is PeremenSubscriptionStatus.Expired -> PeremenMainScreenState.BottomBarUiState.Expired
             is PeremenSubscriptionStatus.Guest -> {
                 // Exhausted guest time shows the limit label with no time text.
@@ -541,24 +542,29 @@ internal class PeremenMainViewModel(
         // A guest can connect only while time remains. Every other status uses
         // accountConnectEnabled.
         _uiState.update {
-            it.copy(
-                connectionEnabled = when (status) {
+            (it as PeremenMainScreenState).copy(
+                isConnectButtonEnabled = when (status) {
                     is PeremenSubscriptionStatus.Guest -> status.availableFreeMillis > 0L
                     else -> accountConnectEnabled
                 },
-                bottomBarUiState = nextBottomBarUiState,
+                bottomBar = nextBottomBarUiState,
             )
         }
     }
 
-    override suspend fun syncVpnListToggleIfSupported(state: PeremenMainScreenState): PeremenMainScreenState {
+    override suspend fun syncVpnListToggleIfSupported(uiState: BaseMainState): BaseMainState {
         val items = useCase.getVpnList()
         // A saved index past the end is reset to 0 and persisted. For example, index 3 with two
         // items (lastIndex 1) becomes 0. An empty list has lastIndex -1, so even index 0 is
         // rewritten.
         val safeIndex = useCase.getSelectedProxyTypeIndex().let { if (it > items.lastIndex) { useCase.saveSelectedProxyType(0); 0 } else it }
-        return state.copy(listOfVpnLabels = items, indexOfTypeProxy = safeIndex)
+        return (uiState as PeremenMainScreenState).copy(segmentList = items, selectedIndex = safeIndex)
     }
+
+    // Whole days from now to paidUntil, rounded down, so a past date gives a negative count; no
+    // paid period counts as past.
+    private fun calculateLeftDays(paidUntil: Instant?, now: Instant): Int =
+        paidUntil?.let { Math.floorDiv(Duration.between(now, it).seconds, 86_400L).toInt() } ?: -1
 
     // Stops both ticking jobs when the view model is cleared.
     override fun onCleared() {

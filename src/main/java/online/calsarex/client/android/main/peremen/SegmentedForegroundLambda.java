@@ -8,11 +8,10 @@
 package online.calsarex.client.android.main.peremen;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import online.calsarex.client.android.uikit.compose.Updater;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.focus.FocusRequester;
 
-import awg.share.LocaleExtKt;
 
 import java.util.List;
 
@@ -21,9 +20,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlin.reflect.KClasses;
 
-import online.calsarex.client.android.uikit.view.HeaderKt;
+import online.calsarex.client.android.main.golos.GolosSegmentedControlKt;
+import online.calsarex.client.android.uikit.view.PeremenSegmentedControlKt;
 
 public final class SegmentedForegroundLambda implements Function2 {
     public final Modifier modifier;
@@ -85,17 +84,17 @@ public final class SegmentedForegroundLambda implements Function2 {
         switch (this.kind) {
             case 0:
                 ((Integer) obj2).intValue();
-                KClasses.PeremenMainForegroundContent((PeremenMainScreenState) this.stateOrItems, this.enabled, (Function1) this.onResend, (FocusRequester) this.focusRequesterOrAction, this.modifier, (GapComposer) obj, Updater.updateChangedFlags(i | 1));
+                PeremenMainScreenKt.PeremenMainForegroundContent((PeremenMainScreenState) this.stateOrItems, this.enabled, (Function1) this.onResend, (FocusRequester) this.focusRequesterOrAction, this.modifier, (GapComposer) obj, Updater.updateChangedFlags(i | 1));
                 return unit;
             case 1:
                 ((Integer) obj2).intValue();
-                LocaleExtKt.GolosSegmentedControl((List) this.stateOrItems, this.number, this.enabled, (Function1) this.onResend, (Function0) this.focusRequesterOrAction, this.modifier, (GapComposer) obj, Updater.updateChangedFlags(1));
+                GolosSegmentedControlKt.GolosSegmentedControl((List) this.stateOrItems, this.number, this.enabled, (Function1) this.onResend, (Function0) this.focusRequesterOrAction, this.modifier, (GapComposer) obj, Updater.updateChangedFlags(1));
                 return unit;
             default:
                 ((Integer) obj2).intValue();
                 Function0 function0 = (Function0) this.focusRequesterOrAction;
                 // i2 is 1, so this call gets the same flags as the Golos branch.
-                HeaderKt.PeremenSegmentedControl((List) this.stateOrItems, this.number, this.enabled, this.modifier, (Function2) this.onResend, function0, (GapComposer) obj, Updater.updateChangedFlags(i2));
+                PeremenSegmentedControlKt.PeremenSegmentedControl((List) this.stateOrItems, this.number, this.enabled, this.modifier, (Function2) this.onResend, function0, (GapComposer) obj, Updater.updateChangedFlags(i2));
                 return unit;
         }
     }

@@ -6,19 +6,18 @@
 package online.calsarex.client.android.main.peremen;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import online.calsarex.client.android.uikit.compose.Updater;
 import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import kotlin.reflect.KClasses;
 
 import online.calsarex.client.android.main.presentation.base.ConnectionState;
 
 public final class TimerBottomBarLambda implements Function2 {
     public final Modifier modifier;
-    public final PeremenMainScreenState$BottomBarUiState$Mode mode;
+    public final PeremenMainScreenState.BottomBarUiState.Mode mode;
     public final ConnectionState connectionState;
     public final boolean enabled;
     public final String title;
@@ -31,7 +30,7 @@ public final class TimerBottomBarLambda implements Function2 {
      * The modifier is second to last here but comes after onClick in invoke, so the constructor
      * and the call use different orders. Keep both in step when adding parameters.
      */
-    public TimerBottomBarLambda(PeremenMainScreenState$BottomBarUiState$Mode mode, ConnectionState connectionState, boolean z, String str, String str2, long j, Function0 function0, Modifier modifier, int i) {
+    public TimerBottomBarLambda(PeremenMainScreenState.BottomBarUiState.Mode mode, ConnectionState connectionState, boolean z, String str, String str2, long j, Function0 function0, Modifier modifier, int i) {
         this.mode = mode;
         this.connectionState = connectionState;
         this.enabled = z;
@@ -48,7 +47,7 @@ public final class TimerBottomBarLambda implements Function2 {
         ((Integer) obj2).intValue();
         // changed is ORed with 1 before Updater.updateChangedFlags, so bit 0 is always set in the
         // flags handed on.
-        KClasses.TimerBottomBar_cd68TDI(this.mode, this.connectionState, this.enabled, this.title, this.subtitle, this.duration, this.onClick, this.modifier, (GapComposer) obj, Updater.updateChangedFlags(this.changed | 1));
+        PeremenMainScreenKt.TimerBottomBar_cd68TDI(this.mode, this.connectionState, this.enabled, this.title, this.subtitle, this.duration, this.onClick, this.modifier, (GapComposer) obj, Updater.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

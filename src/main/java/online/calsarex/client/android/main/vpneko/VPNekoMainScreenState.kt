@@ -14,25 +14,28 @@ import online.calsarex.client.android.main.presentation.model.AdWrapperVO
 data class VPNekoMainScreenState(
     override val connectionState: ConnectionState,
     val whitelistWarningState: WhitelistWarningState,
-    val appVersionLabel: String,
+    val appVersionLabel: String = "",
 
-    val isConnectButtonEnabled: Boolean,
-    val subscriptionDataLoaded: Boolean,
-    val subscriptionDaysLeft: Int,
-    val subscriptionExpireDateLabel: String,
+    val isConnectButtonEnabled: Boolean = false,
+    val subscriptionDataLoaded: Boolean = false,
+    val subscriptionDaysLeft: Int = 0,
+    val subscriptionExpireDateLabel: String = "",
     val isLoading: Boolean = false,
-    val showSubscriptionPurchaseDialog: Boolean,
+    val showSubscriptionPurchaseDialog: Boolean = false,
     val subscriptionStatus: SubscriptionStatus,
 
-    val showAdsBottomBar: Boolean,
+    val showAdsBottomBar: Boolean = false,
     val adsTimer: String,
-    val loadingAd: Boolean,
-    val adWrapper: AdWrapperVO?,
+    val loadingAd: Boolean = false,
+    val adWrapper: AdWrapperVO? = null,
 
-    val isPolicyBottomSheetVisible: Boolean,
-    val privacyPolicyAgreementSheetMessage: String,
-    val termsLink: String,
-    val privacyPolicyLink: String
+    val isPolicyBottomSheetVisible: Boolean = false,
+    val privacyPolicyAgreementSheetMessage: String = "",
+    val termsLink: String = "",
+    val privacyPolicyLink: String = "",
+    /** true after a reward, false when the ad is dismissed, null once the reward is taken. */
+    val showBottomSheetRewardedReceived: Boolean? = null,
+    val showSegmentsLeftBottomSheet: Boolean = false,
 ) : BaseMainState() {
 
     enum class SubscriptionStatus {
@@ -50,17 +53,17 @@ data class VPNekoMainScreenState(
      */
     fun updateAccountInfo(
         daysLeft: Int,
-        expireDate: String,
-        canConnect: Boolean,
-        status: SubscriptionStatus,
-        dataLoaded: Boolean
+        daysLeftFormatted: String,
+        isUserHasPaid: Boolean,
+        subscriptionStatus: SubscriptionStatus,
+        subscriptionLoaded: Boolean
     ): VPNekoMainScreenState = copy(
         subscriptionDaysLeft = daysLeft,
-        subscriptionExpireDateLabel = expireDate,
-        isConnectButtonEnabled = canConnect,
-        subscriptionStatus = status,
-        subscriptionDataLoaded = dataLoaded,
-        showSubscriptionPurchaseDialog = status == SubscriptionStatus.EXPIRED
+        subscriptionExpireDateLabel = daysLeftFormatted,
+        isConnectButtonEnabled = isUserHasPaid,
+        subscriptionStatus = subscriptionStatus,
+        subscriptionDataLoaded = subscriptionLoaded,
+        showSubscriptionPurchaseDialog = subscriptionStatus == SubscriptionStatus.EXPIRED
     )
 
     /**

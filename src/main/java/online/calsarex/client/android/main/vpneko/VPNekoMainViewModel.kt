@@ -64,7 +64,7 @@ import vpn.log.VpnLog
 import vpn.log.VpnLogEvent
 import vpn.network.verifier.NetworkVerifierUseCase
 
-class VPNekoMainViewModel(
+internal class VPNekoMainViewModel(
     override val routeNavigator: RouteNavigator,
     useCase: MainUseCase,
     guestRoleUseCase: GuestRoleUseCase,
@@ -122,7 +122,7 @@ class VPNekoMainViewModel(
                     // Hides the spinner shown in onAction before the ad appears; any exception in
                     // this block is only printed, so a failed show leaves the state with the
                     // spinner hidden.
-                    _uiState.update { (it as VPNekoMainScreenState).copy(showProgressBarLoading = false) }
+                    _uiState.update { (it as VPNekoMainScreenState).copy(loadingAd = false) }
                     rewardedAd.setAdEventListener(fallbackAd)
                     // screen is a base-class member; its get() supplies what show needs.
                     rewardedAd.show(screen.get())
@@ -137,7 +137,7 @@ class VPNekoMainViewModel(
              * is not blocked when no ad is available.
              */
             override fun onAdFailedToLoad(error: AdRequestError) {
-                _uiState.update { (it as VPNekoMainScreenState).copy(showProgressBarLoading = false) }
+                _uiState.update { (it as VPNekoMainScreenState).copy(loadingAd = false) }
                 viewModelScope.launch {
                     useCase.overrideServer(LocalAccess.OVERRIDE_SERVER, CountryVO.DEFAULT.code)
                 }
@@ -284,9 +284,15 @@ class VPNekoMainViewModel(
     override fun initialState(): BaseMainState = VPNekoMainScreenState(
         connectionState = ConnectionState.DOWN,
         whitelistWarningState = WhitelistWarningState(),
-        connectionTimerLabel = "",
+        adsTimer = "",
         subscriptionStatus = VPNekoMainScreenState.SubscriptionStatus.GUEST,
     )
+
+    /** The ads bar's timer before any countdown: the whole free time as mm:ss. */
+    private fun getInitialTimerStateLabel(): String {
+        val totalSeconds = tunnelManager.freeTimeMs / 1000
+        return "%02d:%02d".format(totalSeconds / 60, totalSeconds % 60)
+    }
 
     override fun isWhitelistWarningVisible(): Boolean =
         (_uiState.value as VPNekoMainScreenState).whitelistWarningState.visible
@@ -297,7 +303,7 @@ class VPNekoMainViewModel(
     init {
         _uiState.update {
             (it as VPNekoMainScreenState).copy(
-                connectionTimerLabel = getInitialTimerStateLabel(),
+                adsTimer = getInitialTimerStateLabel(),
             )
         }
         // Both steps run in one coroutine, so the policies dialog is checked before the countdown
@@ -307,10 +313,10 @@ class VPNekoMainViewModel(
             useCase.getPoliciesDialogInfo()?.let { dialogInfo ->
                 _uiState.update {
                     (it as VPNekoMainScreenState).copy(
-                        showAcceptPoliciesClick = true,
-                        policiesMessage = dialogInfo.message,
-                        policiesTermsLink = dialogInfo.termsLink,
-                        policiesPrivacyLink = dialogInfo.privacyPolicyLink,
+                        isPolicyBottomSheetVisible = true,
+                        privacyPolicyAgreementSheetMessage = dialogInfo.message,
+                        termsLink = dialogInfo.termsLink,
+                        privacyPolicyLink = dialogInfo.privacyPolicyLink,
                     )
                 }
             }
@@ -339,7 +345,7 @@ class VPNekoMainViewModel(
                 when (error) {
                     is ApiException.AppUpdateRequired -> {
                         // A missing payload is passed on as an empty link.
-                        routeNavigator.navigateToRoute(AppUpdateDestination(linkUrl = error.payload ?: ""))
+                        routeNavigator.navigateToRoute(AppUpdateDestination(updateLink = error.payload ?: ""))
                         return true
                     }
                     is ApiException.KeyLimitExceeded -> {
@@ -354,7 +360,7 @@ class VPNekoMainViewModel(
 
     override fun onAction(action: MainAction) {
         when (action) {
-            MainAction.NavigateToProfile -> routeNavigator.navigateToRoute(ProfileDestination)
+            MainAction.NavigateToProfile -> routeNavigator.navigateToRoute(ProfileDestination.INSTANCE)
             MainAction.NavigateToSupport -> navigateToSupport()
             // A connect tap from a guest toggles the tunnel directly. UP disconnects, and DOWN
             // starts the ad flow that grants access; paying users use the base connect logic.
@@ -374,7 +380,7 @@ class VPNekoMainViewModel(
                                 .Builder(adUnitId)
                                 .build()
                                 .also { adRequest ->
-                                    _uiState.update { (it as VPNekoMainScreenState).copy(showProgressBarLoading = true) }
+                                    _uiState.update { (it as VPNekoMainScreenState).copy(loadingAd = true) }
                                     adLoader.loadAd(adRequest, adListener)
                                 }
                         }
@@ -399,7 +405,7 @@ class VPNekoMainViewModel(
             MainAction.AcceptPolicies -> {
                 viewModelScope.launch {
                     _uiState.update {
-                        (it as VPNekoMainScreenState).copy(showAcceptPoliciesClick = false)
+                        (it as VPNekoMainScreenState).copy(isPolicyBottomSheetVisible = false)
                     }
                     useCase.repo.setUserAcceptPolicies()
                 }
@@ -441,7 +447,7 @@ class VPNekoMainViewModel(
     }
 
     fun dismissSubscriptionExpiredSheet() {
-        _uiState.update { (it as VPNekoMainScreenState).copy(showSubscriptionExpiredSheet = false) }
+        _uiState.update { (it as VPNekoMainScreenState).copy(showSubscriptionPurchaseDialog = false) }
     }
 
     /**
@@ -483,12 +489,12 @@ class VPNekoMainViewModel(
         }
         when {
             useCase.shouldShowPremiumAppliedNotification() -> {
-                routeNavigator.navigateToRoute(MainPremiumAppliedNotificationDestination)
+                routeNavigator.navigateToRoute(MainPremiumAppliedNotificationDestination.INSTANCE)
                 return true
             }
 
             useCase.shouldShowPremiumAd() -> {
-                routeNavigator.navigateToRoute(MainPremiumAdDestination)
+                routeNavigator.navigateToRoute(MainPremiumAdDestination.INSTANCE)
                 return true
             }
 
@@ -502,8 +508,8 @@ class VPNekoMainViewModel(
                 // contacting the account service.
                 _uiState.update {
                     (it as VPNekoMainScreenState).copy(
-                        isUserHasPaid = true,
-                        showSubscriptionExpiredSheet = false,
+                        isConnectButtonEnabled = true,
+                        showSubscriptionPurchaseDialog = false,
                         subscriptionStatus = VPNekoMainScreenState.SubscriptionStatus.GUEST,
                     )
                 }

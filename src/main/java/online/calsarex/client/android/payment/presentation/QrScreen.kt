@@ -1,9 +1,9 @@
 /*
  * Builds the Compose payment screens: a tariff paywall, a screen that shows a payment link as a QR
  * code, and a WebView host with popup handling. Each screen only renders the UiState it is given
- * and reports user actions by calling onEffect with a VpnnEffect, so the caller owns the state and
+ * and reports user actions by calling onEffect with a PaymentAction, so the caller owns the state and
  * decides what each effect changes. GooglePayScreen ties the paywall to the activity lifecycle and
- * forwards each new incoming effect to SingleActivity.handleEffect. ScreenContent draws the tariff
+ * starts the activity's billing flow for each new StartBillingFlow effect. ScreenContent draws the tariff
  * blocks from UiState, and Header, ListItem and the two button helpers are shared pieces.
  * WebScreen keeps its own local state for loading and for pages opened in popup windows.
  */
@@ -63,10 +63,12 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.net.toUri
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
+import awg.feature.payment.presentation.PaymentEffect
 import awg.feature.payment.presentation.model.FeaturesPosition
 import one.golos.client.android.R
 import online.calsarex.client.android.SingleActivity
 import online.calsarex.client.android.uikit.brand.LocalBrandUiTheme
+import online.calsarex.client.android.uikit.productString
 import online.calsarex.client.android.uikit.view.AccentButton
 import online.calsarex.client.android.uikit.view.QrCodeImage
 import online.calsarex.client.android.uikit.view.ThirdButton
@@ -84,20 +86,26 @@ import online.calsarex.client.android.support.presentation.upsale.TariffSwitcher
 fun GooglePayScreen(
     state: UiState,
     effect: VpnnEffect,
-    onEffect: (VpnnEffect) -> Unit
+    onEffect: (PaymentAction) -> Unit
 ) {
     // The unchecked cast means this screen can only be composed inside SingleActivity. Any other
     // host, or no activity at all, throws during composition.
     val activity = LocalActivity.current as SingleActivity
     // ON_RESUME fires on every return to the foreground, so tariffs are requested again each time
     // the user comes back to this screen.
-    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { onEffect(VpnnEffect.SyncTariffs) }
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { onEffect(PaymentAction.ScreenOpened) }
     // ON_START always comes before ON_RESUME, so on each foreground entry InitBilling is sent
-    // before SyncTariffs. The activity travels inside the effect.
-    LifecycleEventEffect(Lifecycle.Event.ON_START) { onEffect(VpnnEffect.InitBilling(activity)) }
-    // The effect is the key, so handleEffect runs once per distinct value. Passing an effect equal
-    // to the previous one does not run it again.
-    LaunchedEffect(effect) { activity.handleEffect(effect) }
+    // before ScreenOpened. The activity's billing client travels inside the actions.
+    LifecycleEventEffect(Lifecycle.Event.ON_START) {
+        onEffect(PaymentAction.LoadGPayProducts(activity.billingClient))
+        onEffect(PaymentAction.CheckHybridStatus(activity.billingClient))
+    }
+    // The effect is the key, so it is handled once per distinct value: a StartBillingFlow starts
+    // the activity's billing flow with its params. Passing an effect equal to the previous one does
+    // not run it again.
+    LaunchedEffect(effect) {
+        if (effect is PaymentEffect.StartBillingFlow) activity.billingClient.launchBillingFlow(activity, effect.params)
+    }
 
     Column(
         modifier = Modifier
@@ -105,7 +113,7 @@ fun GooglePayScreen(
         horizontalAlignment = Alignment.Start,
     ) {
         // ---------- Верхняя кнопка назад ----------
-        Header({ onEffect(VpnnEffect.NavigateBack) }, { onEffect(VpnnEffect.ShowSupport) })
+        Header({ onEffect(PaymentAction.Close) }, { onEffect(PaymentAction.Support) })
         Box(
             Modifier
                 .fillMaxSize()
@@ -158,20 +166,20 @@ fun Header(onClickBack: () -> Unit, onClickSupport: () -> Unit) {
 }
 
 /**
- * Shows state.url as a QR code between the brand logo and two buttons. The resume event and both
- * buttons all send VpnnEffect.None, so the receiver cannot tell these three events apart.
+ * Shows state.url as a QR code between the brand logo and two buttons: the resume event sends
+ * ScreenOpened, the buttons ConfirmPayment and Close.
  */
 @Composable
 fun QrScreen(
     state: UiState,
-    onEffect: (VpnnEffect) -> Unit,
+    onEffect: (PaymentAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
 
     // The brand theme supplies the logo drawable, so each brand shows its own logo here.
     val theme = LocalBrandUiTheme.current
 
-    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { onEffect(VpnnEffect.None) }
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { onEffect(PaymentAction.ScreenOpened) }
 
     Column(
         modifier = Modifier
@@ -231,7 +239,7 @@ fun QrScreen(
                     .weight(0.5f)
                     .fillMaxWidth(),
                 onClick = {
-                    onEffect(VpnnEffect.None)
+                    onEffect(PaymentAction.ConfirmPayment)
                 }
             )
             ThirdButton(
@@ -241,7 +249,7 @@ fun QrScreen(
                     .weight(0.5f)
                     .fillMaxWidth(),
                 onClick = {
-                    onEffect(VpnnEffect.None)
+                    onEffect(PaymentAction.Close)
                 }
             )
         }
@@ -257,7 +265,7 @@ fun QrScreen(
 @Composable
 fun ScreenContent(
     state: UiState,
-    onEffect: (VpnnEffect) -> Unit
+    onEffect: (PaymentAction) -> Unit
 ) {
 
     // This is the same unchecked SingleActivity cast as in GooglePayScreen. The activity is needed
@@ -303,10 +311,10 @@ fun ScreenContent(
                 // sends SelectTariffGroup, so the highlight follows whatever the receiver writes
                 // back into state.
                 TariffSwitcher(
-                    options = groupList.map { it.title },
+                    tariffs = ArrayList(groupList.map { it.title }),
                     selectedIndex = state.selectedTariffGroup,
-                    onSelectedChange = { index ->
-                        onEffect(VpnnEffect.SelectTariffGroup(index))
+                    onSelect = { index ->
+                        onEffect(PaymentAction.SelectTariffGroup(index))
                     },
                     modifier = Modifier
                         .padding(top = 12.dp)
@@ -322,10 +330,10 @@ fun ScreenContent(
                 // This is the same switcher as in the ABOVE_GROUP branch. Keep both copies in step
                 // when changing either one.
                 TariffSwitcher(
-                    options = groupList.map { it.title },
+                    tariffs = ArrayList(groupList.map { it.title }),
                     selectedIndex = state.selectedTariffGroup,
-                    onSelectedChange = { index ->
-                        onEffect(VpnnEffect.SelectTariffGroup(index))
+                    onSelect = { index ->
+                        onEffect(PaymentAction.SelectTariffGroup(index))
                     },
                     modifier = Modifier
                         .padding(top = 12.dp)
@@ -353,7 +361,7 @@ fun ScreenContent(
                 modifier = Modifier
                     .padding(bottom = 10.dp),
                 onClick = {
-                    onEffect(VpnnEffect.SelectTariff(index))
+                    onEffect(PaymentAction.SelectTariffCard(index))
                 }
             )
         }
@@ -369,7 +377,7 @@ fun ScreenContent(
                 .fillMaxWidth()
                 .height(50.dp),
             onClick = {
-                onEffect(VpnnEffect.OnCreatePaymentLink(state.selectedTariffCard))
+                onEffect(PaymentAction.PayViaGPay(cardList[state.selectedTariffCard].productId))
             },
             enabled = cardList.isNotEmpty()
         )
@@ -381,7 +389,7 @@ fun ScreenContent(
                     .fillMaxWidth()
                     .height(50.dp),
                 onClick = {
-                    onEffect(VpnnEffect.ShowAnotherPayment)
+                    onEffect(PaymentAction.OtherPayment)
                 },
             )
         }
@@ -393,7 +401,7 @@ fun ScreenContent(
                 .padding(top = 8.dp)
                 .fillMaxWidth(),
             onClick = {
-                onEffect(VpnnEffect.RestorePurchases(activity))
+                onEffect(PaymentAction.RestorePurchase(activity.billingClient))
             }
         )
 
@@ -404,7 +412,7 @@ fun ScreenContent(
                 .clickable {
                     // Each lambda captures the state from the latest composition, so the policy
                     // and terms effects receive the whole UiState as it was last drawn.
-                    onEffect(VpnnEffect.ShowPrivacyPolicy(state))
+                    onEffect(PaymentAction.OpenLink(state.policyUrl))
                 }
                 .fillMaxWidth(),
             style = TextStyle(
@@ -418,7 +426,7 @@ fun ScreenContent(
             modifier = Modifier
                 .padding(bottom = 20.dp)
                 .clickable {
-                    onEffect(VpnnEffect.ShowTermsOfUse(state))
+                    onEffect(PaymentAction.OpenLink(state.termsUrl))
                 }
                 .fillMaxWidth(),
             text = productString(R.string.main_policy_bottom_sheet_rules_button),
@@ -510,9 +518,9 @@ fun ListItem(text: String, modifier: Modifier) {
  */
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
-fun WebScreen(url: String, onEffect: (VpnnEffect) -> Unit) {
+fun WebScreen(url: String, onEffect: (PaymentAction) -> Unit) {
 
-    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { onEffect(VpnnEffect.None) }
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { onEffect(PaymentAction.ScreenOpened) }
 
     // Starts as true. It is set back to true only when the root url starts loading, and any page
     // finishing in the main view or a popup sets it to false.
@@ -649,7 +657,7 @@ fun WebScreen(url: String, onEffect: (VpnnEffect) -> Unit) {
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            Header({ onEffect(VpnnEffect.NavigateBack) }, { onEffect(VpnnEffect.ShowSupport) })
+            Header({ onEffect(PaymentAction.WebPaymentClosed) }, { onEffect(PaymentAction.Support) })
         },
         content = { padding ->
 

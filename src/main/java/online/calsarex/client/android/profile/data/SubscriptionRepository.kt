@@ -53,6 +53,6 @@ class SubscriptionRepository(
             throw MappingException()
         }
         // Only the decoded request field is passed to the account mapper.
-        accountMapper.map(freeStatusResponse.request)
+        AccountMapper.map(freeStatusResponse.request)
     }
 }

@@ -28,8 +28,8 @@ public final class ProfileDataMapper {
         // The brand images are read on every call, so a brand change shows up the next time this
         // runs.
         BrandImages current = this.brandImageProvider.current();
-        int avatarGuest = current.avatarGuest;
-        int avatarPremium = current.avatarPremium;
+        int avatarGuest = current.getAvatarGuest();
+        int avatarPremium = current.getAvatarPremium();
         // The branches follow the enum's declaration order (0 GUEST, 1 FREE, 2 TRIAL, 3 PREMIUM, 4
         // EXPIRED, 5 GPAY), so reordering SubscriptionStatus changes the mapping.
         int ordinal = subscriptionStatus.ordinal();
@@ -49,13 +49,13 @@ public final class ProfileDataMapper {
                                 profileStatusAppearance = new ProfileStatusAppearance(avatarPremium, R.string.profile_gpay_status_label, premiumStatus);
                             }
                         } else {
-                            profileStatusAppearance = new ProfileStatusAppearance(current.avatarExpired, R.string.profile_status_expired_label, SubscriptionStatus.EXPIRED);
+                            profileStatusAppearance = new ProfileStatusAppearance(current.getAvatarExpired(), R.string.profile_status_expired_label, SubscriptionStatus.EXPIRED);
                         }
                     } else {
                         profileStatusAppearance = new ProfileStatusAppearance(avatarPremium, R.string.profile_status_premium_label, premiumStatus);
                     }
                 } else {
-                    profileStatusAppearance = new ProfileStatusAppearance(current.avatarTrial, R.string.profile_status_trial_label, SubscriptionStatus.TRIAL);
+                    profileStatusAppearance = new ProfileStatusAppearance(current.getAvatarTrial(), R.string.profile_status_trial_label, SubscriptionStatus.TRIAL);
                 }
             } else {
                 profileStatusAppearance = new ProfileStatusAppearance(avatarGuest, R.string.profile_status_free_label, SubscriptionStatus.FREE);

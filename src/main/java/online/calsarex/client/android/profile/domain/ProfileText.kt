@@ -9,5 +9,5 @@ import androidx.annotation.StringRes
 sealed interface ProfileText {
     data class Literal(val value: String) : ProfileText
 
-    data class Resource @JvmOverloads constructor(@StringRes val resId: Int, val args: List<Any?> = emptyList()) : ProfileText
+    data class Resource @JvmOverloads constructor(@StringRes val resId: Int, val args: List<Any> = emptyList()) : ProfileText
 }

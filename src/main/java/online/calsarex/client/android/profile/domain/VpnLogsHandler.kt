@@ -15,7 +15,7 @@ import vpn.log.LogLevel
 import vpn.log.VpnLogControl
 import vpn.log.VpnLogImpl
 
-class VpnLogsHandler(
+class VpnLogsHandler internal constructor(
     private val contextUtils: ContextUtils,
     private val logExporter: LogExporter,
     private val vpnLogControl: VpnLogControl,

@@ -7,8 +7,8 @@ package online.calsarex.client.android.profile.presentation;
 
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
-import androidx.compose.ui.BiasAlignment$Vertical;
+import online.calsarex.client.android.uikit.compose.Updater;
+import androidx.compose.ui.BiasAlignment;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
 import kotlin.Unit;
@@ -23,7 +23,7 @@ public final class CommonMenuItemLambda implements Function2 {
     public final /* synthetic */ ImageVector icon;
     public final /* synthetic */ boolean enabled;
     public final /* synthetic */ PaddingValues contentPadding;
-    public final /* synthetic */ BiasAlignment$Vertical verticalAlignment;
+    public final /* synthetic */ BiasAlignment.Vertical verticalAlignment;
     /**
      * Bit mask captured at construction; invoke changes only a local copy, so this field keeps its
      * value across calls.
@@ -31,7 +31,7 @@ public final class CommonMenuItemLambda implements Function2 {
     public final int changed;
     public final int defaultFlags;
 
-    public CommonMenuItemLambda(String title, Function0 onClick, long color, ImageVector icon, boolean enabled, PaddingValues contentPadding, BiasAlignment$Vertical verticalAlignment, int changed, int defaultFlags) {
+    public CommonMenuItemLambda(String title, Function0 onClick, long color, ImageVector icon, boolean enabled, PaddingValues contentPadding, BiasAlignment.Vertical verticalAlignment, int changed, int defaultFlags) {
         this.title = title;
         this.onClick = onClick;
         this.color = color;

@@ -1,8 +1,6 @@
-@file:Suppress("INVISIBLE_REFERENCE")
-
 /*
  * The Peremen segmented control: the segments in one rounded row of 14 dp cells, drawn by the
- * row body of VPNekoButtonsKtLambda5 (kind 1).
+ * row body of SegmentRowContent.
  */
 package online.calsarex.client.android.uikit.view
 
@@ -10,7 +8,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -21,15 +18,15 @@ fun PeremenSegmentedControl(
     segments: List<Segment>,
     selectedIndex: Int,
     enabled: Boolean,
-    modifier: Modifier = Modifier,
+    modifier: Modifier,
     onSelect: (Int, Segment) -> Unit,
     onBlocked: () -> Unit,
 ) {
     val colors = MaterialTheme.colorScheme
     Surface(modifier, shape = RoundedCornerShape(18.dp), color = colors.tertiaryContainer) {
-        VPNekoButtonsKtLambda5(
-            segments, colors.secondary.value.toLong(), selectedIndex, colors.primary.value.toLong(), enabled, onSelect, onBlocked,
-            colors.onPrimary.value.toLong(), colors.onTertiaryContainer.value.toLong(),
-        ).invoke(currentComposer as GapComposer, 0)
+        SegmentRowContent(
+            segments, colors.secondary, selectedIndex, colors.primary, 14.dp, enabled, onBlocked, onSelect,
+            colors.onPrimary, colors.onTertiaryContainer,
+        ).invoke(currentComposer, 0)
     }
 }

@@ -38,7 +38,7 @@ public final class VpnConnectPermissionKt$$ExternalSyntheticLambda1 implements F
             case 0:
                 // A null result throws NullPointerException here before any branch runs.
                 activityResult.getClass();
-                if (activityResult.resultCode == -1) {
+                if (activityResult.getResultCode() == -1) {
                     action.invoke();
                     break;
                 } else {
@@ -49,7 +49,7 @@ public final class VpnConnectPermissionKt$$ExternalSyntheticLambda1 implements F
                 }
             default:
                 activityResult.getClass();
-                if (activityResult.resultCode == -1) {
+                if (activityResult.getResultCode() == -1) {
                     action.invoke();
                     break;
                 } else {

@@ -9,12 +9,16 @@
  */
 package online.calsarex.client.android.main.presentation.base
 
+import android.app.Activity
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import awg.share.product.config.ProductCapabilitiesImpl
 
 import com.android.billingclient.api.Purchase
+
+import java.lang.ref.WeakReference
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -25,6 +29,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
@@ -46,7 +51,6 @@ import online.calsarex.client.android.main.domain.SessionClearResult
 import online.calsarex.client.android.main.domain.WhitelistPopupUseCase
 import online.calsarex.client.android.main.navigation.ExitDialogDestination
 import online.calsarex.client.android.main.presentation.model.CountryVO
-import online.calsarex.client.android.managerouting.navigation.ManageRoutingDestination
 import online.calsarex.client.android.navigation.LoginGraph
 import online.calsarex.client.android.navigation.NavigateBack
 import online.calsarex.client.android.navigation.RouteNavigator
@@ -56,6 +60,7 @@ import online.calsarex.client.android.payment.navigation.PaymentDestination
 import online.calsarex.client.android.profile.navigation.ProfileDestination
 import online.calsarex.client.android.requestdeleted.navigation.RequestDeletedDestination
 import online.calsarex.client.android.support.domain.SupportEntryPointUseCase
+import online.calsarex.client.android.support.navigation.SupportDestination
 import online.calsarex.client.android.tunnel.TunnelManager
 import online.calsarex.client.android.tunnel.VlessConnectionCoordinator
 import online.calsarex.client.android.tunnel.VlessConnectionResult
@@ -70,28 +75,28 @@ import vpn.network.verifier.NetworkVerifierResult
 import vpn.network.verifier.NetworkVerifierUseCase
 
 /**
- * The navigator parameter is not stored here. All navigation goes through the abstract
+ * The routeNavigator parameter is not stored here. All navigation goes through the abstract
  * routeNavigator that a subclass provides.
  */
-abstract class BaseMainViewModel protected constructor(
-    navigator: RouteNavigator,
+abstract class BaseMainViewModel internal constructor(
+    routeNavigator: RouteNavigator,
     protected val useCase: MainUseCase,
-    private val guestRoleUseCase: GuestRoleUseCase,
+    protected val guestRoleUseCase: GuestRoleUseCase,
     protected val tunnelManager: TunnelManager,
     protected val ctxUtils: ContextUtils,
-    private val productCapabilities: ProductCapabilitiesImpl,
-    private val remoteConfig: RemoteConfigRepository,
+    protected val productCapabilities: ProductCapabilitiesImpl,
+    protected val remoteConfig: RemoteConfigRepository,
     protected val vlessConnection: VlessConnectionCoordinator,
     protected val vpnProtocolResolver: VpnProtocolResolver,
     private val awgUseCase: AwgUseCase,
     private val appReviewUseCase: AppReviewUseCase,
     private val supportEntryPointUseCase: SupportEntryPointUseCase,
     protected val deletedRequestPolicy: DeletedRequestPolicy,
-    private val vpnLog: VpnLog,
+    protected val vpnLog: VpnLog,
     private val networkVerifierUseCase: NetworkVerifierUseCase,
     protected val whitelistPopupUseCase: WhitelistPopupUseCase,
 ) : ViewModel() {
-    protected abstract val routeNavigator: RouteNavigator
+    abstract val routeNavigator: RouteNavigator
     /**
      * Checked before the whitelist warning is shown, so a warning that is already visible is not
      * shown again.
@@ -110,6 +115,9 @@ abstract class BaseMainViewModel protected constructor(
      * RESPECT_SERVER.
      */
     protected var cashedGPaySubscription: Purchase? = null
+
+    /** The activity of the last OnStart, for calls that need one, such as showing an ad. */
+    protected var screen = WeakReference<Activity>(null)
     protected abstract fun initialState(): BaseMainState
     abstract suspend fun onStart(activity: SingleActivity): Boolean
 
@@ -173,7 +181,7 @@ abstract class BaseMainViewModel protected constructor(
             // server-issues toast, a required login opens LoginGraph, and an internal error shows
             // a toast with its code.
             guestRoleUseCase.execute (
-                onSuccess = { navigateTo(VpnnDestinations.SupportDestination) },
+                onSuccess = { navigateTo(SupportDestination.INSTANCE) },
                 onBackendAccountUnavailable = {
                     _events.emit(Event.Toast(R.string.error_server_issues))
                 },
@@ -195,7 +203,7 @@ abstract class BaseMainViewModel protected constructor(
             return
         }
 
-        val protocol = vpnProtocolResolver.resolve()
+        val protocol = vpnProtocolResolver.resolve(useCase.repo.observeVpnProtocolMode().first())
         vpnLog.info(
             VpnLogEvent.USR_CONNECT,
             "protocol" to protocol.name.lowercase(),
@@ -233,7 +241,7 @@ abstract class BaseMainViewModel protected constructor(
             VlessConnectionResult.SubscriptionExpired -> {
                 _uiState.update { it.setConnectionState(ConnectionState.DOWN) }
                 if (productCapabilities.isPaywallEnabled) {
-                    navigateTo(PaymentDestination)
+                    navigateTo(PaymentDestination.INSTANCE)
                 }
             }
 
@@ -298,10 +306,6 @@ abstract class BaseMainViewModel protected constructor(
         }
     }
 
-    protected suspend fun navigateToManageRouting() {
-        routeNavigator.navigateToRoute(ManageRoutingDestination.INSTANCE)
-    }
-
     protected fun navigateTo(destinations: VpnnDestinations) {
         viewModelScope.launch {
             routeNavigator.navigateToRoute (destinations)
@@ -314,11 +318,11 @@ abstract class BaseMainViewModel protected constructor(
             MainAction.OnConnectButtonClick -> onConnectButtonClick()
             MainAction.NavigateToPayment -> {
                 if (productCapabilities.isPaywallEnabled)
-                    navigateTo(PaymentDestination)
+                    navigateTo(PaymentDestination.INSTANCE)
             }
 
-            is MainAction.NavigateToProfile -> navigateTo(ProfileDestination)
-            MainAction.ShowExitDialog -> navigateTo(ExitDialogDestination)
+            is MainAction.NavigateToProfile -> navigateTo(ProfileDestination.INSTANCE)
+            MainAction.ShowExitDialog -> navigateTo(ExitDialogDestination.INSTANCE)
             MainAction.CloseExitDialog -> navigateTo(NavigateBack)
             MainAction.LogOut -> {
                 viewModelScope.launch {
@@ -333,7 +337,10 @@ abstract class BaseMainViewModel protected constructor(
                 }
             }
 
-            is MainAction.OnStart -> viewModelScope.launch(Dispatchers.IO) { onStart(action.activity) }
+            is MainAction.OnStart -> {
+                screen = WeakReference(action.activity)
+                viewModelScope.launch(Dispatchers.IO) { onStart(action.activity) }
+            }
             // Stops any network verification that is still running while the screen is stopped.
             MainAction.OnStop -> {
                 networkVerificationJob?.cancel()
@@ -382,7 +389,7 @@ abstract class BaseMainViewModel protected constructor(
             tunnelManager.setState(VpnTunnelState.DOWN, null)
             vlessConnection.disconnect()
         }
-        navigateTo(RequestDeletedDestination)
+        navigateTo(RequestDeletedDestination.INSTANCE)
     }
 
     fun verifyNetwork() {

@@ -10,14 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import online.calsarex.client.android.main.presentation.base.MainAction$DismissWhitelistWarning;
-import online.calsarex.client.android.main.presentation.base.MainAction$NavigateToPayment;
-import online.calsarex.client.android.main.presentation.base.MainAction$NavigateToProfile;
-import online.calsarex.client.android.main.presentation.base.MainAction$NavigateToSupport;
-import online.calsarex.client.android.main.presentation.base.MainAction$OnConnectButtonClick;
-import online.calsarex.client.android.main.presentation.base.MainAction$OpenKeyBot;
-import online.calsarex.client.android.main.presentation.base.MainAction$OpenTgChannel;
-import online.calsarex.client.android.main.presentation.base.MainAction$OpenWhitelistArticle;
+import online.calsarex.client.android.main.presentation.base.MainAction;
 
 public final class UboostScreenKt$$ExternalSyntheticLambda1 implements Function0 {
     /**
@@ -39,13 +32,13 @@ public final class UboostScreenKt$$ExternalSyntheticLambda1 implements Function0
     @Override
     public final Object invoke() {
         int i = this.$r8$classId;
-        MainAction$DismissWhitelistWarning dismissWhitelistWarning = MainAction$DismissWhitelistWarning.INSTANCE;
-        MainAction$OpenWhitelistArticle openWhitelistArticle = MainAction$OpenWhitelistArticle.INSTANCE;
-        MainAction$OpenTgChannel openTgChannel = MainAction$OpenTgChannel.INSTANCE;
-        MainAction$NavigateToProfile navigateToProfile = MainAction$NavigateToProfile.INSTANCE;
-        MainAction$OnConnectButtonClick onConnectButtonClick = MainAction$OnConnectButtonClick.INSTANCE;
-        MainAction$NavigateToPayment navigateToPayment = MainAction$NavigateToPayment.INSTANCE;
-        MainAction$NavigateToSupport navigateToSupport = MainAction$NavigateToSupport.INSTANCE;
+        MainAction.DismissWhitelistWarning dismissWhitelistWarning = MainAction.DismissWhitelistWarning.INSTANCE;
+        MainAction.OpenWhitelistArticle openWhitelistArticle = MainAction.OpenWhitelistArticle.INSTANCE;
+        MainAction.OpenTgChannel openTgChannel = MainAction.OpenTgChannel.INSTANCE;
+        MainAction.NavigateToProfile navigateToProfile = MainAction.NavigateToProfile.INSTANCE;
+        MainAction.OnConnectButtonClick onConnectButtonClick = MainAction.OnConnectButtonClick.INSTANCE;
+        MainAction.NavigateToPayment navigateToPayment = MainAction.NavigateToPayment.INSTANCE;
+        MainAction.NavigateToSupport navigateToSupport = MainAction.NavigateToSupport.INSTANCE;
         Unit unit = Unit.INSTANCE;
         Function1 function1 = this.f$0;
         // Example: only id 19 sends OpenKeyBot, while ids 2, 7, 9, 12, 15, 21, 24 and 26 all send
@@ -110,7 +103,7 @@ public final class UboostScreenKt$$ExternalSyntheticLambda1 implements Function0
                 function1.invoke(openWhitelistArticle);
                 break;
             case 19:
-                function1.invoke(MainAction$OpenKeyBot.INSTANCE);
+                function1.invoke(MainAction.OpenKeyBot.INSTANCE);
                 break;
             case 20:
                 function1.invoke(onConnectButtonClick);

@@ -12,15 +12,16 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.tracing.Trace
 import kotlinx.coroutines.flow.Flow
 import online.calsarex.client.android.profile.domain.ReferralProgramData
 import online.calsarex.client.android.profile.domain.SubscriptionData
 import online.calsarex.client.android.profile.presentation.profile.ReferralProgramCard
 import online.calsarex.client.android.profile.presentation.profile.SubscriptionCard
+import online.calsarex.client.android.requestdeleted.presentation.RequestDeletedDialog
 import online.calsarex.client.android.requestdeleted.presentation.RequestDeletedState
 import online.calsarex.client.android.support.presentation.support.CommonSupportScreenState
 import vpn.uikit.view.SupportContactButtons
+import online.calsarex.client.android.uikit.compose.compose
 
 // Composable lambdas of several screens; kind selects which one runs.
 class VpnModeSelectorLambda3 private constructor(
@@ -34,12 +35,12 @@ class VpnModeSelectorLambda3 private constructor(
         when (kind) {
             // Kind 0 keeps onSelect in first, onClick in second and the modifier in third, as the
             // matching constructor stored them.
-            0 -> VpnModeSelector(flag, first as (Any?) -> Unit, second as (() -> Unit), third as Modifier, composer, 1)
-            1 -> ReferralProgramCard(first as ReferralProgramData, flag, second as (() -> Unit), third as (() -> Unit), composer, 1)
-            2 -> SubscriptionCard(first as SubscriptionData, flag, second as (() -> Unit), third as (() -> Unit), composer, 1)
+            0 -> composer.compose(1) { VpnModeSelector(flag, first as (Any?) -> Unit, second as (() -> Unit), third as Modifier) }
+            1 -> composer.compose(1) { ReferralProgramCard(first as ReferralProgramData, flag, second as (() -> Unit), third as (() -> Unit)) }
+            2 -> composer.compose(1) { SubscriptionCard(first as SubscriptionData, flag, second as (() -> Unit), third as (() -> Unit)) }
             // Kind 3 stores its slots in a different order: the state is in second, the flow in
             // third and the action callback in first.
-            3 -> Trace.RequestDeletedDialog(second as RequestDeletedState, flag, third as Flow<Nothing>, first as (Any?) -> Unit, composer, 1)
+            3 -> composer.compose(1) { RequestDeletedDialog(second as RequestDeletedState, flag, third as Flow<Nothing>, first as (Any?) -> Unit) }
             else -> {
                 // Any kind other than 0 to 3 ends up here, so third must hold a
                 // CommonSupportScreenState.
@@ -71,7 +72,7 @@ class VpnModeSelectorLambda3 private constructor(
                             openOther = { onAction(null) }
                             composer.updateRememberedValue(openOther)
                         }
-                        SupportContactButtons(modifier, hasBot, onSupport, openBot as (() -> Unit), openOther as (() -> Unit), composer, 6)
+                        composer.compose(6) { SupportContactButtons(modifier, hasBot, onSupport, openBot as (() -> Unit), openOther as (() -> Unit)) }
                         composer.endReplaceGroup()
                     } else {
                         // The empty group keeps the group structure balanced with the flag branch,

@@ -26,6 +26,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import online.calsarex.client.android.uikit.brand.LocalBrandUiTheme
+import online.calsarex.client.android.uikit.compose.compose
 
 // Body of a mode card: a selectable row with a status dot, title and subtitle, followed by the card's content.
 class VpnModeSelectorLambda4(
@@ -40,7 +41,7 @@ class VpnModeSelectorLambda4(
         // The body is skipped when the low bits of changed equal 2 and the composer allows
         // skipping.
         if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-            Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+            composer.compose(0) { Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 // selectable with Role.RadioButton makes the padded row a single tap target and
                 // tells accessibility services that it is a radio option.
                 Row(
@@ -62,7 +63,7 @@ class VpnModeSelectorLambda4(
                 }
                 // content is drawn under the row whether or not the card is selected.
                 content()
-            }
+            } }
         } else {
             composer.skipToGroupEnd()
         }

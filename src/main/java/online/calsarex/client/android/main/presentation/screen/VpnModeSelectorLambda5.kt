@@ -5,7 +5,8 @@ package online.calsarex.client.android.main.presentation.screen
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import online.calsarex.client.android.uikit.compose.Updater.updateChangedFlags
+import online.calsarex.client.android.uikit.compose.compose
 
 // Restart lambda that calls VpnModeCard again with its captured arguments.
 class VpnModeSelectorLambda5(
@@ -20,6 +21,6 @@ class VpnModeSelectorLambda5(
     override fun invoke(composer: Composer, changed: Int) {
         // OR-ing 1 into flags sets the force bit, so the restarted VpnModeCard runs its body
         // instead of skipping.
-        VpnModeCard(title, subtitle, selected, onClick, content, composer, updateChangedFlags(flags or 1), flags2)
+        composer.compose(updateChangedFlags(flags or 1)) { VpnModeCard(title, subtitle, selected, onClick, content) }
     }
 }

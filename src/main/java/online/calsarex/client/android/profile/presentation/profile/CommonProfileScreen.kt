@@ -2,7 +2,7 @@
  * Renders the profile screen in Compose. CommonProfileScreen gets the host activity, passes every
  * item of an event stream to it, shows a logout confirmation when the state asks for one, and
  * hands the layout to ProfileScreenContent. No tap changes state here. Each tap becomes a
- * ProfileMenuItemData value passed to onAction, and the caller decides what follows. The smaller
+ * ProfileAction value passed to onAction, and the caller decides what follows. The smaller
  * composables (menu, cards, dialog, bars, placeholders) take plain data and callbacks and read
  * their colors from LocalBrandUiTheme. ProfileText values are turned into display strings through
  * asString.
@@ -42,8 +42,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.LifecycleStartEffect
 
-import awg.share.LifecycleStartEffect
 import awg.share.vectorResource
 
 import online.calsarex.client.android.SingleActivity
@@ -52,7 +52,7 @@ import online.calsarex.client.android.profile.domain.ProfileData
 import online.calsarex.client.android.profile.domain.ProfileMenuItemData
 import online.calsarex.client.android.profile.domain.ProfileText
 import online.calsarex.client.android.profile.domain.ProfileText.Literal
-import online.calsarex.client.android.profile.domain.ProfileText.Plural
+import online.calsarex.client.android.profile.domain.ProfileTextPlural as Plural
 import online.calsarex.client.android.profile.domain.ProfileText.Resource
 import online.calsarex.client.android.profile.domain.ReferralProgramData
 import online.calsarex.client.android.profile.domain.SubscriptionData
@@ -60,28 +60,30 @@ import online.calsarex.client.android.uikit.brand.LocalBrandUiTheme
 import online.calsarex.client.android.uikit.view.MainButton
 import online.calsarex.client.android.uikit.view.SecondButton
 
-import org.koin.viewmodel.productPluralString
-import org.koin.viewmodel.productString
+import online.calsarex.client.android.uikit.productPluralString
+import online.calsarex.client.android.uikit.productString
+import online.calsarex.client.android.uikit.view.CommonMenuItem
 
 import vpn.uikit.view.LoadingDots
 
 import one.golos.client.android.R
 
 /**
- * Entry point of the screen; all user choices leave through onAction, including payment, which is
- * wrapped so that it carries the activity.
+ * Entry point of the screen; all user choices leave through onAction, and each start of the
+ * screen sends OnStart with the activity.
  */
 @Composable
 fun CommonProfileScreen(
     state: CommonProfileScreenState,
     event: Event,
-    onAction: (ProfileMenuItemData) -> Unit
+    onAction: (ProfileAction) -> Unit
 ) {
     // The cast throws ClassCastException unless the screen is hosted by SingleActivity, so it must
     // only be composed inside that activity.
     val activity = (LocalActivity.current as SingleActivity)
 
     LifecycleStartEffect(null) {
+        onAction(`ProfileAction$OnStart`(activity))
         onStopOrDispose {}
     }
 
@@ -89,7 +91,7 @@ fun CommonProfileScreen(
     // and is cancelled when the screen leaves composition; each collected item goes to the
     // activity's handleEvent.
     LaunchedEffect(key1 = event) {
-        event.collect { activity.handleEvent(it) }
+        activity.handleEvent(event)
     }
 
     // The dialog stays on screen for as long as state.showLogoutDialog is true. Dismissing it
@@ -97,14 +99,13 @@ fun CommonProfileScreen(
     // those actions.
     if (state.showLogoutDialog) {
         LogoutDialog(state.isStaticRawMode, dismiss = {
-            onAction(ProfileMenuItemData.Back)
+            onAction(`ProfileAction$LogoutDialogSkipped`.INSTANCE)
         }, logout = {
-            onAction(ProfileMenuItemData.Logout)
+            onAction(`ProfileAction$LogoutConfirmed`.INSTANCE)
         })
     }
-    // Pay needs the activity, but ProfileScreenContent gets only a no-argument callback, so the
-    // activity is captured here once.
-    val onPay: () -> Unit = { onAction(ProfileMenuItemData.Pay(activity)) }
+    // ProfileScreenContent gets payment as a no-argument callback.
+    val onPay: () -> Unit = { onAction(`ProfileAction$OpenPayment`.INSTANCE) }
     ProfileScreenContent(state, onAction = onAction, onPay)
 }
 
@@ -170,16 +171,16 @@ fun LogoutDialog(isStaticRawMode: Boolean, dismiss: () -> Unit, logout: () -> Un
 @Composable
 fun ProfileScreenContent(
     state: CommonProfileScreenState,
-    onAction: (ProfileMenuItemData) -> Unit,
+    onAction: (ProfileAction) -> Unit,
     onPay: () -> Unit
 ) {
     val style = LocalBrandUiTheme.current.profile
-    // A null state.version is shown as "dev". Support visibility is passed as false here, so the
+    // Support visibility is passed as false here, so the
     // support icon is not drawn from this screen even though its click would send Support.
     Scaffold(containerColor = style.background, topBar = {
-        ProfileTopBar(onSettingsClick = { onAction(ProfileMenuItemData.Settings) })
+        ProfileTopBar(onSettingsClick = { onAction(`ProfileAction$OnCommonProfileMenuItemClick`(Settings)) })
     }, bottomBar = {
-        ProfileBottomBar(state.version ?: "dev", false, onOpenSupport = { onAction(ProfileMenuItemData.Support) })
+        ProfileBottomBar(state.appVersionLabel, false, onOpenSupport = { onAction(`ProfileAction$OnCommonProfileMenuItemClick`(Support)) })
     }) { padding ->
         ProfileFullScreenContent(
             state = state,

@@ -6,6 +6,7 @@
 package online.calsarex.client.android.profile.presentation.profile
 
 import online.calsarex.client.android.profile.domain.ProfileData
+import online.calsarex.client.android.profile.domain.ProfileMenuItemData
 import online.calsarex.client.android.profile.domain.ReferralProgramData
 import online.calsarex.client.android.profile.domain.SubscriptionData
 import online.calsarex.client.android.profile.domain.SubscriptionStatus
@@ -17,11 +18,14 @@ data class CommonProfileScreenState(
     val isReferralLinkCopied: Boolean,
     val isLoading: Boolean,
     val isStaticRawMode: Boolean,
-    val menuItems: List<MenuItem>,
+    val menuItems: List<ProfileMenuItemData>,
     val showLoginButton: Boolean,
     val showLogoutDialog: Boolean,
     val appVersionLabel: String,
     val isPaywallEnabled: Boolean,
+    val isRefreshing: Boolean = false,
+    val isSubscriptionActive: Boolean = false,
+    val ctaButtonTitle: String? = null,
 ) {
     /**
      * The copied flag is reset together with the referral data, so it cannot point to a link that

@@ -8,12 +8,17 @@
  */
 package online.calsarex.client.android.profile.presentation.profile
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Intent
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import awg.feature.payment.presentation.PayFeatureDelegate
 import awg.share.product.config.ProductCapabilitiesImpl
 
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 
 import java.time.Instant
@@ -27,6 +32,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+import online.calsarex.client.android.SingleActivity
 import online.calsarex.client.android.core.Event
 import online.calsarex.client.android.core.GuestRoleUseCase
 import online.calsarex.client.android.core.RemoteConfigRepository
@@ -50,7 +56,7 @@ import vpn.core.ContextUtils
 import vpn.core.tunnel.VpnTunnelState
 
 class CommonProfileVM(
-    private val routeNavigator: ProfileNavigator,
+    val routeNavigator: ProfileNavigator,
     private val tunnelManager: TunnelManager,
     private val mainUseCase: MainUseCase,
     private val guestRoleUseCase: GuestRoleUseCase,
@@ -90,6 +96,8 @@ class CommonProfileVM(
      * validation, or when handleGPaySubscription finds a FREE account.
      */
     private var cashedGPaySubscription: Purchase? = null
+    /** The activity's billing client the cached purchase was read from. */
+    private var billingClient: BillingClient? = null
     /**
      * Non-null while a log export runs, so taps on export during that time are ignored.
      */
@@ -98,10 +106,73 @@ class CommonProfileVM(
     init {
         // The paywall flag is read once, at construction; later capability changes are not picked
         // up.
-        _uiState.update { it.copy(isPaywallEnabled = productCapabilities.isPaywallEnabled()) }
+        _uiState.update {
+            it.copy(
+                isPaywallEnabled = productCapabilities.isPaywallEnabled(),
+                isStaticRawMode = productCapabilities.isStaticRawMode(),
+                menuItems = listOf(
+                    profileMenuItemsProvider.settingsItem,
+                    profileMenuItemsProvider.supportItem,
+                    profileMenuItemsProvider.logoutItem,
+                ),
+            )
+        }
         viewModelScope.launch {
             _uiState.update { it.copy(ctaButtonTitle = null) }
         }
+    }
+
+    /**
+     * Screen actions: start and retry load the account (through the cached Play purchase when the
+     * billing client has one), menu rows open settings, support or the logout dialog, and the
+     * referral link is copied or shared as text.
+     */
+    fun onAction(action: ProfileAction) {
+        when (action) {
+            is `ProfileAction$OnStart` -> load(action.activity)
+            is `ProfileAction$OnRetryClick` -> {
+                _uiState.update { it.copy(isLoading = true) }
+                load(action.activity)
+            }
+            is `ProfileAction$OnCommonProfileMenuItemClick` -> when (action.item) {
+                Settings -> routeNavigator._navCommandFlow.value = ProfileNavCommand.NavigateToSettings
+                Support -> routeNavigator._navCommandFlow.value = ProfileNavCommand.NavigateToSupport
+                Logout -> _uiState.update { it.copy(showLogoutDialog = true) }
+            }
+            is `ProfileAction$LogoutConfirmed` -> {
+                _uiState.update { it.copy(showLogoutDialog = false) }
+                navigate(CommonProfileCommand.Logout)
+            }
+            is `ProfileAction$LogoutDialogSkipped` -> _uiState.update { it.copy(showLogoutDialog = false) }
+            is `ProfileAction$OpenPayment` -> navigate(
+                if (cashedGPaySubscription != null) ProfileNavCommand.ShowGPay else ProfileNavCommand.NavigateToPayment
+            )
+            is `ProfileAction$SwitchToFreeMode` -> navigate(CommonProfileCommand.SetFreeStatus)
+            is `ProfileAction$OnLoginItemClick` -> routeNavigator._navCommandFlow.value = ProfileNavCommand.NavigateToLogin
+            is `ProfileAction$OpenTelegram` -> _events.value = Event.OpenTgChannel
+            is `ProfileAction$BackAction` -> navigate(ProfileNavCommand.NavigateBack)
+            is `ProfileAction$CopyReferralProgramLink` -> uiState.value.referralProgramData?.let { referral ->
+                val clipboard = contextUtils.context.getSystemService(ClipboardManager::class.java)
+                clipboard?.setPrimaryClip(ClipData.newPlainText(null, referral.link))
+                _uiState.update { it.copy(isReferralLinkCopied = true) }
+            }
+            is `ProfileAction$ShareReferralProgram` -> uiState.value.referralProgramData?.let { referral ->
+                val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, referral.sharingText)
+                contextUtils.context.startActivity(Intent.createChooser(share, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
+        }
+    }
+
+    /**
+     * An active Play purchase (read only once billing has started) goes through
+     * handleGPaySubscription; otherwise the account comes from the backend.
+     */
+    private fun load(activity: SingleActivity) = viewModelScope.launch {
+        if (_uiState.value.isPaywallEnabled && activity.isBillingClientStarted) {
+            billingClient = activity.billingClient
+            cashedGPaySubscription = payDelegate.getActivePurchase(activity.billingClient)
+        }
+        if (cashedGPaySubscription != null) handleGPaySubscription() else loadAccountInfo()
     }
 
     fun navigate(command: NavCommand) {
@@ -119,16 +190,21 @@ class CommonProfileVM(
                 }
 
                 is ProfileNavCommand.NavigateToSubscription -> Unit
+                ProfileNavCommand.NavigateToPayment -> routeNavigator._navCommandFlow.value = command
 
                 // Loading is shown first; the cached purchase is validated and dropped before buy,
                 // so each cached purchase is validated at most once.
                 ProfileNavCommand.ShowGPay -> {
                     _uiState.update { state -> state.copy(isLoading = true) }
                     cashedGPaySubscription?.let { purchase ->
-                        payDelegate.validate(purchase)
+                        // Validated by acknowledging it with the client it was read from.
+                        if (!purchase.isAcknowledged) billingClient?.let {
+                            payDelegate.acknowledgePurchase(purchase.purchaseToken, purchase.products.first(), it)
+                        }
                         cashedGPaySubscription = null
                     }
-                    payDelegate.buy()
+                    // The paywall of the payment graph does the buying.
+                    routeNavigator._navCommandFlow.value = ProfileNavCommand.NavigateToPayment
                 }
 
                 CommonProfileCommand.SetFreeStatus -> setFreeStatus()
@@ -167,12 +243,7 @@ class CommonProfileVM(
                     _uiState.update { state ->
                         state.setResolvedContent(
                             profileDataMapper.getProfileData(SubscriptionStatus.GPAY, data?.email),
-                            subscriptionDataMapper.getSubscriptionData(
-                                subscriptionStatus = SubscriptionStatus.GPAY,
-                                daysLeft = 0,
-                                expirationDate = "",
-                                isAffectedBySubscriptionPlacement = false
-                            )
+                            SubscriptionDataMapper.getSubscriptionData(SubscriptionStatus.GPAY, 0, "", false)
                         )
                     }
                     loadReferralProgram()
@@ -196,7 +267,7 @@ class CommonProfileVM(
                     state.copy(
                         profileData = null,
                         subscriptionData = null,
-                        referralProgram = null,
+                        referralProgramData = null,
                         isLoading = false,
                         isRefreshing = false,
                         isSubscriptionActive = false
@@ -209,7 +280,7 @@ class CommonProfileVM(
         // Statuses other than the four listed fall back to GUEST.
         val status = when (accountInfo.status) {
             Status.TRIAL -> SubscriptionStatus.TRIAL
-            Status.PREMIUM -> SubscriptionStatus.PREMIUM
+            Status.PAID -> SubscriptionStatus.PREMIUM
             Status.FREE -> SubscriptionStatus.FREE
             Status.BLOCKED -> SubscriptionStatus.EXPIRED
             else -> SubscriptionStatus.GUEST
@@ -237,12 +308,7 @@ class CommonProfileVM(
         _uiState.update { state ->
             state.setResolvedContent(
                 profileDataMapper.getProfileData(status, accountInfo.email),
-                subscriptionDataMapper.getSubscriptionData(
-                    subscriptionStatus = status,
-                    daysLeft = daysLeft,
-                    expirationDate = expirationDate,
-                    isAffectedBySubscriptionPlacement = isAffectedBySubscriptionPlacement
-                )
+                SubscriptionDataMapper.getSubscriptionData(status, daysLeft, expirationDate, isAffectedBySubscriptionPlacement)
             )
         }
     }
@@ -258,7 +324,7 @@ class CommonProfileVM(
                 state.copy(
                     profileData = null,
                     subscriptionData = null,
-                    referralProgram = null,
+                    referralProgramData = null,
                     isLoading = false,
                     isRefreshing = false,
                     isSubscriptionActive = false
@@ -270,9 +336,9 @@ class CommonProfileVM(
     private suspend fun loadReferralProgram() {
         // A null result or a failure both clear the referral section; isLoading is turned off here
         // only when data is present.
-        getReferralProgramUseCase.execute().onSuccess { data ->
+        (getReferralProgramUseCase.execute() ?: Result.success(null)).onSuccess { data ->
             _uiState.update { state ->
-                if (data == null) state.clearReferralProgram() else state.copy(referralProgram = data, isLoading = false)
+                if (data == null) state.clearReferralProgram() else state.copy(referralProgramData = data, isLoading = false)
             }
         }.onFailure {
             _uiState.update { state -> state.clearReferralProgram() }

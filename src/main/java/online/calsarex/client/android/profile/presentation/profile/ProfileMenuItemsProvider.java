@@ -17,15 +17,14 @@ public final class ProfileMenuItemsProvider {
     public final BrandUiProvider brandUiProvider;
     public final ProductCapabilitiesImpl productCapabilities;
     /**
-     * Each entry pairs a shared item INSTANCE with a string resource id and an int, which is 8
-     * here and for support.
+     * Each entry pairs a shared item INSTANCE with a string resource id, no icon, and half alpha.
      */
-    public final ProfileMenuItemData settingsItem = new ProfileMenuItemData(Settings.INSTANCE, R.string.settings_title, 8);
-    public final ProfileMenuItemData supportItem = new ProfileMenuItemData(Support.INSTANCE, R.string.profile_menu_support_label, 8);
+    public final ProfileMenuItemData settingsItem = new ProfileMenuItemData(Settings.INSTANCE, R.string.settings_title, null, true);
+    public final ProfileMenuItemData supportItem = new ProfileMenuItemData(Support.INSTANCE, R.string.profile_menu_support_label, null, true);
     /**
-     * Built like the two entries above, but the int argument is 4 instead of 8.
+     * Built like the two entries above, but drawn at full alpha.
      */
-    public final ProfileMenuItemData logoutItem = new ProfileMenuItemData(Logout.INSTANCE, R.string.profile_menu_logout_label, 4);
+    public final ProfileMenuItemData logoutItem = new ProfileMenuItemData(Logout.INSTANCE, R.string.profile_menu_logout_label, null, false);
     public final VpnLogsHandler vpnLogsHandler;
 
     /**

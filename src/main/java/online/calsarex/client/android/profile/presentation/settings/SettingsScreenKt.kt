@@ -58,7 +58,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import awg.share.data_store.models.ProtocolMode
-import awg.uikit.view.ButtonStyle
+import awg.uikit.theme.ButtonStyle
 import awg.uikit.view.StyledButton
 import online.calsarex.client.android.uikit.brand.LocalBrandUiTheme
 import online.calsarex.client.android.uikit.view.CommonMenuItem

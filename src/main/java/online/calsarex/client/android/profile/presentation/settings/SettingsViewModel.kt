@@ -189,7 +189,7 @@ class SettingsViewModel(
      * VLESS is checked first, so if both report UP, VLESS is returned.
      */
     fun currentRunningProtocol(): VpnProtocol? = when {
-        vlessConnection.vlessBackend.getTunnelState().value == VpnTunnelState.UP ->
+        vlessConnection.vlessBackend.tunnelState.value == VpnTunnelState.UP ->
             VpnProtocol.VLESS
         tunnelManager.tunnelState.value == VpnTunnelState.UP ->
             VpnProtocol.AWG

@@ -17,7 +17,7 @@ import one.golos.client.android.R
 import online.calsarex.client.android.uikit.brand.LocalBrandUiTheme
 import online.calsarex.client.android.uikit.view.AccentButton
 import online.calsarex.client.android.uikit.view.TertiaryButton
-import org.koin.viewmodel.productString
+import online.calsarex.client.android.uikit.productString
 import vpn.log.FaqContent
 
 class CommonFaqScreenLambda3(

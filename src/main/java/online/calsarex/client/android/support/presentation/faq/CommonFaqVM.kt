@@ -20,13 +20,17 @@ import kotlinx.coroutines.launch
 import online.calsarex.client.android.changeserver.domain.ChangeServerUseCaseImpl
 import online.calsarex.client.android.core.GuestRoleUseCase
 import online.calsarex.client.android.navigation.NavCommand
+import online.calsarex.client.android.support.LoadData
+import online.calsarex.client.android.support.SupportAction
 import online.calsarex.client.android.support.SupportUseCase
+import online.calsarex.client.android.support.navigation.SupportNavCommand
 import online.calsarex.client.android.support.navigation.SupportNavigator
 import online.calsarex.client.android.tunnel.TunnelManager
 import online.calsarex.client.android.util.ContextUtils
+import vpn.uikit.ErrorViewState
 
 class CommonFaqVM(
-    private val routeNavigator: SupportNavigator,
+    val routeNavigator: SupportNavigator,
     private val supportUseCase: SupportUseCase,
     private val changeServerUseCase: ChangeServerUseCaseImpl,
     private val guestRoleUseCase: GuestRoleUseCase,
@@ -69,8 +73,12 @@ class CommonFaqVM(
         _uiState.update { it.copy(isLoading = true, error = null) }
         viewModelScope.launch(Dispatchers.IO) {
             val faq = supportUseCase.loadFaq()
+            // A failed load shows the error view, whose button loads again.
             _uiState.update {
-                it.copy(description = faq.description, faqList = faq.items, isLoading = false)
+                faq.fold(
+                    { f -> it.copy(description = f.description, faqList = f.items, isLoading = false) },
+                    { _ -> it.copy(isLoading = false, error = ErrorViewState()) },
+                )
             }
         }
     }
@@ -81,4 +89,15 @@ class CommonFaqVM(
      */
     fun navigate(command: NavCommand): Job =
         viewModelScope.launch { routeNavigator.navigate(command) }
+
+    fun onAction(action: SupportAction) {
+        when (action) {
+            LoadData, CommonFaqScreenAction.Retry -> loadData()
+            CommonFaqScreenAction.ChangeServer -> navigate(SupportNavCommand.NavigateToChangeServer)
+            CommonFaqScreenAction.WriteToSupport ->
+                navigate(SupportNavCommand.NavigateToRequestSupport(contextUtils.isTv()))
+            is CommonFaqScreenAction.OpenLink -> action.item.link?.let(contextUtils::openLinkInBrowser)
+            else -> Unit
+        }
+    }
 }

@@ -26,9 +26,11 @@ import online.calsarex.client.android.support.SupportAction
 import online.calsarex.client.android.support.SupportUseCase
 import online.calsarex.client.android.support.navigation.SupportNavigator
 import vpn.core.ContextUtils
+import vpn.uikit.view.ScreenEvent
+import androidx.compose.ui.text.AnnotatedString
 
 class CommonSupportVM(
-    private val routeNavigator: SupportNavigator,
+    val routeNavigator: SupportNavigator,
     private val useCase: SupportUseCase,
     private val remoteConfigRepository: RemoteConfigRepository,
     private val dataStoreRepository: DataStoreRepository,
@@ -65,6 +67,7 @@ class CommonSupportVM(
             // screen. When no server is selected, a null id is passed to initState.
             val serverId = dataStoreRepository.selectedServerFlow.first()?.id
             val model = useCase.initState(serverId = serverId)
+            val info = useCase.getSupportInfo()
             _uiState.update {
                 // A fresh state is built instead of copying the old one, so the dialog flag goes
                 // back to hidden; a QR dialog opened before loading finished will close.
@@ -74,10 +77,12 @@ class CommonSupportVM(
                     isSupportDialogVisible = false,
                     isChatwootSupportActive = model.isChatwootSupportActive,
                     chatwoot = model.chatwoot,
-                    chatwootPayload = model.chatwootPayload,
+                    chatwootPayload = buildChatwootPayload(model.appReportId),
                     supportEmail = model.supportEmail,
                     supportText = model.supportText,
-                    supportLinkText = model.supportLinkText
+                    supportLinkText = model.supportLinkText,
+                    bot = info.bot,
+                    deviceId = info.deviceId,
                 )
             }
         }
@@ -149,6 +154,15 @@ class CommonSupportVM(
                     contextUtils.openLinkInBrowser(chatwootUrl)
                 }
             }
+
+            // The phone screen's intents and the TV screen's events lead to the actions above.
+            CommonSupportScreenIntent.BackButtonClick, ScreenEvent.OnBackClick -> onAction(SupportAction.BackAction)
+            CommonSupportScreenIntent.NavigateToChatwootSupport -> onAction(SupportAction.OpenChatwoot)
+            CommonSupportScreenIntent.NavigateToEmailSupport -> onAction(SupportAction.OpenEmailClient(_uiState.value.supportEmailUri))
+            CommonSupportScreenIntent.NavigateToTelegramSupport -> contextUtils.openLinkInBrowser("https://t.me/" + _uiState.value.bot)
+            ScreenEvent.OnDismissDialog -> _uiState.update { it.copy(isSupportDialogVisible = false) }
+            is ScreenEvent.OnCopyClick -> action.clipboard.setText(AnnotatedString(_uiState.value.deviceId))
+            is ScreenEvent.OnLinkSupportClick -> contextUtils.openLinkInBrowser(action.url)
         }
     }
 }

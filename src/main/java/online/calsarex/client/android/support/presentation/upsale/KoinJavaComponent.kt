@@ -41,6 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.res.painterResource
 
+import online.calsarex.client.android.support.presentation.upsale.SupportUpsaleAction as Action
 import online.calsarex.client.android.support.presentation.upsale.SupportUpsaleScreenState
 import online.calsarex.client.android.support.presentation.upsale.SupportUpsaleScreenState.SupportUpsaleItem
 import online.calsarex.client.android.uikit.brand.LocalBrandUiTheme
@@ -73,7 +74,7 @@ fun SupportUpsaleBottomBar(onAction: (Action) -> Unit) {
             AccentButton(
                 text = productString(R.string.main_support_upsale_purchase_button_label),
                 modifier = Modifier.fillMaxWidth(),
-                radius = LocalBrandUiTheme.current.metrics.accentButtonRadius.dp,
+                radius = LocalBrandUiTheme.current.metrics.accentButtonRadius,
                 onClick = remember(onAction) { { onAction(Action.OnPaymentClick) } },
             )
             Row(
@@ -89,7 +90,7 @@ fun SupportUpsaleBottomBar(onAction: (Action) -> Unit) {
                     text = productString(R.string.main_support_upsale_payment_question_button_label),
                     modifier = Modifier
                         .weight(1f),
-                    radius = LocalBrandUiTheme.current.metrics.secondButtonRadius.dp,
+                    radius = LocalBrandUiTheme.current.metrics.secondButtonRadius,
                     onClick = remember(onAction) { { onAction(Action.OnPaymentQuestionClick) } },
                 )
                 Spacer(modifier = Modifier.width(8.dp))
@@ -97,7 +98,7 @@ fun SupportUpsaleBottomBar(onAction: (Action) -> Unit) {
                     text = productString(R.string.main_support_upsale_home_button_label),
                     modifier = Modifier
                         .weight(1f),
-                    radius = LocalBrandUiTheme.current.metrics.tertiaryButtonRadius.dp,
+                    radius = LocalBrandUiTheme.current.metrics.tertiaryButtonRadius,
                     onClick = remember(onAction) { { onAction(Action.OnHomeClick) } },
                 )
             }
@@ -113,7 +114,7 @@ fun SupportUpsaleBottomBar(onAction: (Action) -> Unit) {
             AccentButton(
                 text = productString(R.string.main_support_upsale_purchase_button_label),
                 modifier = Modifier.fillMaxWidth(),
-                radius = LocalBrandUiTheme.current.metrics.accentButtonRadius.dp,
+                radius = LocalBrandUiTheme.current.metrics.accentButtonRadius,
                 onClick = remember(onAction) { { onAction(Action.OnPaymentClick) } },
             )
 
@@ -124,7 +125,7 @@ fun SupportUpsaleBottomBar(onAction: (Action) -> Unit) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 8.dp),
-                radius = LocalBrandUiTheme.current.metrics.secondButtonRadius.dp,
+                radius = LocalBrandUiTheme.current.metrics.secondButtonRadius,
                 onClick = remember(onAction) { { onAction(Action.OnPaymentQuestionClick) } },
             )
 
@@ -133,7 +134,7 @@ fun SupportUpsaleBottomBar(onAction: (Action) -> Unit) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 8.dp),
-                radius = LocalBrandUiTheme.current.metrics.tertiaryButtonRadius.dp,
+                radius = LocalBrandUiTheme.current.metrics.tertiaryButtonRadius,
                 onClick = remember(onAction) { { onAction(Action.OnHomeClick) } },
             )
         }

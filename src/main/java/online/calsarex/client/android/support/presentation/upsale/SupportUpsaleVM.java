@@ -11,15 +11,18 @@ import androidx.lifecycle.ViewModel;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import kotlin.uuid.UuidKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.ReadonlyStateFlow;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import one.golos.client.android.R;
 
 import online.calsarex.client.android.support.SupportUpsaleItemsProvider;
+import online.calsarex.client.android.navigation.NavCommand;
+import online.calsarex.client.android.support.navigation.SupportNavCommand;
 import online.calsarex.client.android.support.navigation.SupportNavigator;
 
 import vpn.core.ContextUtils;
@@ -32,14 +35,14 @@ public final class SupportUpsaleVM extends ViewModel {
      * A read-only view over the constructor's local mutable flow, so collectors can observe the
      * state but not write it.
      */
-    public final ReadonlyStateFlow uiState;
+    public final StateFlow uiState;
 
     public SupportUpsaleVM(SupportNavigator routeNavigator, SupportUpsaleItemsProvider supportUpsaleItemsProvider, ContextUtils contextUtils) {
         this.routeNavigator = routeNavigator;
         this.supportUpsaleItemsProvider = supportUpsaleItemsProvider;
         this.contextUtils = contextUtils;
         // The empty list gives uiState a value before the items are built.
-        StateFlowImpl mutableUiState = FlowKt.MutableStateFlow(new SupportUpsaleScreenState(EmptyList.INSTANCE));
+        MutableStateFlow mutableUiState = StateFlowKt.MutableStateFlow(new SupportUpsaleScreenState(EmptyList.INSTANCE));
         this.uiState = FlowKt.asStateFlow(mutableUiState);
         // Atomically replace the initial empty state with the upsale items
         while (true) {
@@ -49,13 +52,24 @@ public final class SupportUpsaleVM extends ViewModel {
             // getClass() throws only if the provider is null; the items below are built inline and
             // are not read from it.
             itemsProvider.getClass();
-            List items = UuidKt.listOf((Object[]) new SupportUpsaleScreenState$SupportUpsaleItem[]{new SupportUpsaleScreenState$SupportUpsaleItem(R.string.limitation_no_support, R.drawable.ic_without_support), new SupportUpsaleScreenState$SupportUpsaleItem(R.string.limitation_speed_limit, R.drawable.ic_quality), new SupportUpsaleScreenState$SupportUpsaleItem(R.string.limitation_ads, R.drawable.ic_ads), new SupportUpsaleScreenState$SupportUpsaleItem(R.string.limitation_only_youtube, R.drawable.ic_only_youtube), new SupportUpsaleScreenState$SupportUpsaleItem(R.string.limitation_time_limit, R.drawable.ic_time_limit), new SupportUpsaleScreenState$SupportUpsaleItem(R.string.limitation_one_device, R.drawable.ic_device_limit)});
+            List items = CollectionsKt.listOf((Object[]) new SupportUpsaleScreenState.SupportUpsaleItem[]{new SupportUpsaleScreenState.SupportUpsaleItem(R.string.limitation_no_support, R.drawable.ic_without_support), new SupportUpsaleScreenState.SupportUpsaleItem(R.string.limitation_speed_limit, R.drawable.ic_quality), new SupportUpsaleScreenState.SupportUpsaleItem(R.string.limitation_ads, R.drawable.ic_ads), new SupportUpsaleScreenState.SupportUpsaleItem(R.string.limitation_only_youtube, R.drawable.ic_only_youtube), new SupportUpsaleScreenState.SupportUpsaleItem(R.string.limitation_time_limit, R.drawable.ic_time_limit), new SupportUpsaleScreenState.SupportUpsaleItem(R.string.limitation_one_device, R.drawable.ic_device_limit)});
             supportUpsaleScreenState.getClass();
             // If another write changed the value after it was read, compareAndSet returns false
             // and the loop rebuilds the list and retries; the first success ends the constructor.
             if (mutableUiState.compareAndSet(value, new SupportUpsaleScreenState(items))) {
                 return;
             }
+        }
+    }
+
+    /** Buy opens the payment screen, the payment question the FAQ, home goes back. */
+    public final void onAction(SupportUpsaleAction action) {
+        if (action == SupportUpsaleAction.OnPaymentClick.INSTANCE) {
+            this.routeNavigator.navigate(SupportNavCommand.NavigateToPayment.INSTANCE);
+        } else if (action == SupportUpsaleAction.OnPaymentQuestionClick.INSTANCE) {
+            this.routeNavigator.navigate(NavCommand.NavigateToSupportFaqScreen.INSTANCE);
+        } else {
+            this.routeNavigator.navigateBack();
         }
     }
 }

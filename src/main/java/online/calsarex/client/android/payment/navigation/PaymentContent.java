@@ -52,7 +52,7 @@ import vpn.demo.navigation.NavGraphKt$demoGraph$1$1$2$1;
 
 import yads.kc1$$ExternalSyntheticLambda0;
 
-public final class NavGraphKt$$ExternalSyntheticLambda3 implements Function4 {
+public final class PaymentContent implements Function4 {
     /**
      * Selects the branch in invoke: 0 builds the payment screen, and any other value falls through
      * to the web view destination.
@@ -60,7 +60,7 @@ public final class NavGraphKt$$ExternalSyntheticLambda3 implements Function4 {
     public final int classId;
     public final WriterJob writerJob;
 
-    public NavGraphKt$$ExternalSyntheticLambda3(WriterJob writerJob, int i) {
+    public PaymentContent(WriterJob writerJob, int i) {
         this.classId = i;
         this.writerJob = writerJob;
     }

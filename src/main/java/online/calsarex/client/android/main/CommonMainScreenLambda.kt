@@ -1,0 +1,15 @@
+/*
+ * Click callbacks of the main screens, one class switching on an id: each sends its MainAction to
+ * the screen's action handler. 26 is the Peremen bottom bar's button (buy a subscription).
+ */
+package online.calsarex.client.android.main
+
+import online.calsarex.client.android.main.presentation.base.MainAction
+
+class CommonMainScreenLambda(private val id: Int, private val onAction: Function1<MainAction, Unit>) : Function0<Unit> {
+    override fun invoke() {
+        when (id) {
+            26 -> onAction(MainAction.NavigateToPayment)
+        }
+    }
+}

@@ -1,0 +1,38 @@
+/*
+ * Test helper: one stand-in server (stubs/server) for the whole test run, HTTP on a free port and
+ * HTTPS on 443 for the mirror and API host names (mapped to 127.0.0.1 by stubs/server/hosts), its
+ * certificate trusted; and the run setting that points the started app's API base URL at it.
+ */
+package online.calsarex.client.android
+
+import android.content.Context
+import android.os.Looper
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
+import one.golos.client.android.R
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+
+object TestBackend {
+    val server: StubServer by lazy {
+        StubServer.start(0, 443).also {
+            System.setProperty("javax.net.ssl.trustStore", it.keyStore!!.path)
+            System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        }
+    }
+
+    /** The app's own Remote Config defaults plus api_base_url = the server, as a run setting. */
+    fun pointApp(context: Context) {
+        val defaults = DefaultsXmlParser.getDefaultsFromXml(context, R.xml.remote_config_defaults) +
+            ("api_base_url" to server.baseUrl)
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        remoteConfig.setDefaultsAsync(defaults)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (remoteConfig.getString("api_base_url") != server.baseUrl) {
+            check(System.currentTimeMillis() < deadline) { "remote-config defaults not applied" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
