@@ -8,6 +8,7 @@ package stubs.server
 
 import java.security.SecureRandom
 import java.time.Instant
+import java.time.ZoneOffset
 import java.util.UUID
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -103,12 +104,13 @@ class Backend(private val server: StubServer, private val keyLimit: Int) {
     private fun createQuickLogin(call: Call) {
         var code: String
         do code = (100000 + random.nextInt(900000)).toString() while (code in quickLogins)
-        quickLogins[code] = Instant.now().plusSeconds(QUICK_LOGIN_SECONDS) to null
+        val expiresAt = Instant.now().plusSeconds(QUICK_LOGIN_SECONDS)
+        quickLogins[code] = expiresAt to null
         server.log("quick-login code: $code")
         call.ok(buildJsonObject {
             put("quick_login", buildJsonObject {
                 put("code", code)
-                put("expires_in_seconds", QUICK_LOGIN_SECONDS)
+                put("expires_at", expiresAt.atOffset(ZoneOffset.UTC).toString())
             })
         })
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 /*
  * Holds the arguments of one styled button call and redraws that button when the composer invokes
  * it with itself and a changed mask. The constructors differ only in parameter order. classId
@@ -7,10 +9,14 @@
 package awg.uikit.view
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
-import kotlin.ranges.RangesKt
-import online.calsarex.client.android.uikit.view.HeaderKt
+import online.calsarex.client.android.uikit.compose.Updater
+import online.calsarex.client.android.uikit.compose.compose
+import online.calsarex.client.android.uikit.view.AccentButton
+import online.calsarex.client.android.uikit.view.NaruzhuSecondButton
+import online.calsarex.client.android.uikit.view.NaruzhuThirdButton
+import online.calsarex.client.android.uikit.view.TertiaryButton
+import online.calsarex.client.android.uikit.view.VPNekoThirdButton
 
 /**
  * Recomposition lambda shared by the styled buttons; [classId] selects the button to redraw.
@@ -84,38 +90,23 @@ class StyledButtonLambda0: Function2<Any?, Any?, Unit> {
         // incoming mask, goes to every branch.
         val `$dirty` = Updater.updateChangedFlags(flags or 0x1)
 
-        // 0 and 1 go to RangesKt, and 2, 3 and the else case go to HeaderKt. Any classId outside 0
+        // 0 is the tertiary button, 1 the accent one, 2 and 3 the VPNeko and Naruzhu third ones. Any classId outside 0
         // to 3 lands in else and draws NaruzhuSecondButton rather than failing.
         when (classId) {
             0 -> {
-                RangesKt.TertiaryButton(
-                    `$dirty`,
-                    composer, modifier, text, onClick, enabled
-                )
+                composer.compose(`$dirty`) { TertiaryButton(text, modifier = modifier, enabled = enabled, onClick = onClick) }
             }
             1 -> {
-                RangesKt.AccentButton(
-                    `$dirty`,
-                    composer, modifier, text, onClick, enabled
-                )
+                composer.compose(`$dirty`) { AccentButton(text, modifier = modifier, enabled = enabled, onClick = onClick) }
             }
             2 -> {
-                HeaderKt.VPNekoThirdButton(
-                    `$dirty`,
-                    composer, modifier, text, onClick, enabled
-                )
+                composer.compose(`$dirty`) { VPNekoThirdButton(text, modifier = modifier, enabled = enabled, onClick = onClick) }
             }
             3 -> {
-                HeaderKt.NaruzhuThirdButton(
-                    `$dirty`,
-                    composer, modifier, text, onClick, enabled
-                )
+                composer.compose(`$dirty`) { NaruzhuThirdButton(text, modifier = modifier, enabled = enabled, onClick = onClick) }
             }
             else -> {
-                HeaderKt.NaruzhuSecondButton(
-                    `$dirty`,
-                    composer, modifier, text, onClick, enabled
-                )
+                composer.compose(`$dirty`) { NaruzhuSecondButton(text, modifier = modifier, enabled = enabled, onClick = onClick) }
             }
         }
     }

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 /*
  * Stores the arguments of one composable call in generic slots and replays that call when the
  * composer invokes it with itself and a changed mask. classId chooses the target: a styled button,
@@ -10,32 +13,38 @@
 package awg.uikit.view
 
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.material3.AlertDialogKt
-import androidx.compose.material3.TooltipStateImpl
-import androidx.compose.material3.internal.LayoutUtilKt
+import androidx.compose.material3.BasicAlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TooltipState
+import androidx.compose.material3.internal.BasicTooltipBox
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.PopupPositionProvider
 import androidx.lifecycle.LifecycleOwner
-import awg.share.LocaleExtKt
+import androidx.lifecycle.compose.LifecycleStartEffect
+import androidx.lifecycle.compose.LifecycleStartStopEffectScope
+import androidx.lifecycle.compose.LifecycleStopOrDisposeEffectResult
 import awg.uikit.theme.ButtonStyle
 import java.util.ArrayList
-import kotlin.ranges.RangesKt
-import kotlin.reflect.KClasses
 import online.calsarex.client.android.login.common.CommonEnterCodeState
 import online.calsarex.client.android.login.common.CommonEnterEmailState
-import online.calsarex.client.android.login.peremen.PeremenEnterCodeScreenKt
-import online.calsarex.client.android.login.vpneko.VPNekoEnterCodeScreenKt
+import online.calsarex.client.android.PeremenMainConnectionContent
+import online.calsarex.client.android.login.peremen.PeremenEnterCodeScreen
+import online.calsarex.client.android.login.peremen.PeremenEnterEmailScreen
+import online.calsarex.client.android.login.vpneko.VPNekoEnterCodeScreenContent
+import online.calsarex.client.android.login.vpneko.VPNekoEnterEmailScreenContent
 import online.calsarex.client.android.login.vpneko.VPNekoEnterCodeState
 import online.calsarex.client.android.login.vpneko.VPNekoEnterEmailState
 import online.calsarex.client.android.main.peremen.PeremenMainScreenState
 import online.calsarex.client.android.onboarding.SotkaOnboardingScreenItem
-import online.calsarex.client.android.onboarding.sotka.SotkaOnboardingScreenKt
+import online.calsarex.client.android.onboarding.sotka.SotkaOnboardingFooter
 import online.calsarex.client.android.support.presentation.upsale.TariffSwitcher
+import online.calsarex.client.android.uikit.compose.Updater
+import online.calsarex.client.android.uikit.compose.compose
 import vpn.uikit.view.TariffSwitcherStyle
 
 /**
@@ -124,7 +133,7 @@ class StyledButtonLambda4: Function2<Any?, Any?, Unit> {
     constructor(
         positionProvider: PopupPositionProvider,
         tooltip: ComposableLambdaImpl,
-        tooltipState: TooltipStateImpl,
+        tooltipState: TooltipState,
         content: ComposableLambdaImpl,
         flags: Int,
     ) {
@@ -184,36 +193,24 @@ class StyledButtonLambda4: Function2<Any?, Any?, Unit> {
                 val style = f1 as ButtonStyle
                 val modifier = f4 as Modifier
                 val onClick = f5 as () -> Unit
-                RangesKt.StyledButton(text, style, modifier, onClick, `$composer`, `$dirty`)
+                `$composer`.compose(`$dirty`) { StyledButton(text, style, modifier, onClick) }
             }
             1 -> {
                 val onDismissRequest = f5 as () -> Unit
                 val modifier = f4 as Modifier
                 val properties = f0 as DialogProperties
                 val content = f1 as ComposableLambdaImpl
-                AlertDialogKt.BasicAlertDialog(
-                    onDismissRequest,
-                    modifier,
-                    properties,
-                    content,
-                    `$composer`,
-                    `$dirty`
-                )
+                `$composer`.compose(`$dirty`) { BasicAlertDialog(onDismissRequest, modifier, properties, content as @Composable () -> Unit) }
             }
             2 -> {
                 val positionProvider = f0 as PopupPositionProvider
                 val tooltip = f1 as ComposableLambdaImpl
-                val tooltipState = f4 as TooltipStateImpl
+                val tooltipState = f4 as TooltipState
                 val content = f5 as ComposableLambdaImpl
 
-                LayoutUtilKt.BasicTooltipBox(
-                    positionProvider,
-                    tooltip,
-                    tooltipState,
-                    content,
-                    `$composer`,
-                    `$dirty`
-                )
+                `$composer`.compose(`$dirty`) {
+                    BasicTooltipBox(positionProvider, tooltip as @Composable () -> Unit, tooltipState, content = content as @Composable () -> Unit)
+                }
             }
             // f0 is itself a composable lambda. It is called with the other three slots as
             // arguments, plus its own flags: f7 normalized with 1 ORed in afterwards.
@@ -229,14 +226,14 @@ class StyledButtonLambda4: Function2<Any?, Any?, Unit> {
             4 -> {
                 // f0 is cast to a nullable Boolean and f1 is passed uncast, so any value may sit
                 // in f1 for this branch.
-                LocaleExtKt.LifecycleStartEffect(
-                    f0 as Boolean?,
-                    f1,
-                    f4 as LifecycleOwner,
-                    f5 as (Any?) -> Any?,
-                    `$composer`,
-                    `$dirty`
-                )
+                `$composer`.compose(`$dirty`) {
+                    LifecycleStartEffect(
+                        f0 as Boolean?,
+                        f1,
+                        f4 as LifecycleOwner,
+                        f5 as LifecycleStartStopEffectScope.() -> LifecycleStopOrDisposeEffectResult,
+                    )
+                }
             }
             5 -> {
                 val state = f0 as CommonEnterCodeState
@@ -244,14 +241,7 @@ class StyledButtonLambda4: Function2<Any?, Any?, Unit> {
                 val focusRequester = f5 as FocusRequester
                 val modifier = f4 as Modifier
 
-                PeremenEnterCodeScreenKt.EnterCodeScreenContent(
-                    state,
-                    onAction,
-                    focusRequester,
-                    modifier,
-                    `$composer`,
-                    `$dirty`
-                )
+                `$composer`.compose(`$dirty`) { PeremenEnterCodeScreen(state, null, onAction) }
             }
             6 -> {
                 val state = f0 as CommonEnterEmailState
@@ -259,14 +249,7 @@ class StyledButtonLambda4: Function2<Any?, Any?, Unit> {
                 val focusRequester = f5 as FocusRequester
                 val modifier = f4 as Modifier
 
-                PeremenEnterCodeScreenKt.EnterEmailScreenContent(
-                    state,
-                    onAction,
-                    focusRequester,
-                    modifier,
-                    `$composer`,
-                    `$dirty`
-                )
+                `$composer`.compose(`$dirty`) { PeremenEnterEmailScreen(state, null, onAction) }
             }
             7 -> {
                 val state = f0 as VPNekoEnterCodeState
@@ -274,14 +257,7 @@ class StyledButtonLambda4: Function2<Any?, Any?, Unit> {
                 val focusRequester = f5 as FocusRequester
                 val modifier = f4 as Modifier
 
-                VPNekoEnterCodeScreenKt.VPNekoEnterCodeScreenContent(
-                    state,
-                    onAction,
-                    focusRequester,
-                    modifier,
-                    `$composer`,
-                    `$dirty`
-                )
+                `$composer`.compose(`$dirty`) { VPNekoEnterCodeScreenContent(state, onAction, focusRequester, modifier) }
             }
             8 -> {
                 val state = f0 as VPNekoEnterEmailState
@@ -289,14 +265,7 @@ class StyledButtonLambda4: Function2<Any?, Any?, Unit> {
                 val focusRequester = f5 as FocusRequester
                 val modifier = f4 as Modifier
 
-                VPNekoEnterCodeScreenKt.VPNekoEnterEmailScreenContent(
-                    state,
-                    onAction,
-                    focusRequester,
-                    modifier,
-                    `$composer`,
-                    `$dirty`
-                )
+                `$composer`.compose(`$dirty`) { VPNekoEnterEmailScreenContent(state, onAction, focusRequester, modifier) }
             }
             9 -> {
                 val state = f0 as PeremenMainScreenState
@@ -306,14 +275,7 @@ class StyledButtonLambda4: Function2<Any?, Any?, Unit> {
                 val focusRequester = f4 as FocusRequester
                 val paddingValues = f5 as PaddingValues
 
-                KClasses.PeremenMainConnectionContent(
-                    state,
-                    onAction,
-                    focusRequester,
-                    paddingValues,
-                    `$composer`,
-                    `$dirty`
-                )
+                `$composer`.compose(`$dirty`) { PeremenMainConnectionContent(state, onAction, focusRequester, paddingValues) }
             }
             10 -> {
                 val item = f0 as SotkaOnboardingScreenItem
@@ -321,27 +283,14 @@ class StyledButtonLambda4: Function2<Any?, Any?, Unit> {
                 val onUpgradeClicked = f1 as () -> Unit
                 val modifier = f4 as Modifier
 
-                SotkaOnboardingScreenKt.SotkaOnboardingFooter(
-                    item,
-                    onSkipClicked,
-                    onUpgradeClicked,
-                    modifier,
-                    `$composer`,
-                    `$dirty`
-                )
+                `$composer`.compose(`$dirty`) { SotkaOnboardingFooter(item, onSkipClicked, onUpgradeClicked, modifier) }
             }
             else -> {
                 // For this branch f7 carries the selected index, so the changed mask is the fixed
                 // value shown instead of one derived from f7.
-                TariffSwitcher(
-                    f0 as ArrayList<*>,
-                    f7,
-                    f4 as Modifier,
-                    f1 as TariffSwitcherStyle,
-                    f5 as (Any?) -> Unit,
-                    `$composer`,
-                    Updater.updateChangedFlags(0x181)
-                )
+                `$composer`.compose(Updater.updateChangedFlags(0x181)) {
+                    TariffSwitcher(f0 as ArrayList<*>, f7, f4 as Modifier, f1 as TariffSwitcherStyle, f5 as (Any?) -> Unit)
+                }
             }
         }
     }

@@ -71,7 +71,6 @@ import online.calsarex.client.android.navigation.OnboardingGraph
 import online.calsarex.client.android.navigation.PaymentGraph
 import online.calsarex.client.android.navigation.ProductNavigationPolicy
 import online.calsarex.client.android.navigation.ProfileGraph
-import online.calsarex.client.android.navigation.ProfileNavHandler
 import online.calsarex.client.android.navigation.SupportGraph
 import online.calsarex.client.android.navigation.TgBotDestination
 import online.calsarex.client.android.navigation.TgChannelDestination
@@ -334,7 +333,7 @@ class NavGraphAction(private val controller: NavHostController, private val clas
                     }
 
                     // Only this branch registers the daily-limit and subscription-expired
-                    // destinations. It also never calls KClasses.changeServerGraph, whereas
+                    // destinations. It also never calls changeServerGraph, whereas
                     // ordinals 4 and 6 and the default branch do.
                     5 -> {
                         composable(
@@ -446,7 +445,7 @@ class NavGraphAction(private val controller: NavHostController, private val clas
                         StyledButtonLambda3(requestDeletedHandler, 13, requestDeletedContextUtils)
                     )
                 )
-                // KClasses.changeServerGraph is applied to the root builder here as well as inside
+                // changeServerGraph is applied to the root builder here as well as inside
                 // MAIN_GRAPH, each time with the same controller.
                 p1.changeServerGraph(controller)
 
@@ -545,7 +544,7 @@ class NavGraphAction(private val controller: NavHostController, private val clas
             PROFILE_GRAPH -> {
                 p1 as NavGraphBuilder
                 val navigator = KoinJavaComponent.inject<ProfileNavigator>(ProfileNavigator::class.java).value
-                val handler = ProfileNavHandler(controller, navigator)
+                val handler = Pair(controller, navigator)
                 composable(
                     p1,
                     ProfileDestination::class,

@@ -14,15 +14,17 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.toRoute
+import awg.uikit.view.DataStoreImplDataLambda3
 import awg.feature.notice.domain.NoticePage
 import awg.feature.notice.navigation.NoticeDestination
 import awg.feature.notice.presentation.NoticeScreen
 import awg.feature.notice.presentation.NoticeViewModel
-import online.calsarex.client.android.navigation.ProfileNavHandler
 import online.calsarex.client.android.profile.presentation.profile.CommonProfileScreen
 import online.calsarex.client.android.profile.presentation.profile.CommonProfileVM
+import online.calsarex.client.android.profile.navigation.ProfileNavigator
 import online.calsarex.client.android.uikit.compose.compose
 import org.koin.compose.viewmodel.koinViewModel
+import kotlinx.coroutines.CoroutineScope
 import org.koin.core.parameter.parametersOf
 import vpn.base.navigation.VpnnNavigationCommandHandler
 import vpn.demo.presentation.DemoEvent
@@ -64,10 +66,9 @@ class NavGraphContent(
             }
 
             else -> {
-                val handler = handler as ProfileNavHandler
                 val vm = koinViewModel<CommonProfileVM>()
-                val command by handler.navigator.navCommandFlow.collectAsStateWithLifecycle()
-                LaunchedEffect(command) { handler.handleCommand(command) }
+                val command = ((handler as Pair<*, *>).second as ProfileNavigator).navCommandFlow.collectAsStateWithLifecycle()
+                LaunchedEffect(command.value, DataStoreImplDataLambda3(handler, command, null, 16) as suspend CoroutineScope.() -> Unit)
                 val state by vm.uiState.collectAsStateWithLifecycle()
                 val event by vm.events.collectAsStateWithLifecycle()
                 CommonProfileScreen(state, event, vm::onAction)

@@ -16,14 +16,13 @@ import androidx.compose.material3.ColorScheme;
 import androidx.compose.material3.ColorSchemeKt;
 import androidx.compose.runtime.GapComposer;
 import androidx.compose.runtime.StaticProvidableCompositionLocal;
-import androidx.compose.runtime.Updater;
+import online.calsarex.client.android.uikit.compose.Updater;
 import androidx.compose.runtime.internal.Expect_jvmKt;
 import androidx.compose.ui.Modifier$Companion;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import kotlin.uuid.UuidKt;
 
 import online.calsarex.client.android.main.nazarlink.NazarlinkMainScreenKt;
 import online.calsarex.client.android.main.peremen.banners.PeremenPremiumAdScreenKt;
@@ -72,7 +71,7 @@ public final class ChangeServerScreenBlock implements Function2 {
         // classId выбирает, какую composable-функцию вызвать с парой колбэков
         switch (this.classId) {
             case 0:
-                UuidKt.ErrorChangeServerContent(action, secondAction, composer, Updater.updateChangedFlags(1));
+                ChangeServerScreenKt.ErrorChangeServerContent(action, secondAction, composer, Updater.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 1:
                 NazarlinkMainScreenKt.PermissionSettingsDialog(action, secondAction, composer,

@@ -4,11 +4,18 @@
  */
 package online.calsarex.client.android.login
 
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
 import online.calsarex.client.android.main.data.AccountMapper
 import online.calsarex.client.android.main.domain.AccountInfoDomainModel
 
 class LoginMapper {
     fun mapFromLoginResult(response: LoginResponse): AccountInfoDomainModel = AccountMapper.map(response)
 
-    fun mapFromQuickLoginCode(data: QuickLoginCreateData): QuickLoginVO = QuickLoginVO(data.code, data.expiresInSeconds * 1000)
+    /** The time left is the expiry (as vpn.log.SuspendBlock id 5 reads it) minus now. */
+    fun mapFromQuickLoginCode(data: QuickLoginCreateData): QuickLoginVO = QuickLoginVO(
+        data.code,
+        ZonedDateTime.parse(data.expiresAt, DateTimeFormatter.ISO_OFFSET_DATE_TIME).toEpochSecond() * 1000L -
+            System.currentTimeMillis(),
+    )
 }

@@ -36,5 +36,6 @@ data class QuickLoginCreateResponse(@SerialName("quick_login") val quickLoginDat
 @Serializable
 data class QuickLoginCreateData(
     val code: String,
-    @SerialName("expires_in_seconds") val expiresInSeconds: Long,
+    /** ISO-8601 time with offset at which the code expires (read by vpn.log.SuspendBlock id 5). */
+    @SerialName("expires_at") val expiresAt: String,
 )

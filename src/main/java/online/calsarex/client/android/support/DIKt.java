@@ -6,13 +6,13 @@ package online.calsarex.client.android.support;
 
 import org.koin.core.module.Module;
 
-import vpn.log.DIKt$$ExternalSyntheticLambda0;
+import vpn.log.DIKtExternalSyntheticLambda0;
 
 public abstract class DIKt {
     public static final Module supportModule;
 
     static {
-        DIKt$$ExternalSyntheticLambda0 lambda = new DIKt$$ExternalSyntheticLambda0(19);
+        DIKtExternalSyntheticLambda0 lambda = new DIKtExternalSyntheticLambda0(19);
         Module module = new Module();
         lambda.invoke(module);
         supportModule = module;

@@ -81,8 +81,8 @@ import vpn.core.tunnel.VpnBackend
 import vpn.log.LogContext
 import vpn.log.NetworkDiagnostics
 import vpn.log.VpnLog
-import vpn.uikit.view.ShimmerKt
-import vpn.uikit.view.TariffCardKt
+import vpn.uikit.view.LoadingPlaceholder
+import vpn.uikit.view.TVLoadingPlaceholder
 
 /**
  * Общий класс для фабрик Koin и composable-лямбд; нужная выбирается по [classId].
@@ -137,12 +137,12 @@ class DIKtExternalSyntheticLambda1(val classId: Int) : Function2<Any?, Any?, Any
             // Ignores p2 and always passes Updater.updateChangedFlags(1) as the placeholder's
             // changed value, so flags from the caller never reach it; branch 4 does the same for
             // the tariff card placeholder.
-            ShimmerKt.LoadingPlaceholder(Updater.updateChangedFlags(1), composer)
+            composer.compose(Updater.updateChangedFlags(1)) { LoadingPlaceholder() }
             Unit
         }
         4 -> {
             val composer = p1 as GapComposer
-            TariffCardKt.TVLoadingPlaceholder(Updater.updateChangedFlags(1), composer)
+            composer.compose(Updater.updateChangedFlags(1)) { TVLoadingPlaceholder() }
             Unit
         }
         5 -> {

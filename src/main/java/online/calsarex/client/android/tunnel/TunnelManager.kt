@@ -65,6 +65,10 @@ class TunnelManager(
         scope.launch { startStateCollector() }
     }
 
+    /** The server the tunnel is up to (its peer's endpoint host); null while it is down. */
+    fun serverName(): String? =
+        cachedConfig?.takeIf { tunnelState.value == VpnTunnelState.UP }?.config?.peers?.firstOrNull()?.endpoint?.orElse(null)?.host
+
     fun setState(state: VpnTunnelState, awgConfig: Awg?) {
         // A call with the same non-null config as the cached one is dropped, so repeating it does
         // not restart the free time.

@@ -1,6 +1,7 @@
 /*
  * The application context with the language store and the localized context SingleActivity
- * caches for the stored language; the TV check; opens links in the browser.
+ * caches for the stored language; the TV and Google Play install checks; opens links in the
+ * browser.
  */
 package online.calsarex.client.android.util
 
@@ -20,6 +21,10 @@ class ContextUtils(val ctx: Context, val languageStore: LanguageStore) {
     fun isTv(): Boolean =
         (ctx.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager).currentModeType ==
             Configuration.UI_MODE_TYPE_TELEVISION
+
+    /** True when Google Play (com.android.vending) installed the app. */
+    fun isInstalledFromGooglePlay(): Boolean =
+        ctx.packageManager.getInstallSourceInfo(ctx.packageName).installingPackageName == "com.android.vending"
 
     fun openLinkInBrowser(link: String) {
         val browserIntent = Intent(Intent.ACTION_VIEW, link.toUri()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -38,7 +38,7 @@ public final class NavCommandHandler extends VpnnNavigationCommandHandler {
         NavHostController navController = getNavController();
         if (classId == 2 && command == RequestDeletedNavCommand.NavigateToLogin.INSTANCE) {
             // Same options as logging out from main: main and everything above it leave the stack.
-            navController.navigate(LoginGraph.INSTANCE, new DIKtExternalSyntheticLambda0(5));
+            navController.navigate(LoginGraph.INSTANCE, (kotlin.jvm.functions.Function1) new DIKtExternalSyntheticLambda0(5));
         } else if (command == NavCommand.NavigateToSupportFaqScreen.INSTANCE) {
             navController.popBackStack();
             navController.navigate(SupportFaqDestination.INSTANCE);

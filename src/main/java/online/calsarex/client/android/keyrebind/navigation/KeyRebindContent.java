@@ -101,7 +101,7 @@ public final class KeyRebindContent implements Function4 {
                     ViewModel viewModel = (ViewModel) GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(ViewModel.class), owner.getViewModelStore(), null, extras, null, koinScope, null);
                     // The current navigation command is read as a state value; it keys both the
                     // remembered effect block and the LaunchedEffect below.
-                    NavCommand answer = (NavCommand) FlowExtKt.collectAsStateWithLifecycle(viewModel.routeNavigator.navCommandFlow, (androidx.lifecycle.LifecycleOwner) null, null, null, composer, 0, 7).getValue();
+                    NavCommand answer = (NavCommand) FlowExtKt.collectAsStateWithLifecycle(viewModel.routeNavigator.getNavCommandFlow(), (androidx.lifecycle.LifecycleOwner) null, null, null, composer, 0, 7).getValue();
                     // The non-short-circuit | makes both changedInstance checks run on every
                     // composition, so each records its current instance; with || the second check
                     // would be skipped whenever the job changed.
@@ -154,7 +154,7 @@ public final class KeyRebindContent implements Function4 {
                     CreationExtras extras2 = CreationExtrasExtKt.defaultExtras(owner2);
                     Scope koinScope2 = KoinApplicationKt.currentKoinScope(composer2, 0);
                     ViewModel viewModel2 = (ViewModel) GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(ViewModel.class), owner2.getViewModelStore(), null, extras2, null, koinScope2, null);
-                    NavCommand navCommand2 = (NavCommand) FlowExtKt.collectAsStateWithLifecycle(viewModel2.routeNavigator.navCommandFlow, (androidx.lifecycle.LifecycleOwner) null, null, null, composer2, 0, 7).getValue();
+                    NavCommand navCommand2 = (NavCommand) FlowExtKt.collectAsStateWithLifecycle(viewModel2.routeNavigator.getNavCommandFlow(), (androidx.lifecycle.LifecycleOwner) null, null, null, composer2, 0, 7).getValue();
                     boolean z2 = composer2.changedInstance(job) | composer2.changedInstance(navCommand2);
                     Object rememberedValue2 = composer2.rememberedValue();
                     if (z2 || rememberedValue2 == empty) {
@@ -192,7 +192,7 @@ public final class KeyRebindContent implements Function4 {
                     CreationExtras extras3 = CreationExtrasExtKt.defaultExtras(owner3);
                     Scope koinScope3 = KoinApplicationKt.currentKoinScope(composer3, 0);
                     VPNekoKeyRebindVM keyRebindVM3 = (VPNekoKeyRebindVM) GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(VPNekoKeyRebindVM.class), owner3.getViewModelStore(), null, extras3, null, koinScope3, null);
-                    NavCommand navCommand3 = (NavCommand) FlowExtKt.collectAsStateWithLifecycle(keyRebindVM3.routeNavigator.navCommandFlow, (androidx.lifecycle.LifecycleOwner) null, null, null, composer3, 0, 7).getValue();
+                    NavCommand navCommand3 = (NavCommand) FlowExtKt.collectAsStateWithLifecycle(keyRebindVM3.routeNavigator.getNavCommandFlow(), (androidx.lifecycle.LifecycleOwner) null, null, null, composer3, 0, 7).getValue();
                     // Same key pair as case 0: a new job or a new command rebuilds the block built
                     // with 0 as its last argument.
                     boolean z3 = composer3.changedInstance(job) | composer3.changedInstance(navCommand3);
@@ -232,7 +232,7 @@ public final class KeyRebindContent implements Function4 {
                     CreationExtras extras4 = CreationExtrasExtKt.defaultExtras(owner4);
                     Scope koinScope4 = KoinApplicationKt.currentKoinScope(composer4, 0);
                     PeremenKeyRebindVM keyRebindVM = (PeremenKeyRebindVM) GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(PeremenKeyRebindVM.class), owner4.getViewModelStore(), null, extras4, null, koinScope4, null);
-                    NavCommand navCommand4 = (NavCommand) FlowExtKt.collectAsStateWithLifecycle(keyRebindVM.routeNavigator.navCommandFlow, (androidx.lifecycle.LifecycleOwner) null, null, null, composer4, 0, 7).getValue();
+                    NavCommand navCommand4 = (NavCommand) FlowExtKt.collectAsStateWithLifecycle(keyRebindVM.routeNavigator.getNavCommandFlow(), (androidx.lifecycle.LifecycleOwner) null, null, null, composer4, 0, 7).getValue();
                     boolean zChangedInstance2 = composer4.changedInstance(job) | composer4.changedInstance(navCommand4);
                     Object rememberedValue6 = composer4.rememberedValue();
                     if (zChangedInstance2 || rememberedValue6 == empty) {

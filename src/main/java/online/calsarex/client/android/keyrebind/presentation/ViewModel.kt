@@ -16,16 +16,16 @@ import online.calsarex.client.android.keyrebind.navigation.KeyRebindNavigator
 import online.calsarex.client.android.util.ContextUtils
 
 class ViewModel(
-    val routeNavigator: KeyRebindNavigator,
+    @JvmField val routeNavigator: KeyRebindNavigator,
     val useCase: UseCase,
     val contextUtils: ContextUtils,
     val remoteConfigRepository: RemoteConfigRepository,
 ) : androidx.lifecycle.ViewModel() {
     private val _uiState = MutableStateFlow(UiState())
-    val uiState: StateFlow<UiState> = _uiState.asStateFlow()
+    @JvmField val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
     private val _events = MutableStateFlow<Event>(Event.None)
-    val events: StateFlow<Event> = _events.asStateFlow()
+    @JvmField val events: StateFlow<Event> = _events.asStateFlow()
 
     fun onAction(action: KeyRebindAction) {
         when (action) {

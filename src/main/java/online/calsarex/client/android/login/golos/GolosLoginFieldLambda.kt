@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 /*
  * Draws the decoration around a login text field. It receives the inner text field at invoke time,
  * builds optional placeholder and label slots plus hint and container slots, then hands them with
@@ -6,22 +7,24 @@
  */
 package online.calsarex.client.android.login.golos
 
-import androidx.compose.foundation.interaction.MutableInteractionSourceImpl
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.TextFieldColors
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.internal.Expect_jvmKt
+import androidx.compose.runtime.internal.ComposableLambda
+import online.calsarex.client.android.uikit.compose.Expect_jvmKt
+import online.calsarex.client.android.uikit.compose.compose
+import online.calsarex.client.android.uikit.compose.end
+import online.calsarex.client.android.uikit.compose.shouldExecute
 import androidx.compose.ui.text.input.VisualTransformation
 
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.functions.Function3
 
-import online.calsarex.client.android.main.peremen.PeremenMainScreenContainerLambda
-
-import vpn.log.VpnLogImplTextLambda
+import online.calsarex.client.android.main.peremen.ConnectOrContainerLambda
 
 /**
  * Captures every input except the composer and the inner text field, which arrive with each invoke
@@ -33,7 +36,7 @@ class GolosLoginFieldLambda(
     val label: String?,
     val value: String,
     val enabled: Boolean,
-    val interactionSource: MutableInteractionSourceImpl,
+    val interactionSource: MutableInteractionSource,
     val colors: TextFieldColors,
     val placeholderColor: Long,
     val hint: String,
@@ -58,14 +61,14 @@ class GolosLoginFieldLambda(
             // The placeholder is only shown while the field is empty
             var placeholder = placeholder
             val value = value
-            var labelLambda: ComposableLambdaImpl? = null
+            var labelLambda: ComposableLambda? = null
             // Example: placeholder "Email" with value "" keeps the slot; value "a" or a null
             // placeholder leaves it null.
             if (placeholder == null || value.length != 0) {
                 placeholder = null
             }
             val placeholderColor = placeholderColor
-            val placeholderLambda: ComposableLambdaImpl?
+            val placeholderLambda: ComposableLambda?
             if (placeholder == null) {
                 // Each branch opens a group with its own key and closes it, so gaining or losing a
                 // placeholder changes the group structure instead of mismatching remembered slots.
@@ -105,32 +108,30 @@ class GolosLoginFieldLambda(
             )
             val container = Expect_jvmKt.rememberComposableLambda(
                 1470769945,
-                PeremenMainScreenContainerLambda(enabled, hasLeadingIcon, interactionSource, colors, shape),
+                ConnectOrContainerLambda(enabled, hasLeadingIcon, interactionSource, colors, shape),
                 composer
             )
             val visualTransformation = VisualTransformation.Companion.None
             // Shifts the caller's change bits left by three, masks them, and merges them with
             // fixed bits for DecorationBox.
             val flags = ((dirty shl 3) and 0x70) or 0x6036c00
-            OutlinedTextFieldDefaults.DecorationBox(
-                value,
-                innerTextField,
-                enabled,
-                true,
-                visualTransformation,
-                interactionSource,
-                hasLeadingIcon,
-                hintLambda,
-                leading,
-                placeholderLambda,
-                labelLambda,
-                colors,
-                null,
-                container,
-                composer,
-                flags,
-                35456
-            )
+            composer.compose(flags) {
+                OutlinedTextFieldDefaults.DecorationBox(
+                    value,
+                    innerTextField as @Composable () -> Unit,
+                    enabled,
+                    true,
+                    visualTransformation,
+                    interactionSource,
+                    hasLeadingIcon,
+                    supportingText = hintLambda as @Composable () -> Unit,
+                    leadingIcon = leading,
+                    placeholder = placeholderLambda as (@Composable () -> Unit)?,
+                    label = labelLambda as (@Composable () -> Unit)?,
+                    colors = colors,
+                    container = container as @Composable () -> Unit,
+                )
+            }
         } else {
             composer.skipToGroupEnd()
         }

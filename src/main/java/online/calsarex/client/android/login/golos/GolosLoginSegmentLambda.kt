@@ -48,17 +48,15 @@ class GolosLoginSegmentLambda(
             else -> {
                 // SegmentItem receives the same five arguments in the same order, with its own
                 // constant flags.
-                SegmentItem(
+                p1.compose(Updater.updateChangedFlags(
+                        1
+                    )) { SegmentItem(
                     text,
                     enabled,
                     loading,
                     onClick,
                     modifier,
-                    p1,
-                    Updater.updateChangedFlags(
-                        1
-                    )
-                )
+                ) }
             }
         }
     }

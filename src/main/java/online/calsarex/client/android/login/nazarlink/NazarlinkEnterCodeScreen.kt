@@ -63,6 +63,7 @@ import online.calsarex.client.android.uikit.view.NazarlinkAccentButton
 import online.calsarex.client.android.uikit.view.NazarlinkLogoHeader
 import online.calsarex.client.android.uikit.view.NazarlinkSecondButton
 import online.calsarex.client.android.uikit.productString
+import online.calsarex.client.android.profile.presentation.profile.handle
 
 /**
  * Entry point for the code step. It must be composed inside a SingleActivity, because the cast of

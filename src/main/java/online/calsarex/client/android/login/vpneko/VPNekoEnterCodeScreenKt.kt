@@ -61,6 +61,7 @@ import online.calsarex.client.android.uikit.view.VPNekoAccentButton
 import online.calsarex.client.android.uikit.view.VPNekoLogoHeader
 import online.calsarex.client.android.uikit.view.VPNekoSecondButton
 import online.calsarex.client.android.uikit.productString
+import online.calsarex.client.android.profile.presentation.profile.handle
 
 /**
  * Entry point for the code step. It owns the FocusRequester that the content attaches to the code

@@ -1,14 +1,13 @@
 /*
- * Defers a connect-button composable call. classId 0 renders Trace.GolosConnectButton and classId
+ * Defers a connect-button composable call. classId 0 renders GolosConnectButton and classId
  * 1 renders NazarlinkMainScreenKt.VpnLottieButton, each with the stored state, enabled flag, click
  * callback, modifier and caller flags.
  */
 package online.calsarex.client.android.main.golos;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import online.calsarex.client.android.uikit.compose.Updater;
 import androidx.compose.ui.Modifier;
-import androidx.tracing.Trace;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -46,14 +45,13 @@ public final class GolosConnectButtonKt$$ExternalSyntheticLambda3 implements Fun
                 ((Integer) obj2).intValue();
                 // Bit 0 is ORed into the stored changedFlags before updateChangedFlags, and the
                 // composer's incoming int is ignored.
-                Trace.GolosConnectButton(Updater.updateChangedFlags(this.changedFlags | 1), gapComposer, this.modifier, this.onClick, this.state, this.enabled);
+                GolosMainScreenKt.GolosConnectButton(this.modifier, this.onClick, this.state, this.enabled, gapComposer, Updater.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             default:
                 GapComposer gapComposer2 = (GapComposer) obj;
                 ((Integer) obj2).intValue();
-                // The arguments are passed in the same order as in case 0; only the target
-                // composable differs.
-                NazarlinkMainScreenKt.VpnLottieButton(Updater.updateChangedFlags(this.changedFlags | 1), gapComposer2, this.modifier, this.onClick, this.state, this.enabled);
+                // The arguments are passed as in case 0; only the target composable differs.
+                NazarlinkMainScreenKt.VpnLottieButton(this.modifier, this.onClick, this.state, this.enabled, gapComposer2, Updater.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,7 @@
 /*
  * The two layouts of the main screen that GolosMainScreenKt$$ExternalSyntheticLambda4 draws:
- * portrait, one scrolling column; landscape, the account and status beside the controls.
+ * portrait, one scrolling column; landscape, the account and status beside the controls; and the
+ * connect button that GolosConnectButtonKt$$ExternalSyntheticLambda3 (id 0) draws.
  */
 package online.calsarex.client.android.main.golos
 
@@ -18,6 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.dp
 import online.calsarex.client.android.main.CommonMainState
+import online.calsarex.client.android.main.peremen.ConnectButton
+import online.calsarex.client.android.main.presentation.base.ConnectionState
 import online.calsarex.client.android.main.presentation.base.MainAction
 import online.calsarex.client.android.main.presentation.screen.MainControls
 import online.calsarex.client.android.main.presentation.screen.MainStatus
@@ -49,3 +52,7 @@ fun Landscape(state: CommonMainState, onAction: (MainAction) -> Unit, focusReque
         }
     }
 }
+
+@Composable
+fun GolosConnectButton(modifier: Modifier, onClick: () -> Unit, state: ConnectionState, enabled: Boolean) =
+    ConnectButton(modifier, onClick, state, enabled, state == ConnectionState.CONNECTING)

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 /*
  * Renders one of nine composable contents through a single Function2 that takes a Composer and
  * changed flags. The private constructor stores everything in six generic slots. Each public
@@ -12,15 +13,18 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.rowMeasurePolicy
+import online.calsarex.client.android.uikit.compose.RowKt.rowMeasurePolicy
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.updateChangedFlags
+import online.calsarex.client.android.uikit.compose.Updater.updateChangedFlags
+import online.calsarex.client.android.uikit.compose.compose
+import online.calsarex.client.android.uikit.compose.shouldExecute
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.materializeModifier
+import online.calsarex.client.android.uikit.compose.AbsoluteAlignment
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 import awg.share.SegmentItem
@@ -146,7 +150,7 @@ class GolosSegmentedControlLambda0 private constructor(
                     val measurePolicy = rowMeasurePolicy(arrangement, Alignment.Top, composer, 6)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(modifier)
+                    val materialized = AbsoluteAlignment.materializeModifier(composer, modifier)
                     composer.startReusableNode()
                     // On first composition a new layout node is created; on recomposition the
                     // existing node is reused and only updated below.
@@ -190,15 +194,13 @@ class GolosSegmentedControlLambda0 private constructor(
                         }
                         // Every item gets weight 1 and fills the row height, so three segments
                         // each take a third of the width left after the gaps.
-                        SegmentItem(
+                        composer.compose(0) { SegmentItem(
                             title,
                             isSelected,
                             isLocked,
                             onClick as Function0<Unit>,
                             LayoutWeightElement(1f, true).fillMaxHeight(),
-                            composer,
-                            0,
-                        )
+                        ) }
                     }
                     composer.endReplaceGroup()
                     composer.endNode()
@@ -209,14 +211,14 @@ class GolosSegmentedControlLambda0 private constructor(
 
             // Cases 1 to 7 replay the changed flags saved in number, with the lowest bit set, into
             // the forwarded composable; argument and callback are cast to what each target takes.
-            1 -> AppReview(flag, subject as AppReviewState, callback as Function1<Any?, Unit>, argument as Modifier, composer, updateChangedFlags(number or 1))
-            2 -> StepContent(subject as AppReviewStep, callback as Function1<Any?, Unit>, flag, argument as Modifier, composer, updateChangedFlags(number or 1))
-            3 -> NazarlinkBottomButtons(flag, subject as EnterCodeState, callback as Function1<Any?, Unit>, argument as Modifier, composer, updateChangedFlags(number or 1))
-            4 -> PeremenBottomButtons(flag, subject as CommonEnterCodeState, callback as Function1<Any?, Unit>, argument as Modifier, composer, updateChangedFlags(number or 1))
-            5 -> VPNekoBottomButtons(flag, subject as VPNekoEnterCodeState, callback as Function1<Any?, Unit>, argument as Modifier, composer, updateChangedFlags(number or 1))
-            6 -> EnterEmail(subject as VPNekoEnterEmailState, flag, argument as FocusRequester, callback as Function1<Any?, Unit>, composer, updateChangedFlags(number or 1))
-            7 -> BlurSliderButton(flag, subject as ConnectionState, argument as Modifier, callback as Function1<Any?, Unit>, composer, updateChangedFlags(number or 1))
-            else -> RoutingGroup(subject as String, number, flag, argument as Function0<Unit>, callback as ComposableLambdaImpl, composer, updateChangedFlags(24577))
+            1 -> composer.compose(updateChangedFlags(number or 1)) { AppReview(flag, subject as AppReviewState, callback as Function1<Any?, Unit>, argument as Modifier) }
+            2 -> composer.compose(updateChangedFlags(number or 1)) { StepContent(subject as AppReviewStep, callback as Function1<Any?, Unit>, flag, argument as Modifier) }
+            3 -> composer.compose(updateChangedFlags(number or 1)) { NazarlinkBottomButtons(flag, subject as EnterCodeState, callback as Function1<Any?, Unit>, argument as Modifier) }
+            4 -> composer.compose(updateChangedFlags(number or 1)) { PeremenBottomButtons(flag, subject as CommonEnterCodeState, callback as Function1<Any?, Unit>, argument as Modifier) }
+            5 -> composer.compose(updateChangedFlags(number or 1)) { VPNekoBottomButtons(flag, subject as VPNekoEnterCodeState, callback as Function1<Any?, Unit>, argument as Modifier) }
+            6 -> composer.compose(updateChangedFlags(number or 1)) { EnterEmail(subject as VPNekoEnterEmailState, flag, argument as FocusRequester, callback as Function1<Any?, Unit>) }
+            7 -> composer.compose(updateChangedFlags(number or 1)) { BlurSliderButton(flag, subject as ConnectionState, argument as Modifier, callback as Function1<Any?, Unit>) }
+            else -> composer.compose(updateChangedFlags(24577)) { RoutingGroup(subject as String, number, flag, argument as Function0<Unit>, callback as @Composable () -> Unit) }
         }
     }
 }

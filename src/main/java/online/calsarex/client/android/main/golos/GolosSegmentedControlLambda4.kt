@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 /*
  * Draws the label inside one segment: a row that fills its parent, with content centered both ways
  * and 6dp between children. It holds an optional 16dp lock icon followed by the text. The same
@@ -8,19 +9,20 @@ package online.calsarex.client.android.main.golos
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.rowMeasurePolicy
+import online.calsarex.client.android.uikit.compose.RowKt.rowMeasurePolicy
 import androidx.compose.foundation.layout.size
-import androidx.compose.material3.Icon
-import androidx.compose.material3.LocalTypography
-import androidx.compose.material3.Text
+import online.calsarex.client.android.uikit.compose.IconKt.Icon_ww6aTOc as Icon
+import online.calsarex.client.android.uikit.compose.TypographyKt.LocalTypography
+import online.calsarex.client.android.uikit.compose.TextKt.Text_Nvy7gAk as Text
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
+import online.calsarex.client.android.uikit.compose.AbsoluteAlignment
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.res.painterResource
+import online.calsarex.client.android.uikit.compose.Trace.painterResource
+import online.calsarex.client.android.uikit.compose.shouldExecute
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -43,7 +45,7 @@ class GolosSegmentedControlLambda4(
             val measurePolicy = rowMeasurePolicy(arrangement, Alignment.CenterVertically, composer, 54)
             val keyHash = composer.compositeKeyHashCode.hashCode()
             val localMap = composer.currentCompositionLocalMap
-            val materialized = composer.materializeModifier(modifier)
+            val materialized = AbsoluteAlignment.materializeModifier(composer, modifier)
             composer.startReusableNode()
             // A new node is created on first composition; otherwise the current one is reused.
             if (composer.inserting) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 /*
  * Wraps a BottomSheet call as a composable lambda: the constructor captures every BottomSheet
  * argument, and each invoke forwards them along with the composer it is given.
@@ -5,9 +7,10 @@
 package online.calsarex.client.android.main.nazarlink
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
 import online.calsarex.client.android.main.presentation.base.Subscription
+import online.calsarex.client.android.uikit.compose.Updater
+import online.calsarex.client.android.uikit.compose.compose
 
 class NazarlinkBottomSheetContent(
     val subscription: Subscription,
@@ -23,16 +26,16 @@ class NazarlinkBottomSheetContent(
     override fun invoke(composer: GapComposer, flags: Int) {
         // The incoming flags are not used; BottomSheet always receives the changed value derived
         // from 1, which has only the lowest flag bit set.
-        BottomSheet(
-            subscriptionStatus = subscription,
-            isTrial = isTrial,
-            lastDayHoursLeft = lastDayHoursLeft,
-            expirationDateLabel = expirationDateLabel,
-            leftDaysMessageText = leftDaysMessageText,
-            onDismiss = onDismiss,
-            modifier = modifier,
-            composer = composer,
-            changed = Updater.updateChangedFlags(1),
-        )
+        composer.compose(Updater.updateChangedFlags(1)) {
+            BottomSheet(
+                subscriptionStatus = subscription,
+                isTrial = isTrial,
+                lastDayHoursLeft = lastDayHoursLeft,
+                expirationDateLabel = expirationDateLabel,
+                leftDaysMessageText = leftDaysMessageText,
+                onDismiss = onDismiss,
+                modifier = modifier,
+            )
+        }
     }
 }

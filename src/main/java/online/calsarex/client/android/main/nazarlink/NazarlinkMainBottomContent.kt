@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 /*
  * Draws the bottom area of the main screen from a shared CommonMainState: variant 0 shows the
  * bottom sheet, and any other variant shows the bottom bar. Both paths first let the composer skip
@@ -8,7 +10,9 @@ package online.calsarex.client.android.main.nazarlink
 import androidx.compose.runtime.GapComposer
 import online.calsarex.client.android.main.CommonMainState
 import online.calsarex.client.android.main.presentation.base.Subscription
-import online.calsarex.client.android.main.presentation.screen.LogoutDialogKt
+import online.calsarex.client.android.main.presentation.screen.SotkaMainBottomBar
+import online.calsarex.client.android.uikit.compose.compose
+import online.calsarex.client.android.uikit.compose.shouldExecute
 
 class NazarlinkMainBottomContent(
     val state: CommonMainState,
@@ -27,29 +31,29 @@ class NazarlinkMainBottomContent(
                     composer.skipToGroupEnd()
                     return
                 }
-                BottomSheet(
-                    subscriptionStatus = state.subscriptionStatus,
-                    isTrial = state.isTrial,
-                    lastDayHoursLeft = state.lastDayHoursLeft,
-                    expirationDateLabel = state.expirationDateLabel,
-                    leftDaysMessageText = state.leftDaysMessageText,
-                    onDismiss = { function2.invoke(state.subscriptionStatus) },
-                    modifier = null,
-                    composer = composer,
-                    changed = 0,
-                )
+                composer.compose(0) {
+                    BottomSheet(
+                        subscriptionStatus = state.subscriptionStatus,
+                        isTrial = state.isTrial,
+                        lastDayHoursLeft = state.lastDayHoursLeft,
+                        expirationDateLabel = state.expirationDateLabel,
+                        leftDaysMessageText = state.leftDaysMessageText,
+                        onDismiss = { function2.invoke(state.subscriptionStatus) },
+                        modifier = null,
+                    )
+                }
             }
 
             else -> {
                 // Uses the same skip test as variant 0, written as if/else instead of an early
                 // return.
                 if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
-                    LogoutDialogKt.SotkaMainBottomBar(
-                        state,
-                        { function2.invoke(state.subscriptionStatus) },
-                        composer,
-                        0,
-                    )
+                    composer.compose(0) {
+                        SotkaMainBottomBar(
+                            state,
+                            { function2.invoke(state.subscriptionStatus) },
+                        )
+                    }
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 /*
  * Renders one of three screen bodies as a composable lambda that takes padding: the main
  * connection screen, a referral program card, or the support screen. Each secondary constructor
@@ -8,20 +9,20 @@
  */
 package online.calsarex.client.android.main.nazarlink
 
-import androidx.compose.foundation.ImageKt
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.OffsetKt
+import online.calsarex.client.android.uikit.compose.ImageKt
+import online.calsarex.client.android.uikit.compose.BoxKt
+import online.calsarex.client.android.uikit.compose.ColumnKt
+import online.calsarex.client.android.uikit.compose.OffsetKt
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.SizeKt
+import online.calsarex.client.android.uikit.compose.SizeKt
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.TextKt
+import online.calsarex.client.android.uikit.compose.ColorSchemeKt
+import online.calsarex.client.android.uikit.compose.TextKt
 import androidx.compose.material3.Typography
-import androidx.compose.material3.TypographyKt
+import online.calsarex.client.android.uikit.compose.TypographyKt
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import androidx.compose.ui.AbsoluteAlignment
+import online.calsarex.client.android.uikit.compose.Updater
+import online.calsarex.client.android.uikit.compose.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -29,13 +30,21 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
-import kotlin.ranges.RangesKt
+import online.calsarex.client.android.uikit.compose.RangesKt
+import online.calsarex.client.android.uikit.compose.composeValue
+import online.calsarex.client.android.uikit.compose.currentCompositionLocalScope
+import online.calsarex.client.android.uikit.compose.end
+import online.calsarex.client.android.uikit.compose.shouldExecute
 import online.calsarex.client.android.main.CommonMainState
 import online.calsarex.client.android.main.presentation.base.Subscription
 import online.calsarex.client.android.profile.domain.ReferralProgramData
-import online.calsarex.client.android.profile.presentation.profile.CommonProfileScreenKt
+import online.calsarex.client.android.profile.presentation.profile.ReferralProgramCodeRow
+import online.calsarex.client.android.profile.presentation.profile.asString
 import online.calsarex.client.android.support.presentation.support.CommonSupportScreenState
-import vpn.uikit.view.ShimmerKt
+import vpn.uikit.view.LoadingPlaceholder
+import vpn.uikit.view.SupportContactButtons
+import vpn.uikit.view.SupportMainBlock
+import online.calsarex.client.android.uikit.compose.compose
 
 class NazarlinkMainPage private constructor(
     // Selects which of the three screen contents this instance renders.
@@ -166,7 +175,7 @@ class NazarlinkMainPage private constructor(
                     Updater.set_impl(composer, materialized, ComposeUiNode.SetModifier)
                     // Title style: bodyMedium recolored to onSurface at 16 sp with weight 600 and
                     // a 20.8 sp line height, which is 1.3 times the font size.
-                    val title = CommonProfileScreenKt.asString(state.title, composer)
+                    val title = composer.composeValue { asString(state.title) }
                     val typography = TypographyKt.LocalTypography
                     val titleStyle = (composer.consume(typography) as Typography).bodyMedium
                     val titleFontSize = RangesKt.getSp(16)
@@ -175,17 +184,11 @@ class NazarlinkMainPage private constructor(
                     val colorScheme = ColorSchemeKt.LocalColorScheme
                     TextKt.Text_Nvy7gAk(
                         title, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                        TextStyle.`copy_p1EtxEg$default`(
-                            titleStyle,
+                        titleStyle.copy(
                             (composer.consume(colorScheme) as ColorScheme).onSurface,
                             titleFontSize,
                             titleWeight,
-                            null,
-                            null,
-                            0L,
-                            titleLineHeight,
-                            null,
-                            16646136,
+                            lineHeight = titleLineHeight,
                         ),
                         composer, 0, 0, 131070,
                     )
@@ -194,38 +197,30 @@ class NazarlinkMainPage private constructor(
                     OffsetKt.Spacer(composer, SizeKt.height_3ABfNKs(modifier, 4f))
                     // Subtitle style: the same base at 12 sp, weight 400, a 14.4 sp line height
                     // (1.2 times the size), and onSurface at half alpha.
-                    val subtitle = CommonProfileScreenKt.asString(state.subtitle, composer)
+                    val subtitle = composer.composeValue { asString(state.message) }
                     val subtitleStyle = (composer.consume(typography) as Typography).bodyMedium
                     val subtitleFontSize = RangesKt.getSp(12)
                     val subtitleLineHeight = RangesKt.getSp(14.4)
                     val subtitleWeight = FontWeight(400)
                     TextKt.Text_Nvy7gAk(
                         subtitle, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                        TextStyle.`copy_p1EtxEg$default`(
-                            subtitleStyle,
-                            Color.`copy_wmQWz5c$default`((composer.consume(colorScheme) as ColorScheme).onSurface, 0.5f),
+                        subtitleStyle.copy(
+                            (composer.consume(colorScheme) as ColorScheme).onSurface.copy(alpha = 0.5f),
                             subtitleFontSize,
                             subtitleWeight,
-                            null,
-                            null,
-                            0L,
-                            subtitleLineHeight,
-                            null,
-                            16646136,
+                            lineHeight = subtitleLineHeight,
                         ),
                         composer, 0, 0, 131070,
                     )
                     OffsetKt.Spacer(composer, SizeKt.height_3ABfNKs(modifier, 20f))
                     // The invite code row receives the onboarding flag as given and both
                     // no-argument callbacks in constructor order.
-                    CommonProfileScreenKt.ReferralProgramCodeRow(
-                        state.inviteCode,
+                    composer.compose(0) { ReferralProgramCodeRow(
+                        state.code,
                         isOnboardingNotCompleted,
                         function1,
                         function2,
-                        composer,
-                        0,
-                    )
+                    ) }
                     composer.end(true)
                 } else {
                     composer.skipToGroupEnd()
@@ -265,9 +260,9 @@ class NazarlinkMainPage private constructor(
                     // While loading, only the placeholder is shown. Each branch sits in its own
                     // replace group with a distinct key, and every startReplaceGroup is closed by
                     // end(false) before the node's end(true).
-                    if (state.isLoading) {
+                    if (state.loading) {
                         composer.startReplaceGroup(-1248324175)
-                        ShimmerKt.LoadingPlaceholder(0, composer)
+                        composer.compose(0) { LoadingPlaceholder() }
                         composer.end(false)
                     } else {
                         composer.startReplaceGroup(-1248241932)
@@ -276,26 +271,24 @@ class NazarlinkMainPage private constructor(
                         // follow it.
                         if (isOnboardingNotCompleted) {
                             composer.startReplaceGroup(-1248231578)
-                            ShimmerKt.SupportMainBlock(state, composer, 0)
+                            composer.compose(0) { SupportMainBlock(state) }
                             composer.end(false)
                         } else {
                             composer.startReplaceGroup(-1248142422)
-                            ShimmerKt.SupportMainBlock(state, composer, 0)
+                            composer.compose(0) { SupportMainBlock(state) }
                             // The buttons span the full width with 16 dp horizontal and 4 dp
                             // vertical padding.
                             val buttonsModifier = OffsetKt.padding_VpY3zN4(SizeKt.fillMaxWidth(modifier, 1f), 16f, 4f)
                             // The second argument is true only when state.bot has a non-whitespace
                             // character. Both contact lambdas go through the same String callback,
-                            // one with state.bot and one with state.support.
-                            ShimmerKt.SupportContactButtons(
+                            // one with state.bot and one with state.chatwoot.
+                            composer.compose(0b0110) { SupportContactButtons(
                                 buttonsModifier,
                                 !state.bot.isBlank(),
                                 function1,
                                 { function2.invoke(state.bot) },
-                                { function2.invoke(state.support) },
-                                composer,
-                                0b0110,
-                            )
+                                { function2.invoke(state.chatwoot) },
+                            ) }
                             composer.end(false)
                         }
                         composer.end(false)

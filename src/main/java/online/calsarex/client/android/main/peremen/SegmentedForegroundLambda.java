@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import online.calsarex.client.android.main.golos.GolosSegmentedControlKt;
-import online.calsarex.client.android.uikit.view.PeremenSegmentedControlKt;
+import online.calsarex.client.android.uikit.view.HeaderKt;
 
 public final class SegmentedForegroundLambda implements Function2 {
     public final Modifier modifier;
@@ -94,7 +94,7 @@ public final class SegmentedForegroundLambda implements Function2 {
                 ((Integer) obj2).intValue();
                 Function0 function0 = (Function0) this.focusRequesterOrAction;
                 // i2 is 1, so this call gets the same flags as the Golos branch.
-                PeremenSegmentedControlKt.PeremenSegmentedControl((List) this.stateOrItems, this.number, this.enabled, this.modifier, (Function2) this.onResend, function0, (GapComposer) obj, Updater.updateChangedFlags(i2));
+                HeaderKt.PeremenSegmentedControl((List) this.stateOrItems, this.number, this.enabled, this.modifier, (Function2) this.onResend, function0, (GapComposer) obj, Updater.updateChangedFlags(i2));
                 return unit;
         }
     }

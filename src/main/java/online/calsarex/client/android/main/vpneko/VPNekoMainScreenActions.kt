@@ -12,6 +12,7 @@ import online.calsarex.client.android.managerouting.ManageRoutingAction
 import online.calsarex.client.android.onboarding.FirstAction
 import online.calsarex.client.android.onboarding.MagicAction
 import online.calsarex.client.android.onboarding.SecondAction
+import online.calsarex.client.android.onboarding.`SecondAction$OpenSupport`
 
 // The variant picks which action the returned callback sends.
 fun VPNekoMainScreenActions(
@@ -108,7 +109,7 @@ fun VPNekoMainScreenActions(
             onAction(MagicAction.NavToLogin)
         }
         27 -> {
-            onAction(SecondAction.OpenSupport)
+            onAction(`SecondAction$OpenSupport`.INSTANCE)
         }
         28 -> {
             onAction(SecondAction.NavToLogin)

@@ -9,7 +9,7 @@ import androidx.lifecycle.compose.LifecycleStartStopEffectScope
 import androidx.lifecycle.compose.LifecycleStopOrDisposeEffectResult
 import online.calsarex.client.android.SingleActivity
 import online.calsarex.client.android.main.presentation.base.MainAction
-import online.calsarex.client.android.profile.presentation.profile.ProfileAction
+import online.calsarex.client.android.profile.presentation.profile.`ProfileAction$OnStart`
 
 // The variant picks which screen's start effect is built; the last one reports to the profile screen.
 fun VPNekoMainScreenStartEffect(
@@ -39,7 +39,7 @@ fun VPNekoMainScreenStartEffect(
             }
         }
         else -> {
-            onAction(ProfileAction.OnStart(activity))
+            onAction(`ProfileAction$OnStart`(activity))
             // The effect body must return the result of onStopOrDispose, so it is called even with
             // an empty block; this variant sends nothing on stop.
             onStopOrDispose {

@@ -37,7 +37,7 @@ public final class NoticeNavCommandHandler extends VpnnNavigationCommandHandler 
         if (command instanceof NoticeNavCommand$OpenExternal) {
             this.contextUtils.openLinkInBrowser(((NoticeNavCommand$OpenExternal) command).url);
         } else if (command instanceof NoticeNavCommand$OpenPayment) {
-            this.navController.navigate(PaymentGraph.INSTANCE, new DIKtExternalSyntheticLambda0(10));
+            this.navController.navigate(PaymentGraph.INSTANCE, (kotlin.jvm.functions.Function1) new DIKtExternalSyntheticLambda0(10));
         } else {
             handleBaseCommand(command);
         }

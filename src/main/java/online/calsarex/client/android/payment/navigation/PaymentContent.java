@@ -11,17 +11,20 @@
 package online.calsarex.client.android.payment.navigation;
 
 import androidx.activity.compose.LocalActivityKt;
-import androidx.compose.animation.AnimatedContentScopeImpl;
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.animation.AnimatedContentScope;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.NeverEqualPolicy;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.State;
+import online.calsarex.client.android.uikit.compose.ComposerSupportKt;
+import online.calsarex.client.android.uikit.compose.Updater;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.compose.FlowExtKt;
 import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner;
 import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavBackStackEntryKt;
 
-import io.ktor.http.QueryKt;
 import online.calsarex.client.android.navigation.WriterJob;
 
 import kotlin.Unit;
@@ -31,8 +34,7 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KFunction;
 
-import kotlinx.coroutines.flow.ReadonlyStateFlow;
-import kotlinx.io.Buffer$$ExternalSyntheticOutline0;
+import kotlinx.coroutines.flow.StateFlow;
 
 import online.calsarex.client.android.SingleActivity;
 import online.calsarex.client.android.navigation.NavCommand;
@@ -44,13 +46,9 @@ import org.koin.compose.KoinApplicationKt;
 import org.koin.core.scope.Scope;
 import org.koin.viewmodel.CreationExtrasExtKt;
 import org.koin.viewmodel.GetViewModelKt;
-import org.slf4j.helpers.Util;
 
-import vpn.base.presentation.BaseEffect$None;
+import vpn.base.presentation.BaseEffect;
 import vpn.base.presentation.VpnnEffect;
-import vpn.demo.navigation.NavGraphKt$demoGraph$1$1$2$1;
-
-import yads.kc1$$ExternalSyntheticLambda0;
 
 public final class PaymentContent implements Function4 {
     /**
@@ -70,29 +68,27 @@ public final class PaymentContent implements Function4 {
         Unit unit = Unit.INSTANCE;
         // Sentinel that rememberedValue returns for a slot not yet filled, so comparing against it
         // detects the first composition of each cached value below.
-        NeverEqualPolicy emptyValue = Composer$Companion.Empty;
+        Object emptyValue = Composer.Companion.getEmpty();
         WriterJob writerJob = this.writerJob;
         switch (this.classId) {
             case 0: {
                 // Payment screen: QR on TV, Google Play billing when ready, otherwise the web page
-                AnimatedContentScopeImpl animatedContentScopeImpl = (AnimatedContentScopeImpl) obj;
+                AnimatedContentScope animatedContentScopeImpl = (AnimatedContentScope) obj;
                 NavBackStackEntry navBackStackEntry = (NavBackStackEntry) obj2;
                 GapComposer gapComposer = (GapComposer) obj3;
-                ViewModelStoreOwner viewModelStoreOwner = Buffer$$ExternalSyntheticOutline0.m(animatedContentScopeImpl, navBackStackEntry, gapComposer);
-                // With no owner, the branch returns null instead of Unit and never creates the
-                // view model or any screen.
+                ViewModelStoreOwner viewModelStoreOwner = LocalViewModelStoreOwner.INSTANCE.getCurrent(gapComposer, LocalViewModelStoreOwner.$stable);
+                // With no owner, the branch throws and never creates the view model or any screen.
                 if (viewModelStoreOwner == null) {
-                    kc1$$ExternalSyntheticLambda0.m("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
-                    return null;
+                    throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
                 CreationExtras creationExtras = CreationExtrasExtKt.defaultExtras(viewModelStoreOwner);
-                Scope scopeCurrentKoinScope = KoinApplicationKt.currentKoinScope(gapComposer);
+                Scope scopeCurrentKoinScope = KoinApplicationKt.currentKoinScope(gapComposer, 0);
                 // Resolving against the owner's ViewModelStore returns the instance already stored
                 // there on later recompositions, so state in PaymentViewModel survives them.
-                PaymentViewModel paymentViewModel = (PaymentViewModel) GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(PaymentViewModel.class), viewModelStoreOwner.getViewModelStore(), creationExtras, scopeCurrentKoinScope, null);
+                PaymentViewModel paymentViewModel = (PaymentViewModel) GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(PaymentViewModel.class), viewModelStoreOwner.getViewModelStore(), null, creationExtras, null, scopeCurrentKoinScope, null);
                 PaymentNavigator routeNavigator = paymentViewModel.routeNavigator;
-                ReadonlyStateFlow uiStateFlow = paymentViewModel.uiStateFlow;
-                MutableState mutableStateCollectAsStateWithLifecycle = Util.collectAsStateWithLifecycle(routeNavigator.navCommandFlow, gapComposer);
+                StateFlow uiStateFlow = paymentViewModel.getUiStateFlow();
+                State mutableStateCollectAsStateWithLifecycle = FlowExtKt.collectAsStateWithLifecycle(routeNavigator.getNavCommandFlow(), (LifecycleOwner) null, null, null, gapComposer, 0, 7);
                 NavCommand navCommand = (NavCommand) mutableStateCollectAsStateWithLifecycle.getValue();
                 // Uses | rather than || so both changed checks run on every pass and each records
                 // its current value; the effect block is rebuilt only when writerJob's instance or
@@ -100,7 +96,7 @@ public final class PaymentContent implements Function4 {
                 boolean zChanged2 = gapComposer.changedInstance(writerJob) | gapComposer.changed(mutableStateCollectAsStateWithLifecycle);
                 Object objRememberedValue = gapComposer.rememberedValue();
                 if (zChanged2 || objRememberedValue == emptyValue) {
-                    objRememberedValue = new NavGraphKt$paymentGraph$1$1$1$1(writerJob, mutableStateCollectAsStateWithLifecycle, null, 0);
+                    objRememberedValue = new PaymentNavEffect(writerJob, mutableStateCollectAsStateWithLifecycle, null, 0);
                     gapComposer.updateRememberedValue(objRememberedValue);
                 }
                 // Keyed on navCommand: a new command cancels the running effect coroutine and
@@ -112,33 +108,33 @@ public final class PaymentContent implements Function4 {
                     // Each outcome opens its own replace group, so switching between screens
                     // discards the other screen's remembered slots instead of reusing them.
                     gapComposer.startReplaceGroup(1175846242);
-                    UiState uiState = (UiState) Util.collectAsStateWithLifecycle(uiStateFlow, gapComposer).getValue();
+                    UiState uiState = (UiState) FlowExtKt.collectAsStateWithLifecycle(uiStateFlow, (LifecycleOwner) null, null, null, gapComposer, 0, 7).getValue();
                     boolean zChangedInstance = gapComposer.changedInstance(paymentViewModel);
                     Object objRememberedValue2 = gapComposer.rememberedValue();
                     // The onAction reference is recreated only when a different PaymentViewModel
                     // instance arrives, so QrScreen gets the same callback object across
                     // recompositions.
                     if (zChangedInstance || objRememberedValue2 == emptyValue) {
-                        objRememberedValue2 = new NavGraphKt$demoGraph$1$1$2$1(1, paymentViewModel, PaymentViewModel.class, "onAction", "onAction(Lvpn/base/presentation/VpnnAction;)V", 0, 19);
+                        objRememberedValue2 = new PaymentOnAction(1, paymentViewModel, PaymentViewModel.class, "onAction", "onAction(Lvpn/base/presentation/VpnnAction;)V", 0, 19);
                         gapComposer.updateRememberedValue(objRememberedValue2);
                     }
-                    QrScreenKt.QrScreen(uiState, (Function1) ((KFunction) objRememberedValue2), null, gapComposer, 8);
-                    gapComposer.end(false);
+                    QrScreenKt.QrScreen(uiState, (Function1) ((KFunction) objRememberedValue2), null, gapComposer, 8, 4);
+                    ComposerSupportKt.end(gapComposer, false);
                 } else {
                     boolean ready;
                     // Apps not installed from Google Play skip the billing client entirely; the
                     // empty group keeps group structure balanced for this outcome.
                     if (!paymentViewModel.ctxUtils.isInstalledFromGooglePlay()) {
                         gapComposer.startReplaceGroup(2091789042);
-                        gapComposer.end(false);
+                        ComposerSupportKt.end(gapComposer, false);
                         ready = false;
                     } else {
                         gapComposer.startReplaceGroup(1175855683);
                         // Requires the host activity to be SingleActivity, or the cast throws.
                         // isReady is read once per composition and nothing here observes it, so
                         // the screen changes only when this content recomposes for another reason.
-                        ready = ((SingleActivity) gapComposer.consume(LocalActivityKt.LocalActivity)).getBillingClient().isReady();
-                        gapComposer.end(false);
+                        ready = ((SingleActivity) gapComposer.consume(LocalActivityKt.getLocalActivity())).getBillingClient().isReady();
+                        ComposerSupportKt.end(gapComposer, false);
                     }
                     // Example: not a TV, installed from Google Play, billing not ready yet → ready
                     // is false, so WebScreen opens the url from UiState; once ready is true on a
@@ -147,68 +143,67 @@ public final class PaymentContent implements Function4 {
                         gapComposer.startReplaceGroup(1175865669);
                         // Only the url is read here, but collecting the whole UiState still
                         // recomposes this group on any state change.
-                        String url = ((UiState) Util.collectAsStateWithLifecycle(uiStateFlow, gapComposer).getValue()).url;
+                        String url = ((UiState) FlowExtKt.collectAsStateWithLifecycle(uiStateFlow, (LifecycleOwner) null, null, null, gapComposer, 0, 7).getValue()).url;
                         boolean zChangedInstance2 = gapComposer.changedInstance(paymentViewModel);
                         Object objRememberedValue3 = gapComposer.rememberedValue();
                         if (zChangedInstance2 || objRememberedValue3 == emptyValue) {
-                            objRememberedValue3 = new NavGraphKt$demoGraph$1$1$2$1(1, paymentViewModel, PaymentViewModel.class, "onAction", "onAction(Lvpn/base/presentation/VpnnAction;)V", 0, 21);
+                            objRememberedValue3 = new PaymentOnAction(1, paymentViewModel, PaymentViewModel.class, "onAction", "onAction(Lvpn/base/presentation/VpnnAction;)V", 0, 21);
                             gapComposer.updateRememberedValue(objRememberedValue3);
                         }
                         QrScreenKt.WebScreen(url, (Function1) ((KFunction) objRememberedValue3), gapComposer, 0);
-                        gapComposer.end(false);
+                        ComposerSupportKt.end(gapComposer, false);
                     } else {
                         gapComposer.startReplaceGroup(1175856299);
-                        UiState uiState2 = (UiState) Util.collectAsStateWithLifecycle(uiStateFlow, gapComposer).getValue();
+                        UiState uiState2 = (UiState) FlowExtKt.collectAsStateWithLifecycle(uiStateFlow, (LifecycleOwner) null, null, null, gapComposer, 0, 7).getValue();
                         // BaseEffect$None is the initial value, so GooglePayScreen receives a
                         // non-null effect before the view model emits anything.
-                        VpnnEffect vpnnEffect = (VpnnEffect) Util.collectAsStateWithLifecycle(paymentViewModel.effect, BaseEffect$None.INSTANCE, gapComposer).getValue();
+                        VpnnEffect vpnnEffect = (VpnnEffect) FlowExtKt.collectAsStateWithLifecycle(paymentViewModel.getEffect(), BaseEffect.None.INSTANCE, (LifecycleOwner) null, null, null, gapComposer, 0, 14).getValue();
                         boolean zChangedInstance3 = gapComposer.changedInstance(paymentViewModel);
                         Object objRememberedValue4 = gapComposer.rememberedValue();
                         if (zChangedInstance3 || objRememberedValue4 == emptyValue) {
-                            objRememberedValue4 = new NavGraphKt$demoGraph$1$1$2$1(1, paymentViewModel, PaymentViewModel.class, "onAction", "onAction(Lvpn/base/presentation/VpnnAction;)V", 0, 20);
+                            objRememberedValue4 = new PaymentOnAction(1, paymentViewModel, PaymentViewModel.class, "onAction", "onAction(Lvpn/base/presentation/VpnnAction;)V", 0, 20);
                             gapComposer.updateRememberedValue(objRememberedValue4);
                         }
                         QrScreenKt.GooglePayScreen(uiState2, vpnnEffect, (Function1) ((KFunction) objRememberedValue4), gapComposer, 8);
-                        gapComposer.end(false);
+                        ComposerSupportKt.end(gapComposer, false);
                     }
                 }
                 return unit;
             }
             default: {
                 // Web view destination: opens the url carried by the route
-                AnimatedContentScopeImpl animatedContentScopeImpl = (AnimatedContentScopeImpl) obj;
+                AnimatedContentScope animatedContentScopeImpl = (AnimatedContentScope) obj;
                 NavBackStackEntry navBackStackEntry2 = (NavBackStackEntry) obj2;
                 GapComposer gapComposer3 = (GapComposer) obj3;
-                ViewModelStoreOwner viewModelStoreOwner2 = Buffer$$ExternalSyntheticOutline0.m(animatedContentScopeImpl, navBackStackEntry2, gapComposer3);
+                ViewModelStoreOwner viewModelStoreOwner2 = LocalViewModelStoreOwner.INSTANCE.getCurrent(gapComposer3, LocalViewModelStoreOwner.$stable);
                 if (viewModelStoreOwner2 == null) {
-                    kc1$$ExternalSyntheticLambda0.m("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
-                    return null;
+                    throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
                 CreationExtras creationExtras2 = CreationExtrasExtKt.defaultExtras(viewModelStoreOwner2);
-                Scope scopeCurrentKoinScope2 = KoinApplicationKt.currentKoinScope(gapComposer3);
-                PaymentViewModel paymentViewModel2 = (PaymentViewModel) GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(PaymentViewModel.class), viewModelStoreOwner2.getViewModelStore(), creationExtras2, scopeCurrentKoinScope2, null);
+                Scope scopeCurrentKoinScope2 = KoinApplicationKt.currentKoinScope(gapComposer3, 0);
+                PaymentViewModel paymentViewModel2 = (PaymentViewModel) GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(PaymentViewModel.class), viewModelStoreOwner2.getViewModelStore(), null, creationExtras2, null, scopeCurrentKoinScope2, null);
                 // Same navigation wiring as the payment branch, so navigation commands from
                 // PaymentViewModel work from the web view too; only the last constructor argument
                 // of the effect block differs.
-                MutableState mutableStateCollectAsStateWithLifecycle2 = Util.collectAsStateWithLifecycle(paymentViewModel2.routeNavigator.navCommandFlow, gapComposer3);
+                State mutableStateCollectAsStateWithLifecycle2 = FlowExtKt.collectAsStateWithLifecycle(paymentViewModel2.routeNavigator.getNavCommandFlow(), (LifecycleOwner) null, null, null, gapComposer3, 0, 7);
                 NavCommand navCommand2 = (NavCommand) mutableStateCollectAsStateWithLifecycle2.getValue();
                 boolean zChanged4 = gapComposer3.changedInstance(writerJob) | gapComposer3.changed(mutableStateCollectAsStateWithLifecycle2);
                 Object objRememberedValue5 = gapComposer3.rememberedValue();
                 if (zChanged4 || objRememberedValue5 == emptyValue) {
-                    objRememberedValue5 = new NavGraphKt$paymentGraph$1$1$1$1(writerJob, mutableStateCollectAsStateWithLifecycle2, null, 1);
+                    objRememberedValue5 = new PaymentNavEffect(writerJob, mutableStateCollectAsStateWithLifecycle2, null, 1);
                     gapComposer3.updateRememberedValue(objRememberedValue5);
                 }
                 Updater.LaunchedEffect(gapComposer3, navCommand2, (Function2) objRememberedValue5);
                 // The url comes from the back stack entry's WebViewDestination arguments, not from
                 // UiState as in the payment fallback, so each entry shows the address it was
                 // navigated with.
-                String url2 = ((WebViewDestination) QueryKt.toRoute(navBackStackEntry2, Reflection.getOrCreateKotlinClass(WebViewDestination.class))).url;
+                String url2 = ((WebViewDestination) NavBackStackEntryKt.toRoute(navBackStackEntry2, Reflection.getOrCreateKotlinClass(WebViewDestination.class))).url;
                 boolean zChangedInstance4 = gapComposer3.changedInstance(paymentViewModel2);
                 Object objRememberedValue6 = gapComposer3.rememberedValue();
                 // Cached like the payment branch's callbacks: rebuilt only when paymentViewModel2
                 // is a different instance.
                 if (zChangedInstance4 || objRememberedValue6 == emptyValue) {
-                    objRememberedValue6 = new NavGraphKt$demoGraph$1$1$2$1(1, paymentViewModel2, PaymentViewModel.class, "onAction", "onAction(Lvpn/base/presentation/VpnnAction;)V", 0, 22);
+                    objRememberedValue6 = new PaymentOnAction(1, paymentViewModel2, PaymentViewModel.class, "onAction", "onAction(Lvpn/base/presentation/VpnnAction;)V", 0, 22);
                     gapComposer3.updateRememberedValue(objRememberedValue6);
                 }
                 // This branch has a single screen, so it opens no replace group before WebScreen.

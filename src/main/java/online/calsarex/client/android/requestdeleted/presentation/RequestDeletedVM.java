@@ -17,7 +17,7 @@ import vpn.base.presentation.VpnnAction;
 import vpn.core.ContextUtils;
 import vpn.core.NavigationVewModel;
 
-public final class RequestDeletedVM extends NavigationVewModel {
+public final class RequestDeletedVM extends NavigationVewModel<RequestDeletedState, RequestDeletedEffect, VpnnAction> {
     public final ContextUtils ctxUtils;
     public Job logoutJob;
     public final TunnelManager tunnelManager;
@@ -41,7 +41,7 @@ public final class RequestDeletedVM extends NavigationVewModel {
             // every retry, and since the new state ignores the old value, the end result matches a
             // plain set.
             value = uiState.getValue();
-            string = this.useCase.remoteConfig.remoteConfig.getString("tg_key_bot");
+            string = this.useCase.getRemoteConfig().getRemoteConfig().getString("tg_key_bot");
         } while (!uiState.compareAndSet(value, new RequestDeletedState(string)));
     }
 

@@ -8,7 +8,7 @@
 package online.calsarex.client.android.uikit.view;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import online.calsarex.client.android.uikit.compose.Updater;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -60,11 +60,11 @@ public final class AccountKt$$ExternalSyntheticLambda0 implements Function2 {
                 num.intValue();
                 // Example: flags 4 become 4 | 1 = 5 before updateChangedFlags, so the low bit is
                 // always set whatever was captured.
-                BlurSliderButtonKt.PeremenMainPaymentButton(Updater.updateChangedFlags(flags | 1), (GapComposer) composerArg, str, action);
+                BlurSliderButtonKt.PeremenMainPaymentButton(str, action, (GapComposer) composerArg, Updater.updateChangedFlags(flags | 1));
                 return unit;
             default:
                 num.intValue();
-                VPNekoMainScreenKt.PaymentButton(Updater.updateChangedFlags(flags | 1), (GapComposer) composerArg, str, action);
+                VPNekoMainScreenKt.PaymentButton(str, action, (GapComposer) composerArg, Updater.updateChangedFlags(flags | 1));
                 return unit;
         }
     }

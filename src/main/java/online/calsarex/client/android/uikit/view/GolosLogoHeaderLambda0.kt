@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 /*
  * Captures the arguments of either a GolosLogoHeader call or a CopyButton call so invoke can
  * repeat that call when Compose recomposes. The constructor used fixes kind, and invoke reads kind
@@ -7,7 +9,8 @@
 package online.calsarex.client.android.uikit.view
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.updateChangedFlags
+import online.calsarex.client.android.uikit.compose.Updater.updateChangedFlags
+import online.calsarex.client.android.uikit.compose.compose
 import androidx.compose.ui.Modifier
 import vpn.uikit.view.CopyButton
 
@@ -40,14 +43,16 @@ class GolosLogoHeaderLambda0 : Function2<GapComposer, Int, Unit> {
             0 -> {
                 val onMenuClick = firstArgument as Function0<Unit>
                 val onAddClick = secondArgument as Function0<Unit>
-                GolosLogoHeader(onMenuClick, onAddClick, modifier, composer, updateChangedFlags(1), flags)
+                composer.compose(updateChangedFlags(1)) {
+                    GolosLogoHeader(onMenuClick, if (flags and 2 != 0) ({}) else onAddClick, if (flags and 4 != 0) Modifier else modifier)
+                }
             }
             else -> {
                 val text = firstArgument as String
                 val copyValue = secondArgument as String
                 // Bit 0 is set on the stored mask before updateChangedFlags, e.g. flags 6 becomes
                 // 7.
-                CopyButton(text, copyValue, modifier, composer, updateChangedFlags(flags or 1))
+                composer.compose(updateChangedFlags(flags or 1)) { CopyButton(text, copyValue, modifier) }
             }
         }
     }

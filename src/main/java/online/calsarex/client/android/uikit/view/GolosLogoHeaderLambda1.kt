@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 /*
  * Draws one small composable tied to a single resource id: an icon, a string read through
  * productString in one of several styles, or a replay of SotkaOnboardingButtonLabel. Each content
@@ -8,21 +10,24 @@
 package online.calsarex.client.android.uikit.view
 
 import androidx.compose.foundation.layout.size
-import androidx.compose.material3.Icon
-import androidx.compose.material3.LocalColorScheme
+import online.calsarex.client.android.uikit.compose.IconKt.Icon_ww6aTOc as Icon
+import online.calsarex.client.android.uikit.compose.ColorSchemeKt.LocalColorScheme
 import androidx.compose.material3.LocalContentColor
-import androidx.compose.material3.Text
+import online.calsarex.client.android.uikit.compose.TextKt.Text_Nvy7gAk as Text
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.updateChangedFlags
+import online.calsarex.client.android.uikit.compose.Updater.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.tracing.Trace
+import online.calsarex.client.android.uikit.compose.Trace
 import online.calsarex.client.android.onboarding.sotka.SotkaOnboardingButtonLabel
-import online.calsarex.client.android.uikit.getVpnnTypography
-import org.koin.viewmodel.productString
+import online.calsarex.client.android.uikit.vpnnTypography
+import online.calsarex.client.android.uikit.compose.GetViewModelKt.productString
+import online.calsarex.client.android.uikit.compose.compose
+import online.calsarex.client.android.uikit.compose.composeValue
+import online.calsarex.client.android.uikit.compose.shouldExecute
 
 /**
  * Composable content bound to a single resource id; [kind] selects which content is drawn.
@@ -82,7 +87,7 @@ class GolosLogoHeaderLambda1 : Function2<GapComposer, Int, Unit> {
                     val text = productString(resId, composer, 0)
                     // Starts from the app typography's bodyMedium and overrides color, size and
                     // weight; kinds 4 and 6 repeat this with only the color changed.
-                    val bodyMedium = getVpnnTypography(composer).bodyMedium
+                    val bodyMedium = composer.composeValue { vpnnTypography }.bodyMedium
                     val fontSize = 14.sp
                     val weight = FontWeight(500)
                     Text(
@@ -108,7 +113,7 @@ class GolosLogoHeaderLambda1 : Function2<GapComposer, Int, Unit> {
             4 -> {
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     val text = productString(resId, composer, 0)
-                    val bodyMedium = getVpnnTypography(composer).bodyMedium
+                    val bodyMedium = composer.composeValue { vpnnTypography }.bodyMedium
                     val weight = FontWeight(500)
                     val fontSize = 14.sp
                     // Same as kind 2 except the color is white at 0.7 alpha.
@@ -139,7 +144,7 @@ class GolosLogoHeaderLambda1 : Function2<GapComposer, Int, Unit> {
             6 -> {
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     val text = productString(resId, composer, 0)
-                    val bodyMedium = getVpnnTypography(composer).bodyMedium
+                    val bodyMedium = composer.composeValue { vpnnTypography }.bodyMedium
                     val weight = FontWeight(500)
                     val fontSize = 14.sp
                     Text(
@@ -166,7 +171,7 @@ class GolosLogoHeaderLambda1 : Function2<GapComposer, Int, Unit> {
             else -> {
                 // Replays the label with updateChangedFlags(1) as its mask and runs no
                 // shouldExecute check of its own.
-                SotkaOnboardingButtonLabel(resId, composer, updateChangedFlags(1))
+                composer.compose(updateChangedFlags(1)) { SotkaOnboardingButtonLabel(resId) }
             }
         }
     }

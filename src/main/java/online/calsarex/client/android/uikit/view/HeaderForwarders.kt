@@ -89,6 +89,12 @@ object HeaderKt {
         composer.compose(changed) { PermissionSettingsDialog(onOpenSettings, onDismiss) }
 
     @JvmStatic
+    fun PeremenSegmentedControl(
+        segments: List<Segment>, selectedIndex: Int, enabled: Boolean, modifier: Modifier, onSelect: Function2<Int, Segment, Unit>,
+        onBlocked: Function0<Unit>, composer: Composer, changed: Int,
+    ) = composer.compose(changed) { PeremenSegmentedControl(segments, selectedIndex, enabled, modifier, onSelect, onBlocked) }
+
+    @JvmStatic
     fun VPNekoLoadingDots(changed: Int, composer: Composer) = composer.compose(changed) { VPNekoLoadingDots() }
 
     @JvmStatic

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 /*
  * Holds the arguments of either a Header call or a ProxyTypeBlock call so invoke can repeat that
  * call during recomposition. The constructor used picks kind and fills two untyped slots, one
@@ -7,10 +9,11 @@
 package online.calsarex.client.android.uikit.view
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import kotlin.reflect.KClasses
 import online.calsarex.client.android.main.peremen.PeremenMainScreenState
+import online.calsarex.client.android.main.peremen.ProxyTypeBlock
+import online.calsarex.client.android.uikit.compose.Updater.updateChangedFlags
+import online.calsarex.client.android.uikit.compose.compose
 
 /**
  * Recomposition callback that re-runs [Header] (kind 0) or `ProxyTypeBlock` (kind 1)
@@ -58,14 +61,16 @@ class HeaderLambda1 : Function2<GapComposer, Int, Unit> {
                 val onLogClick = callback as Function0<Unit>
                 // For example, a stored changed of 8 becomes 9 before updateChangedFlags.
                 val updateChangedFlags = updateChangedFlags(changed or 1)
-                Header(onLogoClick, onAddKeyClick, flag, onLogClick, composer, updateChangedFlags, defaults)
+                composer.compose(updateChangedFlags) { Header(onLogoClick, onAddKeyClick, flag, onLogClick) }
             }
             else -> {
                 val modifier = firstArgument as Modifier
                 val state = secondArgument as PeremenMainScreenState
                 val onChange = callback as Function1<Any?, Unit>
                 val updateChangedFlags = updateChangedFlags(changed or 1)
-                KClasses.ProxyTypeBlock(modifier, state, onChange, flag, composer, updateChangedFlags, defaults)
+                composer.compose(updateChangedFlags) {
+                    ProxyTypeBlock(if (defaults and 1 != 0) Modifier else modifier, state, onChange, flag)
+                }
             }
         }
     }

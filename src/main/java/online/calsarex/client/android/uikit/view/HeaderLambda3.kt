@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 /*
  * Stores a click handler and a flags value so invoke can repeat one of five single-callback
  * composables, chosen by kind, during recomposition. Kinds 0 and 3 pass flags as a separate
@@ -7,7 +9,8 @@
 package online.calsarex.client.android.uikit.view
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.updateChangedFlags
+import online.calsarex.client.android.uikit.compose.Updater.updateChangedFlags
+import online.calsarex.client.android.uikit.compose.compose
 import online.calsarex.client.android.main.peremen.banners.PeremenBannerViewPlansButton
 import online.calsarex.client.android.profile.presentation.profile.ProfileTelegramWidget
 import online.calsarex.client.android.profile.presentation.settings.LogsMenuItem
@@ -33,19 +36,19 @@ class HeaderLambda3 : Function2<GapComposer, Int, Unit> {
     override fun invoke(composer: GapComposer, changed: Int) {
         when (kind) {
             0 -> {
-                TgWidget(updateChangedFlags(1), flags, composer, onClick)
+                composer.compose(updateChangedFlags(1)) { TgWidget(onClick) }
             }
             1 -> {
-                PeremenBannerViewPlansButton(onClick, composer, updateChangedFlags(flags or 1))
+                composer.compose(updateChangedFlags(flags or 1)) { PeremenBannerViewPlansButton(onClick) }
             }
             2 -> {
-                ProfileTelegramWidget(onClick, composer, updateChangedFlags(flags or 1))
+                composer.compose(updateChangedFlags(flags or 1)) { ProfileTelegramWidget(onClick) }
             }
             3 -> {
-                LogsMenuItem(flags, updateChangedFlags(1), composer, onClick)
+                composer.compose(updateChangedFlags(1)) { LogsMenuItem(flags, onClick) }
             }
             else -> {
-                SupportWidget(onClick, composer, updateChangedFlags(flags or 1))
+                composer.compose(updateChangedFlags(flags or 1)) { SupportWidget(onClick) }
             }
         }
     }

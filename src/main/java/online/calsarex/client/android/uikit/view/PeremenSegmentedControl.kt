@@ -18,7 +18,7 @@ fun PeremenSegmentedControl(
     segments: List<Segment>,
     selectedIndex: Int,
     enabled: Boolean,
-    modifier: Modifier,
+    modifier: Modifier = Modifier,
     onSelect: (Int, Segment) -> Unit,
     onBlocked: () -> Unit,
 ) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 /*
  * Draws the content of a button row in one of five layouts chosen by kind, and every layout shows
  * the same captured text. Compose calls invoke with the row scope, the composer and a
@@ -8,30 +10,34 @@
  */
 package online.calsarex.client.android.uikit.view
 
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.RowKt
+import online.calsarex.client.android.uikit.compose.OffsetKt
+import online.calsarex.client.android.uikit.compose.RowKt
 import androidx.compose.foundation.layout.RowScopeInstance
-import androidx.compose.foundation.layout.SizeKt
+import online.calsarex.client.android.uikit.compose.SizeKt
 import androidx.compose.foundation.layout.VerticalAlignElement
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.IconKt
-import androidx.compose.material3.TextKt
+import online.calsarex.client.android.uikit.compose.ColorSchemeKt
+import online.calsarex.client.android.uikit.compose.IconKt
+import online.calsarex.client.android.uikit.compose.TextKt
 import androidx.compose.material3.Typography
-import androidx.compose.material3.TypographyKt
+import online.calsarex.client.android.uikit.compose.TypographyKt
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import androidx.compose.ui.AbsoluteAlignment
-import androidx.compose.ui.`Alignment$Companion`
-import androidx.compose.ui.`Modifier$Companion`
-import androidx.compose.ui.node.`ComposeUiNode$Companion`
+import online.calsarex.client.android.uikit.compose.Updater
+import online.calsarex.client.android.uikit.compose.AbsoluteAlignment
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import androidx.tracing.Trace
-import awg.share.LocaleExtKt
-import kotlin.ranges.RangesKt
+import online.calsarex.client.android.uikit.compose.Trace
+import awg.share.vectorResource
+import online.calsarex.client.android.uikit.compose.RangesKt
 import one.golos.client.android.R
+import online.calsarex.client.android.uikit.compose.`$$INSTANCE`
+import online.calsarex.client.android.uikit.compose.currentCompositionLocalScope
+import online.calsarex.client.android.uikit.compose.end
+import online.calsarex.client.android.uikit.compose.shouldExecute
 
 // Row content lambdas showing a text; `kind` selects which layout is drawn.
 class VPNekoButtonsKtLambda4(private val text: String, private val kind: Int) : Function3<RowScopeInstance, GapComposer, Int, Unit> {
@@ -75,9 +81,8 @@ class VPNekoButtonsKtLambda4(private val text: String, private val kind: Int) : 
                 if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
                     // Copies the theme's bodyMedium and overrides only the size (14 sp) and the
                     // weight (Medium), so the other attributes follow the theme.
-                    val style = TextStyle.`copy_p1EtxEg$default`(
-                        (composer.consume(TypographyKt.LocalTypography) as Typography).bodyMedium,
-                        0L, RangesKt.getSp(14), FontWeight.Medium, null, null, 0L, 0L, null, 16777209
+                    val style = (composer.consume(TypographyKt.LocalTypography) as Typography).bodyMedium.copy(
+                        fontSize = RangesKt.getSp(14), fontWeight = FontWeight.Medium
                     )
                     // The text color comes from the theme's onBackground, so it follows whichever
                     // color scheme is active.
@@ -94,7 +99,7 @@ class VPNekoButtonsKtLambda4(private val text: String, private val kind: Int) : 
                     // This style is built from scratch rather than copied from the typography, so
                     // attributes not given here stay unspecified instead of coming from
                     // bodyMedium.
-                    val style = TextStyle(0L, RangesKt.getSp(14), FontWeight.Medium, null, 0L, null, 0, 0L, 16777209)
+                    val style = TextStyle(fontSize = RangesKt.getSp(14), fontWeight = FontWeight.Medium)
                     TextKt.Text_Nvy7gAk(text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, style,
                         composer, 0, 12582912, 131070)
                 } else {
@@ -104,15 +109,15 @@ class VPNekoButtonsKtLambda4(private val text: String, private val kind: Int) : 
 
             3 -> {
                 if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
-                    val vertical = `Alignment$Companion`.CenterVertically
+                    val vertical = Alignment.CenterVertically
                     // The row uses OffsetKt.Center as its arrangement and centers children
                     // vertically, so the text and arrow sit in the middle.
                     val policy = RowKt.rowMeasurePolicy(OffsetKt.Center, vertical, composer, 54)
                     val hashCode = composer.compositeKeyHashCode.hashCode()
                     val map = composer.currentCompositionLocalScope()
-                    val companion = `Modifier$Companion`.`$$INSTANCE`
+                    val companion = Modifier.`$$INSTANCE`
                     val modifier = AbsoluteAlignment.materializeModifier(composer, companion)
-                    val constructor = `ComposeUiNode$Companion`.Constructor
+                    val constructor = ComposeUiNode.Constructor
                     // Emit the row node that holds the text and the arrow icon
                     composer.startReusableNode()
                     // A node is created only while the composer is inserting. On recomposition the
@@ -125,12 +130,12 @@ class VPNekoButtonsKtLambda4(private val text: String, private val kind: Int) : 
                     // The measure policy, locals, key hash and modifier must be set after the node
                     // exists and before its children are emitted, because the Text and Icon below
                     // become children of this node.
-                    Updater.set_impl(composer, policy, `ComposeUiNode$Companion`.SetMeasurePolicy)
-                    Updater.set_impl(composer, map, `ComposeUiNode$Companion`.SetResolvedCompositionLocals)
-                    Updater.set_impl(composer, hashCode, `ComposeUiNode$Companion`.SetCompositeKeyHash)
-                    Updater.reconcile_impl(composer, `ComposeUiNode$Companion`.ApplyOnDeactivatedNodeAssertion)
-                    Updater.set_impl(composer, modifier, `ComposeUiNode$Companion`.SetModifier)
-                    val style = TextStyle(0L, RangesKt.getSp(14), FontWeight.Medium, null, 0L, null, 0, 0L, 16777209)
+                    Updater.set_impl(composer, policy, ComposeUiNode.SetMeasurePolicy)
+                    Updater.set_impl(composer, map, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater.set_impl(composer, hashCode, ComposeUiNode.SetCompositeKeyHash)
+                    Updater.reconcile_impl(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    Updater.set_impl(composer, modifier, ComposeUiNode.SetModifier)
+                    val style = TextStyle(fontSize = RangesKt.getSp(14), fontWeight = FontWeight.Medium)
                     TextKt.Text_Nvy7gAk(text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, style,
                         composer, 0, 12582912, 131070)
                     // The arrow is 16 dp square with 8 dp of leading padding, which separates it
@@ -152,12 +157,12 @@ class VPNekoButtonsKtLambda4(private val text: String, private val kind: Int) : 
                 if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
                     // The default layout is a start-arranged, top-aligned row. The icon and the
                     // text each override the vertical alignment themselves below.
-                    val policy = RowKt.rowMeasurePolicy(OffsetKt.Start_2, `Alignment$Companion`.Top, composer, 0)
+                    val policy = RowKt.rowMeasurePolicy(OffsetKt.Start_2, Alignment.Top, composer, 0)
                     val hashCode = composer.compositeKeyHashCode.hashCode()
                     val map = composer.currentCompositionLocalScope()
-                    val companion = `Modifier$Companion`.`$$INSTANCE`
+                    val companion = Modifier.`$$INSTANCE`
                     val modifier = AbsoluteAlignment.materializeModifier(composer, companion)
-                    val constructor = `ComposeUiNode$Companion`.Constructor
+                    val constructor = ComposeUiNode.Constructor
                     // Emit the row node that holds the copy icon and the text
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -165,28 +170,26 @@ class VPNekoButtonsKtLambda4(private val text: String, private val kind: Int) : 
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, policy, `ComposeUiNode$Companion`.SetMeasurePolicy)
-                    Updater.set_impl(composer, map, `ComposeUiNode$Companion`.SetResolvedCompositionLocals)
-                    Updater.set_impl(composer, hashCode, `ComposeUiNode$Companion`.SetCompositeKeyHash)
-                    Updater.reconcile_impl(composer, `ComposeUiNode$Companion`.ApplyOnDeactivatedNodeAssertion)
-                    Updater.set_impl(composer, modifier, `ComposeUiNode$Companion`.SetModifier)
-                    val vector = LocaleExtKt.vectorResource(R.drawable.ic_copy_button, composer)
+                    Updater.set_impl(composer, policy, ComposeUiNode.SetMeasurePolicy)
+                    Updater.set_impl(composer, map, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater.set_impl(composer, hashCode, ComposeUiNode.SetCompositeKeyHash)
+                    Updater.reconcile_impl(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    Updater.set_impl(composer, modifier, ComposeUiNode.SetModifier)
+                    val vector = vectorResource(R.drawable.ic_copy_button, composer)
                     val local = ColorSchemeKt.LocalColorScheme
                     val onBackground = (composer.consume(local) as ColorScheme).onBackground
                     // Padding is applied before size, so the copy icon is drawn at 12 dp inside 6
                     // dp on each side and occupies 24 dp in total.
                     val iconModifier = SizeKt.size_3ABfNKs(OffsetKt.padding_3ABfNKs(companion, 6.0f), 12.0f)
-                    val vertical = `Alignment$Companion`.CenterVertically
+                    val vertical = Alignment.CenterVertically
                     // VerticalAlignElement centers the icon vertically even though the row aligns
                     // children to the top.
                     IconKt.Icon_ww6aTOc_2(vector, null, iconModifier.then(VerticalAlignElement(vertical)),
                         onBackground, composer, 48, 0)
                     // This copies bodyMedium with only its color replaced by onBackground, reading
                     // the color scheme a second time.
-                    val style = TextStyle.`copy_p1EtxEg$default`(
-                        (composer.consume(TypographyKt.LocalTypography) as Typography).bodyMedium,
-                        (composer.consume(local) as ColorScheme).onBackground, 0L, null, null, null, 0L, 0L,
-                        null, 16777214
+                    val style = (composer.consume(TypographyKt.LocalTypography) as Typography).bodyMedium.copy(
+                        color = (composer.consume(local) as ColorScheme).onBackground
                     )
                     val element = VerticalAlignElement(vertical)
                     // The text comes after the icon and carries the same vertical centering, so

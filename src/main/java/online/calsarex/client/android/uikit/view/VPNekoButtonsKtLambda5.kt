@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 /*
  * Holds two composable bodies behind one Function2. The constructor used fixes kind, and kind
  * decides how every field is read. The text constructor sets kind 0, which calls
@@ -8,27 +10,34 @@
  */
 package online.calsarex.client.android.uikit.view
 
-import androidx.compose.foundation.layout.`Arrangement$SpacedAligned`
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
-import androidx.compose.material3.SurfaceKt
-import androidx.compose.runtime.`Composer$Companion`
+import online.calsarex.client.android.uikit.compose.OffsetKt
+import online.calsarex.client.android.uikit.compose.RowKt
+import online.calsarex.client.android.uikit.compose.SizeKt
+import online.calsarex.client.android.uikit.compose.RoundedCornerShapeKt
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.ui.AbsoluteAlignment
-import androidx.compose.ui.`Alignment$Companion`
+import online.calsarex.client.android.uikit.compose.Updater
+import online.calsarex.client.android.uikit.compose.Expect_jvmKt
+import online.calsarex.client.android.uikit.compose.AbsoluteAlignment
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.`Modifier$Companion`
-import androidx.compose.ui.focus.FocusTraversalKt
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.node.`ComposeUiNode$Companion`
-import kotlin.uuid.UuidKt
-import vpn.core.DIKtLambda4
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.Dp
+import kotlin.collections.throwIndexOverflow
+import vpn.core.`DIKt$$ExternalSyntheticLambda4`
+import online.calsarex.client.android.uikit.compose.`$$INSTANCE`
+import online.calsarex.client.android.uikit.compose.compose
+import online.calsarex.client.android.uikit.compose.currentCompositionLocalScope
+import online.calsarex.client.android.uikit.compose.end
+import online.calsarex.client.android.uikit.compose.shouldExecute
 
 // kind 0 restarts a VPNeko button, kind 1 draws the segmented control row.
 class VPNekoButtonsKtLambda5 : Function2<GapComposer, Int, Unit> {
@@ -80,17 +89,17 @@ class VPNekoButtonsKtLambda5 : Function2<GapComposer, Int, Unit> {
                 val segments = values as List<*>
                 val extraCallback = extra as Function2<*, *, *>
                 if (composer.shouldExecute(idx and 1, (idx and 3) != 2)) {
-                    val companion = `Modifier$Companion`.`$$INSTANCE`
+                    val companion = Modifier.`$$INSTANCE`
                     val modifier = OffsetKt.padding_3ABfNKs(companion, 4.0f)
                     // A spaced arrangement puts 1 dp gaps between segments inside the row's 4 dp
                     // padding.
                     val policy = RowKt.rowMeasurePolicy(
-                        `Arrangement$SpacedAligned`(1.0f, true, DIKtLambda4(7)), `Alignment$Companion`.Top, composer, 6
+                        Arrangement.SpacedAligned(Dp(1.0f), true, `DIKt$$ExternalSyntheticLambda4`(7)), Alignment.Top, composer, 6
                     )
                     val hashCode = composer.compositeKeyHashCode.hashCode()
                     val map = composer.currentCompositionLocalScope()
                     val rowModifier = AbsoluteAlignment.materializeModifier(composer, modifier)
-                    val constructor = `ComposeUiNode$Companion`.Constructor
+                    val constructor = ComposeUiNode.Constructor
                     // Emit the row node holding one surface per segment
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -98,11 +107,11 @@ class VPNekoButtonsKtLambda5 : Function2<GapComposer, Int, Unit> {
                     } else {
                         composer.useNode()
                     }
-                    Updater.set_impl(composer, policy, `ComposeUiNode$Companion`.SetMeasurePolicy)
-                    Updater.set_impl(composer, map, `ComposeUiNode$Companion`.SetResolvedCompositionLocals)
-                    Updater.set_impl(composer, hashCode, `ComposeUiNode$Companion`.SetCompositeKeyHash)
-                    Updater.reconcile_impl(composer, `ComposeUiNode$Companion`.ApplyOnDeactivatedNodeAssertion)
-                    Updater.set_impl(composer, rowModifier, `ComposeUiNode$Companion`.SetModifier)
+                    Updater.set_impl(composer, policy, ComposeUiNode.SetMeasurePolicy)
+                    Updater.set_impl(composer, map, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater.set_impl(composer, hashCode, ComposeUiNode.SetCompositeKeyHash)
+                    Updater.reconcile_impl(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    Updater.set_impl(composer, rowModifier, ComposeUiNode.SetModifier)
                     // The replace group wraps the whole loop so the number of segments can change
                     // between compositions.
                     composer.startReplaceGroup(1666567141)
@@ -112,7 +121,7 @@ class VPNekoButtonsKtLambda5 : Function2<GapComposer, Int, Unit> {
                         // j goes negative only if the counter wraps past Int.MAX_VALUE, which
                         // throwIndexOverflow reports.
                         if (j < 0) {
-                            UuidKt.throwIndexOverflow()
+                            throwIndexOverflow()
                             throw NullPointerException()
                         }
                         val segment = item as Segment
@@ -120,10 +129,10 @@ class VPNekoButtonsKtLambda5 : Function2<GapComposer, Int, Unit> {
                         // Remembered slots are matched by call order, so a state stays with its
                         // segment only while the list keeps its order.
                         var stateValue = composer.rememberedValue()
-                        val empty = `Composer$Companion`.Empty
+                        val empty = Composer.Empty
                         if (stateValue === empty) {
                             val transparent = Color.Transparent
-                            stateValue = Updater.`mutableStateOf$default`(Color(transparent))
+                            stateValue = Updater.`mutableStateOf$default`(transparent)
                             composer.updateRememberedValue(stateValue)
                         }
                         val mutableState = stateValue as MutableState<*>
@@ -136,17 +145,17 @@ class VPNekoButtonsKtLambda5 : Function2<GapComposer, Int, Unit> {
                         // The focus callback is rebuilt only when colorA changes or nothing is
                         // remembered yet. It captures colorA and this segment's state.
                         if (focusColorChanged || focusCallback === empty) {
-                            focusCallback = HeaderKtLambda2(focusColor, mutableState, 1)
+                            focusCallback = HeaderLambda2(Color(focusColor.toULong()), mutableState as MutableState<Color>, 1)
                             composer.updateRememberedValue(focusCallback)
                         }
                         val onFocusChanged = fillModifier.then(
-                            FocusTraversalKt.onFocusChanged(companion, focusCallback as Function1<*, *>)
+                            companion.onFocusChanged(focusCallback as (FocusState) -> Unit)
                         )
                         val selectedIndex = index
                         // Only the segment whose position equals index is filled with colorB. For
                         // example, with index 1 and three segments, the second surface gets colorB
                         // and the others stay transparent.
-                        val surfaceColor = if (selectedIndex == j) colorB else Color.Transparent
+                        val surfaceColor = if (selectedIndex == j) Color(colorB.toULong()) else Color.Transparent
                         val shape = RoundedCornerShapeKt.RoundedCornerShape_0680j_4(14.0f)
                         val isEnabled = enabled
                         // A non-short-circuit or is used so that every changed call runs each
@@ -160,7 +169,7 @@ class VPNekoButtonsKtLambda5 : Function2<GapComposer, Int, Unit> {
                         // The click handler is rebuilt whenever any captured input changes, so it
                         // never holds an outdated selection, position, callback or segment.
                         if (invalid || clickCallback === empty) {
-                            val lambda = SegmentedControlKtLambda3(isEnabled, selectedIndex, j, extraCallback, segment, click)
+                            val lambda = SegmentReselectHandler(isEnabled, selectedIndex, j, extraCallback as (Int, Segment) -> Unit, segment, click as () -> Unit)
                             composer.updateRememberedValue(lambda)
                             clickCallback = lambda
                         }
@@ -168,15 +177,16 @@ class VPNekoButtonsKtLambda5 : Function2<GapComposer, Int, Unit> {
                         // tracking, a 14 dp rounded shape and the chosen fill. Its remembered
                         // content lambda receives the state, segment, positions, colorC, colorD
                         // and enabled.
-                        SurfaceKt.Surface_o_FOJdg(
-                            clickCallback as Function0<*>, onFocusChanged, false, shape, surfaceColor, 0L, 0.0f, null, null,
-                            Expect_jvmKt.rememberComposableLambda(
+                        val content = Expect_jvmKt.rememberComposableLambda(
                                 -1806494423,
-                                PeremenSegmentedControlKtLambda4(mutableState, segment, selectedIndex, j, colorC, colorD, isEnabled),
+                                PeremenSegmentedControlKtExternalSyntheticLambda4(
+                                    mutableState as MutableState<Color>, segment, selectedIndex, j, Color(colorC.toULong()), Color(colorD.toULong()), isEnabled),
                                 composer
-                            ),
-                            composer, 0, 996
-                        )
+                            )
+                        composer.compose(0) { Surface(
+                            clickCallback as () -> Unit, onFocusChanged, shape = shape, color = surfaceColor,
+                            content = content as @Composable () -> Unit,
+                        ) }
                         j = next
                     }
                     // Closes the loop's replace group first and then the row node. Reversing these

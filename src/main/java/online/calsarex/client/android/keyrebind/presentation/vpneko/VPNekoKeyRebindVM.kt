@@ -21,14 +21,14 @@ data class VPNekoKeyRebindScreenState(val isLoading: Boolean = false)
 
 class VPNekoKeyRebindVM(
     val useCase: UseCase,
-    val routeNavigator: KeyRebindNavigator,
+    @JvmField val routeNavigator: KeyRebindNavigator,
     val tunnelManager: TunnelManager,
 ) : ViewModel() {
     private val _uiState = MutableStateFlow(VPNekoKeyRebindScreenState())
-    val uiState: StateFlow<VPNekoKeyRebindScreenState> = _uiState.asStateFlow()
+    @JvmField val uiState: StateFlow<VPNekoKeyRebindScreenState> = _uiState.asStateFlow()
 
     private val _events = MutableStateFlow<Event>(Event.None)
-    val events: StateFlow<Event> = _events.asStateFlow()
+    @JvmField val events: StateFlow<Event> = _events.asStateFlow()
 
     fun onAction(action: KeyRebindAction) {
         when (action) {

@@ -1,7 +1,9 @@
 /*
  * The main screens of the brands that share CommonMainViewModel (golos, sotka, uboost, naruzhu,
- * the classic screen and nazarlink), and the pieces every main screen shares: the start/stop
- * effect, the one-off events, the whitelist warning and the VPN mode selector.
+ * the classic screen and nazarlink), drawn through the project's restart lambdas
+ * (GolosMainScreenKt$$ExternalSyntheticLambda4, UboostScreenKt$$ExternalSyntheticLambda8), and the
+ * pieces every main screen shares: the status, the controls, the start/stop effect, the one-off
+ * events, the whitelist warning and the VPN mode selector.
  */
 package online.calsarex.client.android.main.presentation.screen
 
@@ -11,15 +13,9 @@ import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.safeDrawingPadding
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
@@ -46,7 +42,7 @@ import one.golos.client.android.R
 import online.calsarex.client.android.SingleActivity
 import online.calsarex.client.android.core.Event
 import online.calsarex.client.android.main.CommonMainState
-import online.calsarex.client.android.main.golos.`GolosMainScreenKt$$ExternalSyntheticLambda11`
+import online.calsarex.client.android.main.golos.`GolosConnectButtonKt$$ExternalSyntheticLambda3`
 import online.calsarex.client.android.main.golos.`GolosMainScreenKt$$ExternalSyntheticLambda4`
 import online.calsarex.client.android.main.presentation.base.ConnectionState
 import online.calsarex.client.android.main.presentation.base.MainAction
@@ -54,13 +50,9 @@ import online.calsarex.client.android.main.presentation.base.MainActionNavigateT
 import online.calsarex.client.android.main.presentation.base.MainActionSelectVpnMode
 import online.calsarex.client.android.main.presentation.base.WhitelistWarningState
 import online.calsarex.client.android.main.vpneko.VPNekoMainScreenStartEffect
-import online.calsarex.client.android.uikit.view.Account
-import online.calsarex.client.android.uikit.view.AccentButton
 import online.calsarex.client.android.uikit.view.Segment
 import online.calsarex.client.android.uikit.view.SegmentedControl
 import online.calsarex.client.android.uikit.view.SecondButton
-import online.calsarex.client.android.uikit.view.SupportWidget
-import online.calsarex.client.android.uikit.view.TgWidget
 import online.calsarex.client.android.uikit.view.rememberVpnConnectPermission
 
 @Composable
@@ -69,15 +61,26 @@ fun GolosMainScreen(state: CommonMainState, event: Event, onAction: (MainAction)
 
 @Composable
 fun SotkaMainScreen(state: CommonMainState, event: Event, onAction: (MainAction) -> Unit, focusRequester: FocusRequester?) =
-    CommonMainScreen(state, event, onAction, focusRequester)
+    StatusMainScreen(state, event, onAction, focusRequester, 1, 2)
 
 @Composable
 fun UboostScreen(state: CommonMainState, event: Event, onAction: (MainAction) -> Unit, focusRequester: FocusRequester?) =
-    CommonMainScreen(state, event, onAction, focusRequester)
+    StatusMainScreen(state, event, onAction, focusRequester, 0, 3)
 
 @Composable
 fun NaruzhuMainScreen(state: CommonMainState, event: Event, onAction: (MainAction) -> Unit, focusRequester: FocusRequester?) =
-    CommonMainScreen(state, event, onAction, focusRequester)
+    StatusMainScreen(state, event, onAction, focusRequester, 1, 2)
+
+/** The portrait or landscape layout of LogoutDialog.kt through UboostScreenKt$$ExternalSyntheticLambda8 (its ids). */
+@Composable
+private fun StatusMainScreen(
+    state: CommonMainState, event: Event, onAction: (MainAction) -> Unit, focusRequester: FocusRequester?, portrait: Int, landscape: Int,
+) {
+    MainScreenEffects(event, onAction)
+    val id = if (LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE) landscape else portrait
+    `UboostScreenKt$$ExternalSyntheticLambda8`(state, onAction, focusRequester, Modifier, 0, id).invoke(currentComposer, 0)
+    WhitelistWarning(state.whitelistWarningState, onAction)
+}
 
 /** Portrait or landscape by the device's orientation, through the project's restart lambda. */
 @Composable
@@ -88,21 +91,12 @@ fun CommonMainScreen(state: CommonMainState, event: Event, onAction: (MainAction
     WhitelistWarning(state.whitelistWarningState, onAction)
 }
 
-/** The account row, the status and the days left. */
+/** The account row, the status and the subscription block (UboostScreenKt$$ExternalSyntheticLambda17). */
 @Composable
-fun MainStatus(state: CommonMainState, onAction: (MainAction) -> Unit) {
-    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Account(state.email) { onAction(MainAction.NavigateToProfile) }
-        Spacer(Modifier.weight(1f))
-        TgWidget { onAction(MainAction.OpenTgChannel) }
-        SupportWidget { onAction(MainAction.NavigateToSupport) }
-    }
-    Text(state.statusLabel, style = MaterialTheme.typography.titleMedium)
-    if (state.leftDaysMessageText.isNotEmpty()) Text(state.leftDaysMessageText)
-    if (state.expirationDateLabel.isNotEmpty()) Text(state.expirationDateLabel)
-}
+fun MainStatus(state: CommonMainState, onAction: (MainAction) -> Unit) =
+    `UboostScreenKt$$ExternalSyntheticLambda17`(state, state.isPaywallEnabled, onAction, 0, 0).invoke(currentComposer, 0)
 
-/** The protocol segments, the country, the VPN mode, connect and pay. */
+/** The protocol segments, the country, the VPN mode and connect. */
 @Composable
 fun MainControls(state: CommonMainState, onAction: (MainAction) -> Unit, focusRequester: FocusRequester?) {
     val connect = rememberVpnConnectPermission { onAction(MainAction.OnConnectButtonClick) }
@@ -123,17 +117,9 @@ fun MainControls(state: CommonMainState, onAction: (MainAction) -> Unit, focusRe
             { onAction(MainActionNavigateToManageRouting) },
         )
     }
-    AccentButton(
-        stringResource(state.connectActionTextRes),
-        modifier = Modifier.fillMaxWidth().then(if (focusRequester != null) Modifier.focusRequester(focusRequester) else Modifier),
-        enabled = state.isConnectButtonEnabled,
-        loading = state.connectionState == ConnectionState.CONNECTING,
-        onClick = connect,
-    )
-    if (state.isPaywallEnabled) {
-        val pay = remember(state, onAction) { `GolosMainScreenKt$$ExternalSyntheticLambda11`(state, onAction, 0) }
-        SecondButton(stringResource(state.paymentButtonLabelRes), Modifier.fillMaxWidth()) { pay.invoke() }
-    }
+    val focus = if (focusRequester != null) Modifier.focusRequester(focusRequester) else Modifier
+    `GolosConnectButtonKt$$ExternalSyntheticLambda3`(state.connectionState, state.isConnectButtonEnabled, connect, focus.fillMaxWidth(), 0)
+        .invoke(currentComposer, 0)
 }
 
 /** The chosen country; a tap opens the list when the selector is enabled. */

@@ -1,7 +1,7 @@
 /*
- * Renders the profile screen in Compose. CommonProfileScreen gets the host activity, passes every
- * item of an event stream to it, shows a logout confirmation when the state asks for one, and
- * hands the layout to ProfileScreenContent. No tap changes state here. Each tap becomes a
+ * Renders the profile screen in Compose. CommonProfileScreen gets the host activity, passes each
+ * new event to it, shows a logout confirmation when the state asks for one, and hands the layout
+ * to ProfileScreenContent. No tap changes state here. Each tap becomes a
  * ProfileAction value passed to onAction, and the caller decides what follows. The smaller
  * composables (menu, cards, dialog, bars, placeholders) take plain data and callbacks and read
  * their colors from LocalBrandUiTheme. ProfileText values are turned into display strings through
@@ -87,9 +87,8 @@ fun CommonProfileScreen(
         onStopOrDispose {}
     }
 
-    // Keyed on the event object, so collection restarts when a different Event instance is passed
-    // and is cancelled when the screen leaves composition; each collected item goes to the
-    // activity's handleEvent.
+    // Keyed on the event object, so each different Event instance goes once to the activity's
+    // handleEvent.
     LaunchedEffect(key1 = event) {
         activity.handleEvent(event)
     }
@@ -175,8 +174,8 @@ fun ProfileScreenContent(
     onPay: () -> Unit
 ) {
     val style = LocalBrandUiTheme.current.profile
-    // Support visibility is passed as false here, so the
-    // support icon is not drawn from this screen even though its click would send Support.
+    // Support visibility is passed as false here, so the support icon is not drawn from this
+    // screen even though its click would send Support.
     Scaffold(containerColor = style.background, topBar = {
         ProfileTopBar(onSettingsClick = { onAction(`ProfileAction$OnCommonProfileMenuItemClick`(Settings)) })
     }, bottomBar = {

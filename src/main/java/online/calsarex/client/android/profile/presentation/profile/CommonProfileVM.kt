@@ -129,7 +129,11 @@ class CommonProfileVM(
      */
     fun onAction(action: ProfileAction) {
         when (action) {
-            is `ProfileAction$OnStart` -> load(action.activity)
+            is `ProfileAction$OnStart` -> {
+                // Loading dots, not the error view, until the first account arrives.
+                _uiState.update { it.copy(isLoading = it.profileData == null) }
+                load(action.activity)
+            }
             is `ProfileAction$OnRetryClick` -> {
                 _uiState.update { it.copy(isLoading = true) }
                 load(action.activity)
@@ -148,7 +152,7 @@ class CommonProfileVM(
                 if (cashedGPaySubscription != null) ProfileNavCommand.ShowGPay else ProfileNavCommand.NavigateToPayment
             )
             is `ProfileAction$SwitchToFreeMode` -> navigate(CommonProfileCommand.SetFreeStatus)
-            is `ProfileAction$OnLoginItemClick` -> routeNavigator._navCommandFlow.value = ProfileNavCommand.NavigateToLogin
+            is `ProfileAction$OnLoginItemClick` -> routeNavigator._navCommandFlow.value = ProfileNavCommand.NavigateToEmailLogin
             is `ProfileAction$OpenTelegram` -> _events.value = Event.OpenTgChannel
             is `ProfileAction$BackAction` -> navigate(ProfileNavCommand.NavigateBack)
             is `ProfileAction$CopyReferralProgramLink` -> uiState.value.referralProgramData?.let { referral ->
@@ -165,14 +169,25 @@ class CommonProfileVM(
 
     /**
      * An active Play purchase (read only once billing has started) goes through
-     * handleGPaySubscription; otherwise the account comes from the backend.
+     * handleGPaySubscription; a guest gets the guest profile; otherwise the account comes from the
+     * backend.
      */
     private fun load(activity: SingleActivity) = viewModelScope.launch {
         if (_uiState.value.isPaywallEnabled && activity.isBillingClientStarted) {
             billingClient = activity.billingClient
             cashedGPaySubscription = payDelegate.getActivePurchase(activity.billingClient)
         }
-        if (cashedGPaySubscription != null) handleGPaySubscription() else loadAccountInfo()
+        when {
+            cashedGPaySubscription != null -> handleGPaySubscription()
+            // A guest has no backend account: the guest profile with the login entry.
+            guestRoleUseCase.isGuestMode() -> _uiState.update { state ->
+                state.setResolvedContent(
+                    profileDataMapper.getProfileData(SubscriptionStatus.GUEST, null),
+                    SubscriptionDataMapper.getSubscriptionData(SubscriptionStatus.GUEST, -1, "", false)
+                )
+            }
+            else -> loadAccountInfo()
+        }
     }
 
     fun navigate(command: NavCommand) {

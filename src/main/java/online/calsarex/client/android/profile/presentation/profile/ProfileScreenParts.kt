@@ -40,6 +40,9 @@ fun SingleActivity.handleEvent(event: Event) {
     }
 }
 
+/** The same, under the name the login screens call. */
+fun SingleActivity.handle(event: Event) = handleEvent(event)
+
 /** The settings entry at the end of the bar. */
 @Composable
 fun ProfileTopBar(onSettingsClick: () -> Unit) {

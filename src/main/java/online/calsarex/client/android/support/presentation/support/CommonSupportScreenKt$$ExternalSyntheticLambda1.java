@@ -7,7 +7,7 @@
 package online.calsarex.client.android.support.presentation.support;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import online.calsarex.client.android.uikit.compose.Updater;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -5,7 +5,7 @@
 package online.calsarex.client.android.support.presentation.support;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import online.calsarex.client.android.uikit.compose.Updater;
 import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
