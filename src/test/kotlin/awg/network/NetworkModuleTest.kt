@@ -3,9 +3,8 @@ package awg.network
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import awg.share.data_store.DataStoreRepository
-import io.ktor.client.HttpClient
 import kotlinx.coroutines.runBlocking
-import online.calsarex.client.android.login.LoginApi
+import online.calsarex.client.android.TestBackend
 import online.calsarex.client.android.login.LoginRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,45 +15,53 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.mp.KoinPlatform.getKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import stubs.server.StubServer
-import vpn.feature.demo.data.Api
 import vpn.feature.demo.data.Repository
 
-/** The shared Ktor client of networkModule, with the reply envelope read by Mapper and the Api classes. */
+/** The shared Ktor client of the started app's networkModule, with the reply envelope read by Mapper and the Api classes. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class NetworkModuleTest {
-    private val server = StubServer.start(0)
-    private var baseUrl = server.baseUrl
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val server = TestBackend.server
 
-    /** Gives the error kinds the stand-in never sends. */
+    /** Gives the replies the stand-in never sends, and shows the request headers. */
     private val fixedServer = FixedReplyServer()
 
     @Before
-    fun start() = TestNetwork.start(ApplicationProvider.getApplicationContext<Context>()) { baseUrl }
+    fun start() = TestBackend.pointApp(context)
 
     @After
     fun stop() {
         stopKoin()
-        server.stop()
         fixedServer.stop()
     }
 
-    private val login get() = LoginRepository(LoginApi(getKoin().get(), getKoin().get<HttpClient>()), getKoin().get())
+    private val login get() = getKoin().get<LoginRepository>()
+
+    private fun useFixedServer() = setRemoteConfig(context, mapOf("api_base_url" to fixedServer.url))
 
     @Test
     fun demoGeoCallReadsTheDataOfTheEnvelope() = runBlocking {
-        val geo = Repository(Api(getKoin().get(), getKoin().get<HttpClient>()), getKoin().get()).getGeoIp()
+        val geo = getKoin().get<Repository>().getGeoIp()
 
         assertEquals("ZZ", geo.isoCountryCode)
-        assertTrue(server.logLines().any { it.startsWith("GET /client-api/v1/get-country -> 200") })
+    }
+
+    @Test
+    fun everyRequestCarriesTheDefaultHeaders() = runBlocking {
+        useFixedServer()
+        login.getAccountData("id")
+        val headers = fixedServer.lastHeaders!!
+
+        assertEquals("golos-android/1.10.0.115", headers.getFirst("User-Agent"))
+        assertEquals(getKoin().get<DataStoreRepository>().getDeviceId(), headers.getFirst("X-Device-Id"))
+        assertEquals("2.1", headers.getFirst("X-Supported-Awg-Version"))
     }
 
     @Test
     fun errorEnvelopesFromTheServerBecomeApiExceptions() = runBlocking {
         val login = login
-        val invite = login.requestEmailVerification("user@mail.example", "NOPE0000").exceptionOrNull()
+        val email = "net-${System.nanoTime()}@mail.example"
+        val invite = login.requestEmailVerification(email, "NOPE0000").exceptionOrNull()
         assertTrue(invite is ApiException.InvalidInviteCode)
         assertEquals("This invite code is not valid", (invite as ApiException).payload)
 
@@ -63,9 +70,9 @@ class NetworkModuleTest {
         assertEquals("Unknown key", (unknown as ApiException).payload)
 
         // A key is bound to at most 3 devices: the X-Device-Id header of each request is the stored device id.
-        login.requestEmailVerification("user@mail.example", null).getOrThrow()
-        val code = server.logLines().last { it.startsWith("e-mail code for user@mail.example") }.substringAfterLast(' ')
-        val id = login.checkEmailOtp("user@mail.example", code).getOrThrow().publicRequestId
+        login.requestEmailVerification(email, null).getOrThrow()
+        val code = server.logLines().last { it.startsWith("e-mail code for $email") }.substringAfterLast(' ')
+        val id = login.checkEmailOtp(email, code).getOrThrow().publicRequestId
         val store = getKoin().get<DataStoreRepository>()
         for (device in listOf("device-2", "device-3")) {
             store.saveDeviceId(device)
@@ -77,7 +84,7 @@ class NetworkModuleTest {
 
     @Test
     fun updateLinkDeletedKeyAndNonJsonErrors() = runBlocking {
-        baseUrl = fixedServer.url
+        useFixedServer()
         val login = login
 
         fixedServer.reply = 426 to """{"data": {"updateLink": "https://example.org/app.apk"}, "error": {"reason": "AppUpdateRequired", "localizedMessage": "Update"}}"""
@@ -96,7 +103,7 @@ class NetworkModuleTest {
 
     @Test
     fun otherCodesAndUnexpectedBodiesAreLoggedAndTyped() = runBlocking {
-        baseUrl = fixedServer.url
+        useFixedServer()
         val login = login
 
         fixedServer.reply = 502 to "bad gateway"

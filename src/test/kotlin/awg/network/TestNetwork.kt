@@ -1,73 +1,42 @@
 /*
- * Test helper: starts Koin with the app's shareModule and networkModule, plus the few pieces whose
- * own modules do not build yet (vpnLogModule, coreModule), the API base URL read from baseUrl.
+ * Test helpers: remote-config values set on the started app the way TestBackend.pointApp sets
+ * api_base_url (Remote Config defaults), and a loopback server for the replies the stand-in never
+ * sends (426 AppUpdateRequired, 5xx, bodies outside the envelope, 404 on a VLESS key).
  */
 package awg.network
 
 import android.content.Context
-import awg.share.product.config.KnownProducts
-import awg.share.remoteconfig.RemoteConfigInterface
-import awg.share.shareModule
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import online.calsarex.client.android.core.BaseUrlRepositoryImpl
-import online.calsarex.client.android.core.DeviceIdRepositoryImpl
-import online.calsarex.client.android.core.RemoteConfigRepository
-import online.calsarex.client.android.core.UserAgentRepositoryImpl
-import online.calsarex.client.android.core.productconfig.ActiveAppConfigProvider
-import online.calsarex.client.android.core.remoteconfig.StaticJsonRemoteConfigSource
-import online.calsarex.client.android.core.remoteconfig.StaticRemoteConfigOverridePolicy
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.module.Module
-import org.koin.dsl.module
-import vpn.log.HostShortener
-import vpn.log.NoOpVpnLog
-import vpn.log.VpnLog
+import android.os.Looper
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
+import one.golos.client.android.R
+import online.calsarex.client.android.TestBackend
+import org.robolectric.Shadows.shadowOf
 
-object TestNetwork {
-    fun start(context: Context, vararg extra: Module, baseUrl: () -> String = { "" }) {
-        // FirebaseLogger (on the logged error paths) needs the default app; the build has no google-services values.
-        if (FirebaseApp.getApps(context).isEmpty()) runCatching {
-            FirebaseApp.initializeApp(
-                context,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build(),
-            )
-        }
-        val remote = object : RemoteConfigInterface {
-            override fun getString(key: String) = if (key == "api_base_url") baseUrl() else ""
-            override fun getBoolean(key: String) = false
-            override fun getLong(key: String) = 0L
-        }
-        val pieces = module {
-            single<VpnLog> { NoOpVpnLog() }
-            single { HostShortener() }
-            single { ActiveAppConfigProvider() }
-            single { UserAgentRepositoryImpl(get()) }
-            single { DeviceIdRepositoryImpl(get()) }
-            single { Mapper(get()) }
-            single {
-                Endpoint(
-                    BaseUrlRepositoryImpl(
-                        get(), RemoteConfigRepository(remote), StaticRemoteConfigOverridePolicy(),
-                        StaticJsonRemoteConfigSource(), KnownProducts(),
-                    ),
-                )
-            }
-        }
-        startKoin {
-            androidContext(context)
-            modules(listOf(shareModule, networkModule, pieces) + extra)
-        }
+fun setRemoteConfig(context: Context, values: Map<String, String>) {
+    val remoteConfig = FirebaseRemoteConfig.getInstance()
+    val defaults = DefaultsXmlParser.getDefaultsFromXml(context, R.xml.remote_config_defaults) +
+        ("api_base_url" to TestBackend.server.baseUrl) + values
+    remoteConfig.setDefaultsAsync(defaults)
+    val deadline = System.currentTimeMillis() + 10_000
+    while (values.any { (k, v) -> remoteConfig.getString(k) != v }) {
+        check(System.currentTimeMillis() < deadline) { "remote-config defaults not applied" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
     }
 }
 
-/** Test helper: a loopback HTTP server answering every request with the status and body set in [reply]. */
+/** A loopback HTTP server answering every request with the status and body set in [reply]. */
 class FixedReplyServer {
     @Volatile
     var reply = 200 to ""
+
+    @Volatile
+    var lastHeaders: com.sun.net.httpserver.Headers? = null
+
     private val http = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange ->
+            lastHeaders = exchange.requestHeaders
             val bytes = reply.second.toByteArray()
             exchange.sendResponseHeaders(reply.first, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }

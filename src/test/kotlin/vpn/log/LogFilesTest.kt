@@ -2,16 +2,19 @@ package vpn.log
 
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class LogFilesTest {
+    @After
+    fun tearDown() = stopKoin()
+
     @Test
     fun mainProcessWritesItsOwnFilesUnderLogsVpn() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()

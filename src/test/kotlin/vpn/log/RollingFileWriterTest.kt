@@ -10,11 +10,10 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class RollingFileWriterTest {
     private val executor = Executors.newSingleThreadScheduledExecutor()
     private val dir = Files.createTempDirectory("rolling").toFile()
@@ -23,6 +22,7 @@ class RollingFileWriterTest {
 
     @After
     fun stop() {
+        stopKoin()
         executor.shutdownNow()
         dir.deleteRecursively()
     }

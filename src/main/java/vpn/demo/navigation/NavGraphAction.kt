@@ -606,8 +606,13 @@ class NavGraphAction(private val controller: NavHostController, private val clas
 // and dialog, each given the composable lambda object as its content.
 @Suppress("UNCHECKED_CAST")
 private fun <T : Any> composable(builder: NavGraphBuilder, route: KClass<T>, content: Any) =
-    builder.composable(route, content = content as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit)
+    builder.composable(route, content = content.asLambda())
 
 @Suppress("UNCHECKED_CAST")
 private fun <T : Any> dialog(builder: NavGraphBuilder, route: KClass<T>, properties: DialogProperties, content: Any) =
-    builder.dialog(route, dialogProperties = properties, content = content as @Composable (NavBackStackEntry) -> Unit)
+    builder.dialog(route, dialogProperties = properties, content = content.asLambda())
+
+// Kotlin's checked cast to a function type counts a ComposableLambdaImpl as a Function2, so the
+// lambda object is handed on with an unchecked cast, as the optimized code passed it.
+@Suppress("UNCHECKED_CAST")
+private fun <F> Any.asLambda(): F = this as F

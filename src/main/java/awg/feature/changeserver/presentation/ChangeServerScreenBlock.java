@@ -8,29 +8,30 @@
  */
 package awg.feature.changeserver.presentation;
 
-import androidx.compose.foundation.layout.OffsetKt;
-import androidx.compose.foundation.shape.RoundedCornerShapeKt;
-import androidx.compose.material3.CardColors;
-import androidx.compose.material3.CardKt;
+import online.calsarex.client.android.uikit.compose.OffsetKt;
+import online.calsarex.client.android.uikit.compose.RoundedCornerShapeKt;
+import online.calsarex.client.android.uikit.compose.CardColors;
+import online.calsarex.client.android.uikit.compose.CardKt;
 import androidx.compose.material3.ColorScheme;
-import androidx.compose.material3.ColorSchemeKt;
+import online.calsarex.client.android.uikit.compose.ColorSchemeKt;
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.StaticProvidableCompositionLocal;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import online.calsarex.client.android.uikit.compose.Updater;
-import androidx.compose.runtime.internal.Expect_jvmKt;
-import androidx.compose.ui.Modifier$Companion;
+import online.calsarex.client.android.uikit.compose.Expect_jvmKt;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import online.calsarex.client.android.main.nazarlink.NazarlinkMainScreenKt;
-import online.calsarex.client.android.main.peremen.banners.PeremenPremiumAdScreenKt;
+import online.calsarex.client.android.core.ColorSchemeColors;
+import online.calsarex.client.android.navigation.MainBannerScreensKt;
 import online.calsarex.client.android.main.presentation.screen.LogoutDialogKt;
 import online.calsarex.client.android.main.vpneko.FullScreenAdDialogLambda;
 import online.calsarex.client.android.main.vpneko.VPNekoMainScreenKt;
 import online.calsarex.client.android.payment.presentation.QrScreenKt;
 import online.calsarex.client.android.profile.presentation.settings.SettingsScreenKt;
+import online.calsarex.client.android.uikit.compose.ComposerSupportKt;
 import online.calsarex.client.android.uikit.view.HeaderKt;
 
 public final class ChangeServerScreenBlock implements Function2 {
@@ -74,15 +75,15 @@ public final class ChangeServerScreenBlock implements Function2 {
                 ChangeServerScreenKt.ErrorChangeServerContent(action, secondAction, composer, Updater.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 1:
-                NazarlinkMainScreenKt.PermissionSettingsDialog(action, secondAction, composer,
+                HeaderKt.PermissionSettingsDialog(action, secondAction, composer,
                         Updater.updateChangedFlags(7));
                 return Unit.INSTANCE;
             case 2:
-                PeremenPremiumAdScreenKt.PeremenDailyLimitScreen(action, secondAction, composer,
+                MainBannerScreensKt.PeremenDailyLimitScreen(action, secondAction, composer,
                         Updater.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 3:
-                PeremenPremiumAdScreenKt.PeremenPremiumAdScreen(action, secondAction, composer,
+                MainBannerScreensKt.PeremenPremiumAdScreen(action, secondAction, composer,
                         Updater.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 4:
@@ -95,7 +96,7 @@ public final class ChangeServerScreenBlock implements Function2 {
                 VPNekoMainScreenKt.AdFinalBottomSheet(action, secondAction, composer, Updater.updateChangedFlags(49));
                 return Unit.INSTANCE;
             case 7:
-                VPNekoMainScreenKt.VPNekoPremiumAdScreen(action, secondAction, composer,
+                MainBannerScreensKt.VPNekoPremiumAdScreen(action, secondAction, composer,
                         Updater.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 8:
@@ -114,20 +115,20 @@ public final class ChangeServerScreenBlock implements Function2 {
                 int changed = (Integer) changedArgument;
                 // Follows the usual Compose skip check: the body runs unless the flags report no
                 // change and the composer allows skipping.
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (ComposerSupportKt.shouldExecute(composer, changed & 1, (changed & 3) != 2)) {
                     // Read four times below; each consume returns the color scheme currently
                     // provided to this composition.
-                    StaticProvidableCompositionLocal colorSchemeLocal = ColorSchemeKt.LocalColorScheme;
+                    ProvidableCompositionLocal colorSchemeLocal = ColorSchemeKt.LocalColorScheme;
                     // Card with 20 dp padding on all sides and 8 dp rounded corners. Enabled and
                     // disabled colors are the same: background for the container and onBackground
                     // for the content. Its body is remembered under a fixed key and gets both
                     // callbacks through FullScreenAdDialogLambda.
-                    CardKt.Card(OffsetKt.padding_3ABfNKs(Modifier$Companion.$$INSTANCE, 20.0F),
+                    CardKt.Card(OffsetKt.padding_3ABfNKs(Modifier.Companion, 20.0F),
                             RoundedCornerShapeKt.RoundedCornerShape_0680j_4(8.0F),
-                            new CardColors(((ColorScheme) composer.consume(colorSchemeLocal)).background,
-                                    ((ColorScheme) composer.consume(colorSchemeLocal)).onBackground,
-                                    ((ColorScheme) composer.consume(colorSchemeLocal)).background,
-                                    ((ColorScheme) composer.consume(colorSchemeLocal)).onBackground), null,
+                            new CardColors(ColorSchemeColors.getBackgroundColor((ColorScheme) composer.consume(colorSchemeLocal)),
+                                    ColorSchemeColors.getOnBackgroundColor((ColorScheme) composer.consume(colorSchemeLocal)),
+                                    ColorSchemeColors.getBackgroundColor((ColorScheme) composer.consume(colorSchemeLocal)),
+                                    ColorSchemeColors.getOnBackgroundColor((ColorScheme) composer.consume(colorSchemeLocal))), null,
                             Expect_jvmKt.rememberComposableLambda(-1976281238,
                                     new FullScreenAdDialogLambda(action, secondAction, 3), composer),
                             composer, 196614, 24);

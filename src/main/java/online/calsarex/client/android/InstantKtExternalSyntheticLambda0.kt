@@ -7,6 +7,7 @@
 package online.calsarex.client.android
 
 import androidx.navigation.NavOptionsBuilder
+import awg.analytics.AnalyticsTracker
 import awg.feature.notice.domain.NoticeAppForegroundState
 import awg.share.product.config.ActiveProductConfigProvider
 import awg.share.product.config.AppConfigFactory
@@ -14,6 +15,8 @@ import awg.share.product.config.BuildFlavor
 import awg.share.product.config.KnownProducts
 import awg.share.remoteconfig.RemoteConfigInterface
 import awg.uikit.theme.AccentButtonStyle
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.tenjin.android.TenjinSDK
 import kotlinx.coroutines.CoroutineScope
 import online.calsarex.client.android.core.AnalyticsUserPropertiesSync
 import online.calsarex.client.android.core.BaseUrlRepositoryImpl
@@ -78,6 +81,7 @@ import online.calsarex.client.android.uikit.brand.BrandUiRegistry
 import online.calsarex.client.android.uikit.strings.ProductStringResolverImpl
 import online.calsarex.client.android.update.domain.StartUpdateUseCase
 import online.calsarex.client.android.util.ContextUtils
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
@@ -117,6 +121,9 @@ class InstantKtExternalSyntheticLambda0(@JvmField val `$r8$classId`: Int) : Func
                 module.single(definition = `DIKt$$ExternalSyntheticLambda1`(27) as Definition<AppConfigFactory>)
                 module.single(definition = `DIKt$$ExternalSyntheticLambda1`(28) as Definition<BrandUiRegistry>)
                 module.single(definition = `DIKt$$ExternalSyntheticLambda1`(29) as Definition<BrandUiProvider>)
+                // No Tenjin key is in the code: the empty key stands in for it.
+                module.single { TenjinSDK.getInstance(androidContext(), "") }
+                module.single { AnalyticsTracker(FirebaseAnalytics.getInstance(androidContext()), get()) }
                 return Unit
             }
             22 -> {

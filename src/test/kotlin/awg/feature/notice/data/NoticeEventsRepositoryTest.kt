@@ -6,7 +6,6 @@ import awg.feature.notice.domain.NoticeEvent
 import awg.feature.notice.domain.NoticeEventTarget
 import awg.feature.notice.domain.NoticeEventsParser
 import awg.network.FixedReplyServer
-import awg.network.TestNetwork
 import awg.share.product.config.AppConfig
 import awg.share.product.config.KnownProducts
 import kotlinx.coroutines.runBlocking
@@ -21,11 +20,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.mp.KoinPlatform.getKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** events.json from the mirrors, read with NoticeEventsParser's Json. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class NoticeEventsRepositoryTest {
     private val fixed = FixedReplyServer()
     private val provider = ActiveAppConfigProvider()
@@ -34,7 +31,7 @@ class NoticeEventsRepositoryTest {
     @Before
     fun start() {
         TestBackend.server
-        TestNetwork.start(ApplicationProvider.getApplicationContext<Context>())
+        TestBackend.pointApp(ApplicationProvider.getApplicationContext<Context>())
         repository = NoticeEventsRepository(NoticeEventsApi(getKoin().get()), NoticeEventsParser(getKoin().get()), provider)
     }
 

@@ -3,7 +3,6 @@ package awg.feature.smartrouting.data
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import awg.network.ApiException
-import awg.network.TestNetwork
 import awg.share.product.config.BuildFlavor
 import awg.share.product.config.ProductId
 import kotlinx.coroutines.runBlocking
@@ -18,11 +17,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.mp.KoinPlatform.getKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The prefix download from the three mirrors (HTTPS, host names mapped to the stand-in server). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class SmartRoutingRepositoryTest {
     private val prefixes = listOf("192.0.2.0/24", "198.51.100.0/24", "203.0.113.0/24")
     private lateinit var repository: SmartRoutingRepository
@@ -30,7 +27,7 @@ class SmartRoutingRepositoryTest {
     @Before
     fun start() {
         TestBackend.server
-        TestNetwork.start(ApplicationProvider.getApplicationContext<Context>())
+        TestBackend.pointApp(ApplicationProvider.getApplicationContext<Context>())
         val koin = getKoin()
         repository = SmartRoutingRepository(
             SmartRoutingApi(koin.get()), koin.get(), koin.get(), ActiveAppConfigProvider(), BuildFlavor(ProductId.GOLOS),

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import awg.feature.smartrouting.data.SmartRoutingApi
 import awg.feature.smartrouting.data.SmartRoutingRepository
-import awg.network.TestNetwork
 import awg.share.data_store.DataStoreRepository
 import awg.share.product.config.BuildFlavor
 import awg.share.product.config.ProductCapabilitiesImpl
@@ -22,11 +21,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.mp.KoinPlatform.getKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** enable() downloads and stores the prefixes; the configs are rewritten only while both switches are on. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class SmartRoutingUseCaseTest {
     private var remoteFlag = false
     private lateinit var useCase: SmartRoutingUseCase
@@ -34,7 +31,7 @@ class SmartRoutingUseCaseTest {
     @Before
     fun start() {
         TestBackend.server
-        TestNetwork.start(ApplicationProvider.getApplicationContext<Context>())
+        TestBackend.pointApp(ApplicationProvider.getApplicationContext<Context>())
         val koin = getKoin()
         val remote = object : RemoteConfigInterface {
             override fun getString(key: String) = ""

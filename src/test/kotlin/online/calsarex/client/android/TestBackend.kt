@@ -14,8 +14,21 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
 object TestBackend {
+    private const val HTTPS_STARTED = "stub.server.https"
+
     val server: StubServer by lazy {
-        StubServer.start(0, 443).also {
+        // A test class in another Robolectric sandbox of this JVM already serves 443 (the same
+        // mirror files): this one gets its own backend on HTTP only.
+        if (System.getProperty(HTTPS_STARTED) != null) return@lazy StubServer.start(0)
+        // Port 443 may be held for a while by another test run on the same machine: wait for it.
+        val deadline = System.currentTimeMillis() + 300_000
+        var started = runCatching { StubServer.start(0, 443) }
+        while (started.isFailure && System.currentTimeMillis() < deadline) {
+            Thread.sleep(1000)
+            started = runCatching { StubServer.start(0, 443) }
+        }
+        started.getOrThrow().also {
+            System.setProperty(HTTPS_STARTED, "true")
             System.setProperty("javax.net.ssl.trustStore", it.keyStore!!.path)
             System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")

@@ -378,8 +378,8 @@ internal class CommonMainViewModel(
             }
 
             is MainAction.SelectCountry -> viewModelScope.launch {
-                // Only the use case is told here. No UI state is changed in this branch.
                 useCase.selectProxyTypeAndCountry(country = action.country)
+                _uiState.update { (it as CommonMainState).selectCountry(action.country) }
             }
 
             is MainAction.NavigateToSupport -> navigateToSupport()

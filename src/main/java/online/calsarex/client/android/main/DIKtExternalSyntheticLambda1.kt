@@ -33,10 +33,10 @@ class DIKtExternalSyntheticLambda1(@Suppress("UNUSED_PARAMETER") zero: Byte, @Jv
     override fun invoke(scope: Scope, params: ParametersHolder): Any = with(scope) {
         when (`$r8$classId`) {
             0 -> MainNavigator()
-            4 -> CommonMainViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
-            5 -> VPNekoMainViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+            4 -> CommonMainViewModel(get<MainNavigator>(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+            5 -> VPNekoMainViewModel(get<MainNavigator>(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
             6 -> ManageRoutingViewModel(get())
-            7 -> PeremenMainViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+            7 -> PeremenMainViewModel(get<MainNavigator>(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
             8 -> SelectiveRoutingUseCase(get(), get(), get())
             9 -> MainApi(get(), get())
             10 -> ConfigRepository(get(), get())

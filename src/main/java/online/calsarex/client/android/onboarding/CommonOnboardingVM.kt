@@ -32,7 +32,7 @@ import vpn.core.NavigationVewModel
 
 @HiltViewModel
 class CommonOnboardingVM @Inject constructor(
-    val routeNavigator: RouteNavigator,
+    val routeNavigator: OnboardingNavigator,
     val onboardingUseCase: OnboardingUseCase,
     val guestRoleUseCase: GuestRoleUseCase,
     val screenProvider: OnboardingScreenProvider,

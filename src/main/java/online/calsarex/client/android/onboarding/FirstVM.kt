@@ -30,7 +30,7 @@ import online.calsarex.client.android.util.ContextUtils
 class FirstVM @Inject constructor(
     val repo: DataStoreRepository,
     val remoteConfigRepository: RemoteConfigRepository,
-    val routeNavigator: RouteNavigator,
+    val routeNavigator: OnboardingNavigator,
     val ctxUtils: ContextUtils
 ) : ViewModel() {
 

@@ -25,7 +25,7 @@ import online.calsarex.client.android.util.ContextUtils
 class MagicVM @Inject constructor(
     val repo: DataStoreRepository,
     val remoteConfigRepository: RemoteConfigRepository,
-    val routeNavigator: RouteNavigator,
+    val routeNavigator: OnboardingNavigator,
     val ctxUtils: ContextUtils
 ) : ViewModel() {
 

@@ -14,7 +14,7 @@ import online.calsarex.client.android.navigation.RouteNavigator
 
 class SecondVM(
     val repo: DataStoreRepository,
-    val routeNavigator: RouteNavigator,
+    val routeNavigator: OnboardingNavigator,
 ) : ViewModel() {
 
     val _events = MutableStateFlow<Event>(Event.None)

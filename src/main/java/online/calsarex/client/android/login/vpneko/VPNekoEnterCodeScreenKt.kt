@@ -7,6 +7,8 @@
  * action: typed text, submit, resend, change e-mail or back. Orientation chooses between a
  * weighted Row in landscape and a stacked Column in portrait for the bottom actions.
  */
+@file:JvmName("VPNekoEnterCodeScreenKt")
+
 package online.calsarex.client.android.login.vpneko
 
 import android.content.res.Configuration

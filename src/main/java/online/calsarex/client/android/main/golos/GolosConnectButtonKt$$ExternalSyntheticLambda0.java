@@ -7,13 +7,13 @@
  */
 package online.calsarex.client.android.main.golos;
 
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import online.calsarex.client.android.uikit.compose.Updater;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
-import androidx.compose.runtime.internal.Expect_jvmKt;
+import online.calsarex.client.android.uikit.compose.ComposerSupportKt;
+import online.calsarex.client.android.uikit.compose.Expect_jvmKt;
 import androidx.compose.ui.Modifier;
-import androidx.tracing.Trace;
 
 import awg.share.data_store.models.ProtocolMode;
 
@@ -22,16 +22,16 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import online.calsarex.client.android.main.CommonMainScreenKt$$ExternalSyntheticLambda2;
-import online.calsarex.client.android.main.peremen.PeremenMainScreenKt$$ExternalSyntheticLambda5;
+import online.calsarex.client.android.main.CommonMainScreenLambda;
+import online.calsarex.client.android.main.peremen.BottomBarProxyLambda;
 import online.calsarex.client.android.main.peremen.PeremenMainScreenState;
 import online.calsarex.client.android.main.peremen.views.BlurSliderButtonKt;
 import online.calsarex.client.android.main.presentation.base.ConnectionState;
 import online.calsarex.client.android.payment.presentation.QrScreenKt;
 import online.calsarex.client.android.profile.presentation.settings.SettingsScreenKt;
-import online.calsarex.client.android.support.presentation.faq.CommonFaqScreenState$FaqItem;
+import online.calsarex.client.android.support.presentation.faq.CommonFaqScreenState;
 
-import vpn.log.Sha256Kt;
+import vpn.log.FaqScreenKt;
 
 public final class GolosConnectButtonKt$$ExternalSyntheticLambda0 implements Function2 {
     public final int classId;
@@ -61,7 +61,7 @@ public final class GolosConnectButtonKt$$ExternalSyntheticLambda0 implements Fun
                 ((Integer) obj2).intValue();
                 // The forwarding cases ignore the incoming int and pass constant flags through
                 // Updater.updateChangedFlags, because no caller flags are stored.
-                Trace.GolosConnectBackground(connectionState, z, modifier, gapComposer, Updater.updateChangedFlags(1));
+                GolosConnectButtonKt.GolosConnectBackground(connectionState, z, modifier, gapComposer, Updater.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 1:
                 PeremenMainScreenState peremenMainScreenState = (PeremenMainScreenState) this.primary;
@@ -72,15 +72,15 @@ public final class GolosConnectButtonKt$$ExternalSyntheticLambda0 implements Fun
                 // intValue & 1, together with whether the low two bits differ from 2, tells the
                 // composer whether the body runs. For example, 2 may skip to the group end, while
                 // 3 always runs.
-                if (gapComposer2.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-                    String str = peremenMainScreenState.appVersionLabel;
+                if (ComposerSupportKt.shouldExecute(gapComposer2, intValue & 1, (intValue & 3) != 2)) {
+                    String str = peremenMainScreenState.getAppVersionLabel();
                     boolean changed = gapComposer2.changed(function1);
                     Object rememberedValue = gapComposer2.rememberedValue();
                     // The callback wraps function1. It is rebuilt only when function1 changed or
                     // the slot is still Empty, so otherwise recompositions reuse the same
                     // Function0 instance.
-                    if (changed || rememberedValue == Composer$Companion.Empty) {
-                        rememberedValue = new CommonMainScreenKt$$ExternalSyntheticLambda2(19, function1);
+                    if (changed || rememberedValue == Composer.Companion.getEmpty()) {
+                        rememberedValue = new CommonMainScreenLambda(19, function1);
                         gapComposer2.updateRememberedValue(rememberedValue);
                     }
                     Function0 function0 = (Function0) rememberedValue;
@@ -88,23 +88,23 @@ public final class GolosConnectButtonKt$$ExternalSyntheticLambda0 implements Fun
                     // order, because remembered values are matched by position within the group.
                     boolean changed2 = gapComposer2.changed(function1);
                     Object rememberedValue2 = gapComposer2.rememberedValue();
-                    if (changed2 || rememberedValue2 == Composer$Companion.Empty) {
-                        rememberedValue2 = new CommonMainScreenKt$$ExternalSyntheticLambda2(20, function1);
+                    if (changed2 || rememberedValue2 == Composer.Companion.getEmpty()) {
+                        rememberedValue2 = new CommonMainScreenLambda(20, function1);
                         gapComposer2.updateRememberedValue(rememberedValue2);
                     }
                     Function0 function02 = (Function0) rememberedValue2;
-                    ComposableLambdaImpl composableLambdaImpl = null;
+                    Function2 composableLambdaImpl = null;
                     // When enabled, a remembered composable lambda over the state and function1
                     // becomes PeremenMainHeader's last argument; otherwise that argument stays
                     // null. Each branch opens and closes its own replace group so the composer can
                     // tell the two shapes apart.
                     if (z2) {
                         gapComposer2.startReplaceGroup(-363909733);
-                        composableLambdaImpl = Expect_jvmKt.rememberComposableLambda(-1751944698, new PeremenMainScreenKt$$ExternalSyntheticLambda5(peremenMainScreenState, function1, 1), gapComposer2);
-                        gapComposer2.end(false);
+                        composableLambdaImpl = Expect_jvmKt.rememberComposableLambda(-1751944698, new BottomBarProxyLambda(peremenMainScreenState, function1, 1), gapComposer2);
+                        ComposerSupportKt.end(gapComposer2, false);
                     } else {
                         gapComposer2.startReplaceGroup(-363644869);
-                        gapComposer2.end(false);
+                        ComposerSupportKt.end(gapComposer2, false);
                     }
                     BlurSliderButtonKt.PeremenMainHeader(str, function0, function02, composableLambdaImpl, gapComposer2, 0);
                 } else {
@@ -117,7 +117,7 @@ public final class GolosConnectButtonKt$$ExternalSyntheticLambda0 implements Fun
                 Function0 function03 = (Function0) this.primary;
                 GapComposer gapComposer3 = (GapComposer) obj;
                 ((Integer) obj2).intValue();
-                QrScreenKt.GPayButton(Updater.updateChangedFlags(7), gapComposer3, modifier2, function03, z3);
+                QrScreenKt.GPayButton(modifier2, function03, z3, gapComposer3, Updater.updateChangedFlags(7));
                 return Unit.INSTANCE;
             case 3:
                 ProtocolMode protocolMode = (ProtocolMode) this.primary;
@@ -128,12 +128,12 @@ public final class GolosConnectButtonKt$$ExternalSyntheticLambda0 implements Fun
                 SettingsScreenKt.ProtocolSelector(protocolMode, z4, function12, gapComposer4, Updater.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
-                CommonFaqScreenState$FaqItem commonFaqScreenState$FaqItem = (CommonFaqScreenState$FaqItem) this.primary;
+                CommonFaqScreenState.FaqItem commonFaqScreenState$FaqItem = (CommonFaqScreenState.FaqItem) this.primary;
                 boolean z5 = this.enabled;
                 Function0 function04 = (Function0) this.secondary;
                 GapComposer gapComposer5 = (GapComposer) obj;
                 ((Integer) obj2).intValue();
-                Sha256Kt.FaqItem(commonFaqScreenState$FaqItem, z5, function04, gapComposer5, Updater.updateChangedFlags(1));
+                FaqScreenKt.FaqItem(commonFaqScreenState$FaqItem, z5, function04, gapComposer5, Updater.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

@@ -33,7 +33,7 @@ class GetReferralProgramUseCase(
 
         if (!config.isEnabled)
             return null
-        val requestId = authFacade.dataStoreRepository.getRequestId()
+        val requestId = authFacade.dataStoreRepository.getUserId()
         if (requestId.isNullOrBlank())
             return null
         val inviteResultFromApi = referralProgramRepository.getInviteLink(requestId)

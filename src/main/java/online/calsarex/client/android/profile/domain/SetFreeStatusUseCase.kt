@@ -18,7 +18,7 @@ class SetFreeStatusUseCase(
 
     suspend fun execute(): Result<AccountInfoDomainModel> {
         // A null or blank id fails here, before any network call is made.
-        val requestId = authFacade.dataStoreRepository.getRequestId()?.takeIf(String::isNotBlank)
+        val requestId = authFacade.dataStoreRepository.getUserId()?.takeIf(String::isNotBlank)
             ?: return Result.failure(IllegalStateException("missing auth session"))
         val freeStatusResult = subscriptionRepository.setFreeStatus(requestId)
         if (freeStatusResult.isFailure) {

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import kotlin.uuid.UuidKt;
+import online.calsarex.client.android.uikit.view.HeadersKt;
 
 public final class CommonMenuItemLambda implements Function2 {
     public final String title;
@@ -54,7 +54,7 @@ public final class CommonMenuItemLambda implements Function2 {
         // Setting bit 0 before Updater.updateChangedFlags turns a captured mask of 6 into 7;
         // defaultFlags is passed through unchanged.
         int updateChangedFlags = Updater.updateChangedFlags(this.changed | 1);
-        UuidKt.CommonMenuItem_TgFrcIs(this.title, this.onClick, this.color, this.icon, this.enabled, this.contentPadding, this.verticalAlignment, composer, updateChangedFlags, this.defaultFlags);
+        HeadersKt.CommonMenuItem_TgFrcIs(this.title, this.onClick, this.color, this.icon, this.enabled, this.contentPadding, this.verticalAlignment, composer, updateChangedFlags, this.defaultFlags);
         return Unit.INSTANCE;
     }
 }

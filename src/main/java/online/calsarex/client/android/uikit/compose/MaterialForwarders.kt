@@ -103,3 +103,52 @@ object RangesKt {
     @JvmStatic
     fun getSp(value: Double): TextUnit = value.sp
 }
+
+@Suppress("FunctionName", "UNCHECKED_CAST")
+object AndroidMenu_androidKt {
+    /**
+     * DropdownMenuItem(text, onClick) as the hand-driven menus call it. The call carries no default
+     * mask: after onClick come the placeholders R8 leaves for parameters at their defaults (modifier,
+     * enabled, leading and trailing icon as null, false, null, null), so a null modifier or icon
+     * stays at its default and the item stays enabled, as the menus' Kotlin copies draw it.
+     */
+    @JvmStatic
+    fun DropdownMenuItem(
+        text: Function2<*, *, *>, onClick: Function0<*>, modifier: Modifier?, enabledPlaceholder: Boolean,
+        leadingIcon: Function2<*, *, *>?, trailingIcon: Function2<*, *, *>?, composer: Composer, changed: Int,
+    ) = composer.compose(changed) {
+        androidx.compose.material3.DropdownMenuItem(
+            text as @androidx.compose.runtime.Composable () -> Unit, onClick as () -> Unit, modifier ?: Modifier,
+            leadingIcon as (@androidx.compose.runtime.Composable () -> Unit)?,
+            trailingIcon as (@androidx.compose.runtime.Composable () -> Unit)?,
+        )
+    }
+}
+
+/** Card colours as the hand-driven files build them: packed containerColor, contentColor and their disabled pair. */
+class CardColors(val containerColor: Long, val contentColor: Long, val disabledContainerColor: Long, val disabledContentColor: Long)
+
+@Suppress("FunctionName", "UNCHECKED_CAST")
+object CardKt {
+    /** Card(modifier, shape, colors, elevation, content); mask bits 0 modifier, 1 shape, 2 colors, 3 elevation (4 border, not passed). */
+    @JvmStatic
+    fun Card(
+        modifier: Modifier?, shape: androidx.compose.ui.graphics.Shape?, colors: CardColors?, elevation: androidx.compose.material3.CardElevation?,
+        content: Function3<*, *, *, *>, composer: Composer, changed: Int, defaults: Int,
+    ) = composer.compose(changed) {
+        androidx.compose.material3.Card(
+            if (defaults and 1 != 0) Modifier else modifier!!,
+            if (defaults and 2 != 0) androidx.compose.material3.CardDefaults.shape else shape!!,
+            if (defaults and 4 != 0) {
+                androidx.compose.material3.CardDefaults.cardColors()
+            } else {
+                androidx.compose.material3.CardColors(
+                    Color(colors!!.containerColor.toULong()), Color(colors.contentColor.toULong()),
+                    Color(colors.disabledContainerColor.toULong()), Color(colors.disabledContentColor.toULong()),
+                )
+            },
+            if (defaults and 8 != 0) androidx.compose.material3.CardDefaults.cardElevation() else elevation!!,
+            content = content as @androidx.compose.runtime.Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
+        )
+    }
+}

@@ -9,26 +9,23 @@
 package online.calsarex.client.android.uikit.view;
 
 import androidx.compose.foundation.layout.ColumnKt;
-import androidx.compose.foundation.layout.ColumnMeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.foundation.layout.ColumnScopeInstance;
-import androidx.compose.foundation.layout.OffsetKt;
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.material3.AndroidMenu_androidKt;
-import androidx.compose.runtime.Composer$Companion;
+import online.calsarex.client.android.uikit.compose.OffsetKt;
+import online.calsarex.client.android.uikit.compose.SizeKt;
+import online.calsarex.client.android.uikit.compose.AndroidMenu_androidKt;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.GapComposer;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.NeverEqualPolicy;
-import androidx.compose.runtime.Updater;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
-import androidx.compose.runtime.internal.Expect_jvmKt;
-import androidx.compose.runtime.internal.PersistentCompositionLocalHashMap;
-import androidx.compose.ui.AbsoluteAlignment;
-import androidx.compose.ui.Alignment$Companion;
+import androidx.compose.runtime.CompositionLocalMap;
+import online.calsarex.client.android.uikit.compose.Updater;
+import androidx.compose.runtime.internal.ComposableLambda;
+import online.calsarex.client.android.uikit.compose.Expect_jvmKt;
+import online.calsarex.client.android.uikit.compose.ComposerSupportKt;
+import online.calsarex.client.android.uikit.compose.AbsoluteAlignment;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.Modifier$Companion;
 import androidx.compose.ui.node.ComposeUiNode;
-import androidx.compose.ui.node.ComposeUiNode$Companion;
-import androidx.compose.ui.node.LayoutNode$Companion$Constructor$1;
 
 import java.util.Iterator;
 import java.util.List;
@@ -40,10 +37,7 @@ import kotlin.jvm.functions.Function3;
 
 import online.calsarex.client.android.main.presentation.model.CountryVO;
 
-import vpn.log.VpnLogImpl$$ExternalSyntheticLambda7;
-
-import yads.do2$$ExternalSyntheticLambda1;
-import yads.is4$$ExternalSyntheticLambda0;
+import online.calsarex.client.android.login.golos.VpnLogImplTextLambda;
 
 public final class CountrySelectorKt$$ExternalSyntheticLambda4 implements Function3 {
     public final /* synthetic */ int $r8$classId;
@@ -64,7 +58,7 @@ public final class CountrySelectorKt$$ExternalSyntheticLambda4 implements Functi
         Function1 callback = this.f$1;
         MutableState mutableState = this.f$2;
         Unit unit = Unit.INSTANCE;
-        NeverEqualPolicy empty = Composer$Companion.Empty;
+        Object empty = Composer.Companion.getEmpty();
         List list = this.f$0;
         ColumnScopeInstance columnScopeInstance = (ColumnScopeInstance) scopeArg;
         switch (i) {
@@ -76,30 +70,30 @@ public final class CountrySelectorKt$$ExternalSyntheticLambda4 implements Functi
                 // The changed bits decide skipping. With flags 16, 16 & 17 is 16, so the body may
                 // be skipped when the composer allows it. Flags 0 or 17 give another value, so the
                 // body runs.
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (ComposerSupportKt.shouldExecute(gapComposer, intValue & 1, (intValue & 17) != 16)) {
                     // Items stack from the top and align to the start edge. The local scope and
                     // composite key hash are read now so they can be attached to the node below.
-                    ColumnMeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(OffsetKt.Top, Alignment$Companion.Start, gapComposer, 0);
-                    int compositeKeyHash = Long.hashCode(gapComposer.compositeKeyHashCode);
-                    PersistentCompositionLocalHashMap localScope = gapComposer.currentCompositionLocalScope();
-                    Modifier$Companion modifierCompanion = Modifier$Companion.$$INSTANCE;
+                    MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(OffsetKt.Top, Alignment.Companion.getStart(), gapComposer, 0);
+                    int compositeKeyHash = Long.hashCode(gapComposer.getCompositeKeyHashCode());
+                    CompositionLocalMap localScope = ComposerSupportKt.currentCompositionLocalScope(gapComposer);
+                    Modifier.Companion modifierCompanion = Modifier.Companion;
                     Modifier modifier = AbsoluteAlignment.materializeModifier(gapComposer, modifierCompanion);
                     ComposeUiNode.Companion.getClass();
-                    LayoutNode$Companion$Constructor$1 nodeConstructor = ComposeUiNode$Companion.Constructor;
+                    Function0 nodeConstructor = ComposeUiNode.Companion.getConstructor();
                     // On first composition a new layout node is created, and on recomposition the
                     // existing one is reused. The setters that follow update its measure policy,
                     // composition locals, key hash and modifier before any child item is emitted.
                     gapComposer.startReusableNode();
-                    if (gapComposer.inserting) {
+                    if (gapComposer.getInserting()) {
                         gapComposer.createNode(nodeConstructor);
                     } else {
                         gapComposer.useNode();
                     }
-                    Updater.set_impl(gapComposer, measurePolicy, ComposeUiNode$Companion.SetMeasurePolicy);
-                    Updater.set_impl(gapComposer, localScope, ComposeUiNode$Companion.SetResolvedCompositionLocals);
-                    Updater.set_impl(gapComposer, compositeKeyHash, ComposeUiNode$Companion.SetCompositeKeyHash);
-                    Updater.reconcile_impl(gapComposer, ComposeUiNode$Companion.ApplyOnDeactivatedNodeAssertion);
-                    Updater.set_impl(gapComposer, modifier, ComposeUiNode$Companion.SetModifier);
+                    Updater.set_impl(gapComposer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    Updater.set_impl(gapComposer, localScope, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    Updater.set_impl(gapComposer, compositeKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+                    Updater.reconcile_impl(gapComposer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                    Updater.set_impl(gapComposer, modifier, ComposeUiNode.Companion.getSetModifier());
                     // The item loop sits in its own group, which end(false) closes after the last
                     // item.
                     gapComposer.startReplaceGroup(-1655449442);
@@ -107,7 +101,7 @@ public final class CountrySelectorKt$$ExternalSyntheticLambda4 implements Functi
                     while (it.hasNext()) {
                         CountryVO countryVO = (CountryVO) it.next();
                         // The label is a remembered composable built from the country.
-                        ComposableLambdaImpl rememberComposableLambda = Expect_jvmKt.rememberComposableLambda(-1861368041, new do2$$ExternalSyntheticLambda1(4, countryVO), gapComposer);
+                        ComposableLambda rememberComposableLambda = Expect_jvmKt.rememberComposableLambda(-1861368041, new CountryItemLabel(4, countryVO), gapComposer);
                         // The non-short-circuit | runs both checks every time, because each one
                         // compares and records a value in the composer's slots; with ||, a true
                         // first check would skip the second and shift later slot reads.
@@ -118,16 +112,16 @@ public final class CountrySelectorKt$$ExternalSyntheticLambda4 implements Functi
                         // Empty marks a slot not yet filled. The handler is therefore created on
                         // first composition and again whenever the callback or the item differs.
                         if (changed || rememberedValue == empty) {
-                            rememberedValue = new is4$$ExternalSyntheticLambda0(callback, countryVO, mutableState, 14);
+                            rememberedValue = new CountryItemClick(callback, countryVO, mutableState, 14);
                             gapComposer.updateRememberedValue(rememberedValue);
                         }
                         AndroidMenu_androidKt.DropdownMenuItem(rememberComposableLambda, (Function0) rememberedValue, null, false, null, null, gapComposer, 6);
                     }
                     // The Spacer adds 70 of height below the last country, and end(true) then
                     // closes the column node opened by startReusableNode.
-                    gapComposer.end(false);
+                    ComposerSupportKt.end(gapComposer, false);
                     OffsetKt.Spacer(gapComposer, SizeKt.height_3ABfNKs(modifierCompanion, 70.0f));
-                    gapComposer.end(true);
+                    ComposerSupportKt.end(gapComposer, true);
                 } else {
                     // Nothing changed and no run was forced, so the composer keeps the content
                     // emitted earlier.
@@ -141,17 +135,17 @@ public final class CountrySelectorKt$$ExternalSyntheticLambda4 implements Functi
                 GapComposer gapComposer = (GapComposer) composerArg;
                 int intValue = ((Integer) changedArg).intValue();
                 columnScopeInstance.getClass();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (ComposerSupportKt.shouldExecute(gapComposer, intValue & 1, (intValue & 17) != 16)) {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
                         String str = (String) it.next();
-                        ComposableLambdaImpl rememberComposableLambda = Expect_jvmKt.rememberComposableLambda(-1045120567, new VpnLogImpl$$ExternalSyntheticLambda7(str, 7), gapComposer);
+                        ComposableLambda rememberComposableLambda = Expect_jvmKt.rememberComposableLambda(-1045120567, new VpnLogImplTextLambda(str, 7), gapComposer);
                         // Strings are compared with changed, which uses equality, so an equal
                         // string keeps the remembered handler.
                         boolean changed = gapComposer.changed(callback) | gapComposer.changed(str);
                         Object rememberedValue = gapComposer.rememberedValue();
                         if (changed || rememberedValue == empty) {
-                            rememberedValue = new is4$$ExternalSyntheticLambda0(callback, str, mutableState, 13);
+                            rememberedValue = new CountryItemClick(callback, str, mutableState, 13);
                             gapComposer.updateRememberedValue(rememberedValue);
                         }
                         AndroidMenu_androidKt.DropdownMenuItem(rememberComposableLambda, (Function0) rememberedValue, null, false, null, null, gapComposer, 6);

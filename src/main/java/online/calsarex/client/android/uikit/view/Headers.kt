@@ -10,6 +10,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -159,12 +160,17 @@ fun TgWidget(onClick: () -> Unit) {
     }
 }
 
-/** A full-width menu row: the optional icon and the text, in [color]. */
+/** A full-width menu row: the optional icon and the text, in [color]; [enabled] lets taps through. */
 @Composable
-fun CommonMenuItem(text: String, onClick: () -> Unit, color: Color = MaterialTheme.colorScheme.onBackground, icon: ImageVector? = null) {
+@JvmName("CommonMenuItem_TgFrcIs")
+fun CommonMenuItem(
+    text: String, onClick: () -> Unit, color: Color = MaterialTheme.colorScheme.onBackground, icon: ImageVector? = null,
+    enabled: Boolean = true, contentPadding: PaddingValues = PaddingValues(horizontal = 16.dp, vertical = 14.dp),
+    verticalAlignment: Alignment.Vertical = Alignment.CenterVertically,
+) {
     Row(
-        Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 14.dp),
-        verticalAlignment = Alignment.CenterVertically,
+        Modifier.fillMaxWidth().clickable(enabled = enabled, onClick = onClick).padding(contentPadding),
+        verticalAlignment = verticalAlignment,
     ) {
         if (icon != null) {
             Icon(icon, null, Modifier.padding(end = 12.dp).size(24.dp), tint = color)

@@ -7,7 +7,7 @@
 package online.calsarex.client.android.uikit.view;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import online.calsarex.client.android.uikit.compose.Updater;
 import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
@@ -51,20 +51,20 @@ public final class LogoVersionTopBarKt$$ExternalSyntheticLambda0 implements Func
                 HeaderKt.LogoVersionTopBar(Updater.updateChangedFlags(1), composer, modifier, action);
                 return unit;
             case 1:
-                NazarlinkEnterCodeScreenKt.ChangeEmailButton(Updater.updateChangedFlags(1), composer, modifier, action);
+                NazarlinkEnterCodeScreenKt.ChangeEmailButton(action, modifier, composer, Updater.updateChangedFlags(1));
                 return unit;
             case 2:
-                PeremenEnterCodeScreenKt.ChangeEmailButton(Updater.updateChangedFlags(1), composer, modifier, action);
+                PeremenEnterCodeScreenKt.ChangeEmailButton(action, modifier, composer, Updater.updateChangedFlags(1));
                 return unit;
             case 3:
-                VPNekoEnterCodeScreenKt.ChangeEmailButton(Updater.updateChangedFlags(1), composer, modifier, action);
+                VPNekoEnterCodeScreenKt.ChangeEmailButton(action, modifier, composer, Updater.updateChangedFlags(1));
                 return unit;
             case 4:
-                VPNekoMainScreenKt.SubscriptionExpiredBottomBar(Updater.updateChangedFlags(1), composer, modifier, action);
+                VPNekoMainScreenKt.SubscriptionExpiredBottomBar(modifier, action, composer, Updater.updateChangedFlags(1));
                 return unit;
             default:
                 // Only this branch passes 7 rather than 1 to updateChangedFlags.
-                QrScreenKt.AnotherPaymentButton(Updater.updateChangedFlags(7), composer, modifier, action);
+                QrScreenKt.AnotherPaymentButton(modifier, action, composer, Updater.updateChangedFlags(7));
                 return unit;
         }
     }

@@ -39,8 +39,7 @@ class SelectiveRoutingUseCaseTest {
 
         assertNull(useCase.getRoutes())
         store.setSelectiveRoutingEnabled(true)
-        assertEquals(setOf("10.0.0.0/24", "192.0.2.7/32"), useCase.getRoutes()!!.toSet())
-        assertEquals(2, useCase.getRoutes()!!.size)
+        assertEquals(listOf("10.0.0.0/24", "192.0.2.7/32"), useCase.getRoutes()!!.sorted())
         remoteFlag = false
         assertNull(useCase.getRoutes())
     }

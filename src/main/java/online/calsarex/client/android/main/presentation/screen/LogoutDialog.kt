@@ -3,7 +3,8 @@
  * of the uboost, sotka and naruzhu screens (UboostScreenKt$$ExternalSyntheticLambda8; each comes
  * in both argument orders that lambda calls), the subscription status block, active or expired
  * (UboostScreenKt$$ExternalSyntheticLambda17) with the pay button, and the bottom bar (NazarlinkMainBottomContent,
- * variant 1): the days left and, with the paywall on, the pay button.
+ * variant 1): the days left and, with the paywall on, the pay button; the whitelist warning as a
+ * bottom sheet and its content (ChangeServerScreenBlock, ids 4 and 5).
  */
 package online.calsarex.client.android.main.presentation.screen
 
@@ -17,7 +18,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
@@ -36,6 +39,7 @@ import online.calsarex.client.android.uikit.view.AccentButton
 import online.calsarex.client.android.uikit.view.Account
 import online.calsarex.client.android.uikit.view.SecondButton
 import online.calsarex.client.android.uikit.view.SupportWidget
+import online.calsarex.client.android.uikit.view.TertiaryButton
 import online.calsarex.client.android.uikit.view.TgWidget
 
 @Composable
@@ -122,4 +126,21 @@ fun StatusBlockExpired(state: CommonMainState, showPayButton: Boolean, onAction:
 private fun PayButton(state: CommonMainState, onAction: (MainAction) -> Unit) {
     val pay = remember(state, onAction) { `GolosMainScreenKt$$ExternalSyntheticLambda11`(state, onAction, 0) }
     SecondButton(stringResource(state.paymentButtonLabelRes), Modifier.fillMaxWidth()) { pay.invoke() }
+}
+
+/** The whitelist warning in a bottom sheet; dismissing the sheet is [onDismiss]. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun WhitelistWarningSheet(onOpenArticle: () -> Unit, onDismiss: () -> Unit) {
+    ModalBottomSheet(onDismissRequest = onDismiss) { WhitelistWarningContent(onOpenArticle, onDismiss) }
+}
+
+/** The warning that the network limits VPN connections, with its article and a dismiss. */
+@Composable
+fun WhitelistWarningContent(onOpenArticle: () -> Unit, onDismiss: () -> Unit) {
+    Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        Text(stringResource(R.string.main_whitelist_warning_title), color = MaterialTheme.colorScheme.onBackground, style = MaterialTheme.typography.titleMedium)
+        AccentButton(stringResource(R.string.main_whitelist_warning_open_button), modifier = Modifier.fillMaxWidth(), onClick = onOpenArticle)
+        TertiaryButton(stringResource(R.string.main_whitelist_warning_dismiss_button), Modifier.fillMaxWidth(), onClick = onDismiss)
+    }
 }

@@ -1,0 +1,84 @@
+/*
+ * Test helper for the started app: a sign-in through the app's own e-mail login against the
+ * stand-in server, the server's account of a key (to set a status by test code), remote-config
+ * flags set as defaults like TestBackend.pointApp does, and a wait that runs the main looper.
+ */
+package online.calsarex.client.android
+
+import android.content.Context
+import android.os.Looper
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import one.golos.client.android.R
+import online.calsarex.client.android.login.LoginRepository
+import online.calsarex.client.android.main.data.AccountRepository
+import online.calsarex.client.android.main.AwgUseCase
+import online.calsarex.client.android.main.domain.AccountInfoDomainModel
+import online.calsarex.client.android.main.domain.LocalAccess
+import online.calsarex.client.android.tunnel.TunnelManager
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import stubs.server.Account
+import vpn.core.tunnel.VpnTunnelState
+
+inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+/** Signs in with an e-mail code (read from the server's log), as the login screens do. */
+fun signIn(email: String): AccountInfoDomainModel = await {
+    koin<LoginRepository>().requestEmailVerification(email, null).getOrThrow()
+    val code = TestBackend.server.logLines().last { it.startsWith("e-mail code for $email:") }.substringAfterLast(' ')
+    koin<AccountRepository>().verifyCodeResult(email, code).getOrThrow()
+}
+
+fun serverAccount(id: String): Account {
+    val backend = TestBackend.server.javaClass.getDeclaredField("backend").apply { isAccessible = true }.get(TestBackend.server)
+    @Suppress("UNCHECKED_CAST")
+    val accounts = backend.javaClass.getDeclaredField("accounts").apply { isAccessible = true }.get(backend) as Map<String, Account>
+    return accounts.getValue(id)
+}
+
+/** pointApp plus the given remote-config values. */
+fun setRemoteConfig(context: Context, values: Map<String, Any>) {
+    val defaults = DefaultsXmlParser.getDefaultsFromXml(context, R.xml.remote_config_defaults) +
+        ("api_base_url" to TestBackend.server.baseUrl) + values
+    FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaults)
+    val key = values.keys.first()
+    waitFor { FirebaseRemoteConfig.getInstance().getString(key) == values.getValue(key).toString() }
+}
+
+fun waitFor(timeoutMs: Long = 20_000, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeoutMs
+    while (!condition()) {
+        check(System.currentTimeMillis() < deadline) { "condition not met in time" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
+
+/** Runs a suspend block off the main thread while the main looper keeps running. */
+fun <T> await(block: suspend () -> T): T {
+    val result = CoroutineScope(Dispatchers.IO).async { block() }
+    waitFor { result.isCompleted }
+    @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    return result.getCompleted()
+}
+
+/**
+ * Sets the mirror's remote-config values (the server list) plus the given flags, signs in and
+ * brings the AWG tunnel up through the app's connect (the stand-in GoBackend).
+ */
+fun connectTunnel(context: Context, email: String, flags: Map<String, Any> = emptyMap()): TunnelManager {
+    val mirror = Json.parseToJsonElement(TestBackend.server.dataDir.resolve("mobile/app-config-android.json").readText()).jsonObject
+    setRemoteConfig(context, mirror.mapValues { it.value.jsonPrimitive.content.replace("{base_url}", TestBackend.server.baseUrl) } + flags)
+    signIn(email)
+    val tunnel = koin<TunnelManager>() // made on the main thread, as in the app (its timer needs a Looper)
+    val awg = koin<AwgUseCase>()
+    await { awg.connectAvgTunnel(LocalAccess.RESPECT_SERVER, "") }
+    return tunnel.also { waitFor { it.tunnelState.value == VpnTunnelState.UP } }
+}
