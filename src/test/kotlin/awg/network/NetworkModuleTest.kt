@@ -6,6 +6,7 @@ import awg.share.data_store.DataStoreRepository
 import kotlinx.coroutines.runBlocking
 import online.calsarex.client.android.TestBackend
 import online.calsarex.client.android.login.LoginRepository
+import online.calsarex.client.android.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,7 +16,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.mp.KoinPlatform.getKoin
 import org.robolectric.RobolectricTestRunner
-import vpn.feature.demo.data.Repository
+import vpn.demo.presentation.DemoAction
+import vpn.demo.presentation.DemoViewModel
 
 /** The shared Ktor client of the started app's networkModule, with the reply envelope read by Mapper and the Api classes. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,10 +42,12 @@ class NetworkModuleTest {
     private fun useFixedServer() = setRemoteConfig(context, mapOf("api_base_url" to fixedServer.url))
 
     @Test
-    fun demoGeoCallReadsTheDataOfTheEnvelope() = runBlocking {
-        val geo = getKoin().get<Repository>().getGeoIp()
+    fun demoScreenShowsTheCountryReadFromTheEnvelope() {
+        val vm = getKoin().get<DemoViewModel>()
+        vm.onAction(DemoAction.ButtonAction(1))
+        waitFor { vm.uiState.value.text.isNotEmpty() }
 
-        assertEquals("ZZ", geo.isoCountryCode)
+        assertEquals("Unknown (ZZ)", vm.uiState.value.text)
     }
 
     @Test

@@ -45,11 +45,11 @@ fun serverAccount(id: String): Account {
 
 /** pointApp plus the given remote-config values. */
 fun setRemoteConfig(context: Context, values: Map<String, Any>) {
+    TestBackend.pointApp(context)
     val defaults = DefaultsXmlParser.getDefaultsFromXml(context, R.xml.remote_config_defaults) +
         ("api_base_url" to TestBackend.server.baseUrl) + values
     FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaults)
-    val key = values.keys.first()
-    waitFor { FirebaseRemoteConfig.getInstance().getString(key) == values.getValue(key).toString() }
+    waitFor { values.all { (key, value) -> FirebaseRemoteConfig.getInstance().getString(key) == value.toString() } }
 }
 
 fun waitFor(timeoutMs: Long = 20_000, condition: () -> Boolean) {

@@ -1,7 +1,8 @@
 /*
  * Test helper: one stand-in server (stubs/server) for the whole test run, HTTP on a free port and
  * HTTPS on 443 for the mirror and API host names (mapped to 127.0.0.1 by stubs/server/hosts), its
- * certificate trusted; and the run setting that points the started app's API base URL at it.
+ * certificate trusted; and the run setting that points the started app's API base URL at it, with
+ * the app's androidx.startup initializers (WorkManager) run as the manifest's provider runs them.
  */
 package online.calsarex.client.android
 
@@ -10,6 +11,8 @@ import android.os.Looper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import one.golos.client.android.R
+import androidx.startup.InitializationProvider
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
@@ -37,6 +40,7 @@ object TestBackend {
 
     /** The app's own Remote Config defaults plus api_base_url = the server, as a run setting. */
     fun pointApp(context: Context) {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${context.packageName}.androidx-startup")
         val defaults = DefaultsXmlParser.getDefaultsFromXml(context, R.xml.remote_config_defaults) +
             ("api_base_url" to server.baseUrl)
         val remoteConfig = FirebaseRemoteConfig.getInstance()

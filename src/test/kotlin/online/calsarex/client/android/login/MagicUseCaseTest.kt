@@ -1,7 +1,7 @@
 /*
  * Magic key and raw AWG config login on the started app, against the stand-in: a key fetches its
  * account, bad and unknown keys are refused, a raw config is stored as the static login, and a key
- * already on 3 other devices leads to the key-rebind flow.
+ * already on 3 other devices leads to the key-rebind flow, whose rebind lets the user in.
  */
 package online.calsarex.client.android.login
 
@@ -12,12 +12,16 @@ import awg.share.data_store.DataStoreRepository
 import online.calsarex.client.android.TestBackend
 import online.calsarex.client.android.core.auth.AuthFacadeImpl
 import online.calsarex.client.android.core.auth.AuthState
+import online.calsarex.client.android.keyrebind.navigation.KeyRebindNavigator
+import online.calsarex.client.android.keyrebind.navigation.RebindNavCommand
+import online.calsarex.client.android.keyrebind.presentation.KeyRebindAction
 import online.calsarex.client.android.await
 import online.calsarex.client.android.signIn
 import online.calsarex.client.android.waitFor
 import online.calsarex.client.android.navigation.NavCommand
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -81,5 +85,10 @@ class MagicUseCaseTest {
         vm.onAction(MagicCodeAction.NavToMain(key(id)))
         waitFor { koin.get<LoginNavigator>().navCommandFlow.value == NavCommand.KeyRebind }
         assertTrue(await { koin.get<DataStoreRepository>().isKeyRebindPending() })
+
+        // The rebind screen binds this device and lets the user in.
+        koin.get<online.calsarex.client.android.keyrebind.presentation.ViewModel>().onAction(KeyRebindAction.Rebind)
+        waitFor { koin.get<KeyRebindNavigator>().navCommandFlow.value == RebindNavCommand.NavToMain }
+        assertFalse(await { koin.get<DataStoreRepository>().isKeyRebindPending() })
     }
 }

@@ -2,7 +2,6 @@ package online.calsarex.client.android.main
 
 import android.content.Context
 import android.os.Looper
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import awg.feature.smartrouting.domain.SmartRoutingUseCase
 import awg.share.data_store.DataStoreRepository
@@ -48,7 +47,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.mp.KoinPlatform.getKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -94,9 +92,15 @@ class CommonMainViewModelTest {
     }
 
     @Test
-    fun failedConnectShowsTheToastAndVerifiesTheNetwork() {
-        val step = """{"group":"A","payload":{"url":"${TestBackend.server.baseUrl}/verifier-probe","timeoutMs":3000}}"""
-        val vm = start("network_verifier_config" to """{"steps":[$step]}""")
+    fun failedConnectShowsTheToastAndTheWhitelistWarningWhenOnlyWhitelistedSitesAnswer() {
+        // Open internet (A) is an unreachable local port; the whitelisted site (B) answers.
+        val steps = """{"group":"A","payload":{"url":"http://127.0.0.1:9/","timeoutMs":3000}},""" +
+            """{"group":"B","payload":{"url":"${TestBackend.server.baseUrl}/verifier-probe","timeoutMs":3000,"acceptAnyStatus":true}}"""
+        val vm = start(
+            "network_verifier_config" to """{"steps":[$steps]}""",
+            "wl_popup_enabled" to "true",
+            "wl_popup_article_url" to "${TestBackend.server.baseUrl}/whitelist",
+        )
         logIn("fail@example.com")
         vm.onAction(MainAction.SelectCountry(CountryVO("Nowhere", "QQ")))
         waitFor { runBlocking { store.getSavedCountryCode() } == "QQ" }
@@ -105,6 +109,7 @@ class CommonMainViewModelTest {
         assertEquals(VpnTunnelState.DOWN, tunnel.tunnelState.value)
         assertEquals(ConnectionState.DOWN, vm.uiState.value.connectionState)
         waitFor { TestBackend.server.logLines().any { "GET /verifier-probe" in it } }
+        waitFor { (vm.uiState.value as CommonMainState).whitelistWarningState.visible }
     }
 
     @Test
@@ -181,7 +186,6 @@ class CommonMainViewModelTest {
         val config = FirebaseRemoteConfig.getInstance()
         config.setDefaultsAsync(DefaultsXmlParser.getDefaultsFromXml(app, R.xml.remote_config_defaults) + ("api_base_url" to TestBackend.server.baseUrl) + values)
         waitFor { values.all { (k, v) -> config.getString(k) == v } }
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         runBlocking { getKoin().get<AppStartupUseCase>().startup() }
         vm = getKoin().get()
         CoroutineScope(Dispatchers.Default).launch { vm.events.collect { events += it } }

@@ -17,9 +17,11 @@ import com.google.zxing.qrcode.QRCodeWriter
 
 @Composable
 fun QrCodeImage(text: String, modifier: Modifier = Modifier) {
-    // Width and height 0 give the smallest matrix: one entry per module, quiet zone included.
-    val matrix = remember(text) { QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0) }
+    // Width and height 0 give the smallest matrix: one entry per module, quiet zone included. An
+    // empty text (a link not loaded yet) leaves the square blank.
+    val matrix = remember(text) { text.takeIf { it.isNotEmpty() }?.let { QRCodeWriter().encode(it, BarcodeFormat.QR_CODE, 0, 0) } }
     Canvas(modifier.aspectRatio(1f)) {
+        if (matrix == null) return@Canvas
         val cell = minOf(size.width, size.height) / matrix.width
         val origin = Offset((size.width - cell * matrix.width) / 2, (size.height - cell * matrix.height) / 2)
         drawRect(Color.White, origin, Size(cell * matrix.width, cell * matrix.height))

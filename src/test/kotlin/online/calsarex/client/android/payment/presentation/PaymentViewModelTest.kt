@@ -1,12 +1,25 @@
 /*
  * Payment jobs from the started app's Koin graph against the stand-in server: with no Play Store
  * the web payment page gets the account's payment link, a payment completed on the server turns
- * the stored account paid once the page closes, and a restore with no purchase says so.
+ * the stored account paid once the page closes, and a restore with no purchase says so. On a TV,
+ * payment opened from main shows that link as a QR code.
  */
 package online.calsarex.client.android.payment.presentation
 
+import android.app.UiModeManager
 import android.content.Context
+import android.content.res.Configuration
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import awg.share.data_store.DataStoreRepository
 import one.golos.client.android.R
 import online.calsarex.client.android.SingleActivity
@@ -20,17 +33,21 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentViewModelTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @get:Rule val compose = createEmptyComposeRule()
 
     @Before fun setUp() = TestBackend.pointApp(context)
 
@@ -56,5 +73,25 @@ class PaymentViewModelTest {
         vm.onAction(PaymentAction.RestorePurchase(Robolectric.buildActivity(SingleActivity::class.java).get().billingClient))
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(context.getString(R.string.no_active_subscriptions), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun tvPaymentFromMainShowsTheLinkAsQrCode() {
+        shadowOf(context.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
+        val account = signIn("tv-payer@example.com")
+        Robolectric.buildActivity(SingleActivity::class.java).setup()
+        val buy = context.getString(R.string.main_purchase_subscription_button_label)
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(buy).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText(buy)[0].performClick()
+        val title = context.getString(R.string.qr_payment_title)
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { koin<PaymentViewModel>().uiState.value.url.isNotEmpty() }
+        compose.waitForIdle()
+
+        val screen = compose.onAllNodes(isRoot())[0].captureToImage().asAndroidBitmap()
+        val pixels = IntArray(screen.width * screen.height).also { screen.getPixels(it, 0, screen.width, 0, 0, screen.width, screen.height) }
+        val qr = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(screen.width, screen.height, pixels))))
+        assertEquals("${TestBackend.server.baseUrl}/pay?public_request_id=${account.publicRequestId}", qr.text)
     }
 }
