@@ -48,8 +48,8 @@ fun setRemoteConfig(context: Context, values: Map<String, Any>) {
     TestBackend.pointApp(context)
     val defaults = DefaultsXmlParser.getDefaultsFromXml(context, R.xml.remote_config_defaults) +
         ("api_base_url" to TestBackend.server.baseUrl) + values
-    FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaults)
-    waitFor { values.all { (key, value) -> FirebaseRemoteConfig.getInstance().getString(key) == value.toString() } }
+    val written = FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaults)
+    waitFor { written.isComplete && values.all { (key, value) -> FirebaseRemoteConfig.getInstance().getString(key) == value.toString() } }
 }
 
 fun waitFor(timeoutMs: Long = 20_000, condition: () -> Boolean) {

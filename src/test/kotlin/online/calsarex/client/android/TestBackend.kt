@@ -44,9 +44,11 @@ object TestBackend {
         val defaults = DefaultsXmlParser.getDefaultsFromXml(context, R.xml.remote_config_defaults) +
             ("api_base_url" to server.baseUrl)
         val remoteConfig = FirebaseRemoteConfig.getInstance()
-        remoteConfig.setDefaultsAsync(defaults)
+        // Waited for to the end: Firebase writes defaults on a thread pool, so a later set could
+        // otherwise land first and be overwritten by this one.
+        val written = remoteConfig.setDefaultsAsync(defaults)
         val deadline = System.currentTimeMillis() + 10_000
-        while (remoteConfig.getString("api_base_url") != server.baseUrl) {
+        while (!written.isComplete || remoteConfig.getString("api_base_url") != server.baseUrl) {
             check(System.currentTimeMillis() < deadline) { "remote-config defaults not applied" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -1,0 +1,114 @@
+/*
+ * The onboarding flows other than golos, drawn in the started SingleActivity with their view
+ * models from Koin as the onboarding graph binds them: ULTA (first screen: Next, Telegram channel,
+ * support; second screen: login) and the default magic-code screen (key bot, support, login).
+ * Checked: the navigator's commands, the t.me view intents, and the first-start flag on login.
+ */
+package online.calsarex.client.android.onboarding
+
+import android.app.Application
+import android.content.Intent
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import awg.share.data_store.DataStoreRepository
+import one.golos.client.android.R
+import online.calsarex.client.android.SingleActivity
+import online.calsarex.client.android.await
+import online.calsarex.client.android.koin
+import online.calsarex.client.android.navigation.NavCommand
+import online.calsarex.client.android.setRemoteConfig
+import online.calsarex.client.android.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.compose.viewmodel.koinViewModel
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class OnboardingFlowsTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var activity: SingleActivity
+
+    @Before fun setUp() {
+        setRemoteConfig(app, mapOf("tg_channel" to "calsarex_channel", "tg_key_bot" to "calsarex_key_bot"))
+        activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
+    }
+
+    @After fun tearDown() = stopKoin()
+
+    private fun show(content: @Composable () -> Unit) = activity.setContent { content() }
+
+    private fun click(res: Int) {
+        val text = activity.getString(res)
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(text).performClick()
+    }
+
+    private fun navigatesTo(command: NavCommand) = waitFor { koin<OnboardingNavigator>().navCommandFlow.value == command }
+
+    /** The view intent the screen's Telegram effect starts (the effect runs on the next frame). */
+    private fun openedView(): Intent {
+        compose.waitUntil(20_000) { shadowOf(app).peekNextStartedActivity() != null }
+        return shadowOf(app).nextStartedActivity.also { assertEquals(Intent.ACTION_VIEW, it.action) }
+    }
+
+    private fun loginFinishesOnboarding() {
+        val store = koin<DataStoreRepository>()
+        assertFalse(await { store.isNotFirstStart() })
+        click(R.string.profile_login_label)
+        navigatesTo(OnboardingNavCommand.NavToLogin)
+        assertTrue(await { store.isNotFirstStart() })
+    }
+
+    @Test
+    fun ultaFlowNextTelegramSupportThenLogin() {
+        show {
+            val vm = koinViewModel<FirstVM>()
+            FirstOnboardingScreen(vm.uiState.collectAsState().value, vm.events.collectAsState().value, vm::onAction)
+        }
+        val content = activity.getString(R.string.page_1_content)
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(content).fetchSemanticsNodes().isNotEmpty() }
+
+        click(R.string.onboarding_button_next_label)
+        navigatesTo(OnboardingNavCommand.NavToNextScreen)
+        click(R.string.onboarding_tg_channel_button_label)
+        assertEquals("https://t.me/calsarex_channel", openedView().dataString)
+        click(R.string.profile_menu_support_label)
+        navigatesTo(NavCommand.NavigateToSupportFaqScreen)
+
+        show {
+            val vm = koinViewModel<SecondVM>()
+            SecondOnboardingScreen(vm.events.collectAsState().value, vm::onAction)
+        }
+        loginFinishesOnboarding()
+    }
+
+    @Test
+    fun defaultFlowKeyBotSupportThenLogin() {
+        show {
+            val vm = koinViewModel<MagicVM>()
+            MagicCodeScreen(vm.events.collectAsState().value, vm::onAction)
+        }
+        click(R.string.onboarding_key_bot_button_label)
+        assertEquals("https://t.me/calsarex_key_bot", openedView().dataString)
+        click(R.string.profile_menu_support_label)
+        navigatesTo(NavCommand.NavigateToSupportFaqScreen)
+        loginFinishesOnboarding()
+    }
+}
