@@ -6,6 +6,7 @@ import awg.share.data_store.DataStoreRepository
 import kotlinx.coroutines.runBlocking
 import online.calsarex.client.android.TestBackend
 import online.calsarex.client.android.login.LoginRepository
+import online.calsarex.client.android.setRemoteConfig
 import online.calsarex.client.android.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -6,8 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import awg.feature.smartrouting.domain.SmartRoutingUseCase
 import awg.share.data_store.DataStoreRepository
 import awg.share.product.config.AppConfig
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import java.net.URL
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -28,6 +26,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import one.golos.client.android.R
 import online.calsarex.client.android.AppStartupUseCase
 import online.calsarex.client.android.TestBackend
+import online.calsarex.client.android.setRemoteConfig
 import online.calsarex.client.android.core.Event
 import online.calsarex.client.android.core.productconfig.ActiveAppConfigProvider
 import online.calsarex.client.android.login.LoginRepository
@@ -178,14 +177,11 @@ class CommonMainViewModelTest {
 
     /** The started app pointed at the stand-in, its VPN list being the mirror's plus a second segment, and the main view model. */
     private fun start(vararg remote: Pair<String, String>): CommonMainViewModel {
-        TestBackend.pointApp(app)
         val mirror = Json.parseToJsonElement(URL(TestBackend.server.baseUrl + "/x/mobile/app-config-android.json").readText())
         val list = Json.parseToJsonElement(mirror.jsonObject["vpn_connections_android"]!!.jsonPrimitive.content).jsonArray
         val second = JsonObject(list[0].jsonObject + ("relative_path" to JsonPrimitive("client-api/v1/get-awg-config?key_type=awg_second")))
         val values = remote.toMap() + ("vpn_connections_android" to JsonArray(list + second).toString())
-        val config = FirebaseRemoteConfig.getInstance()
-        config.setDefaultsAsync(DefaultsXmlParser.getDefaultsFromXml(app, R.xml.remote_config_defaults) + ("api_base_url" to TestBackend.server.baseUrl) + values)
-        waitFor { values.all { (k, v) -> config.getString(k) == v } }
+        setRemoteConfig(app, values)
         runBlocking { getKoin().get<AppStartupUseCase>().startup() }
         vm = getKoin().get()
         CoroutineScope(Dispatchers.Default).launch { vm.events.collect { events += it } }

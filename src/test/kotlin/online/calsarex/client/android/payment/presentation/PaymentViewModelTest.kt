@@ -86,12 +86,15 @@ class PaymentViewModelTest {
         compose.onAllNodesWithText(buy)[0].performClick()
         val title = context.getString(R.string.qr_payment_title)
         compose.waitUntil(20_000) { compose.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
-        compose.waitUntil(20_000) { koin<PaymentViewModel>().uiState.value.url.isNotEmpty() }
-        compose.waitForIdle()
 
+        // The code is drawn once the screen's view model has loaded the link.
+        compose.waitUntil(20_000) { qrOnScreen() != null }
+        assertEquals("${TestBackend.server.baseUrl}/pay?public_request_id=${account.publicRequestId}", qrOnScreen())
+    }
+
+    private fun qrOnScreen(): String? {
         val screen = compose.onAllNodes(isRoot())[0].captureToImage().asAndroidBitmap()
         val pixels = IntArray(screen.width * screen.height).also { screen.getPixels(it, 0, screen.width, 0, 0, screen.width, screen.height) }
-        val qr = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(screen.width, screen.height, pixels))))
-        assertEquals("${TestBackend.server.baseUrl}/pay?public_request_id=${account.publicRequestId}", qr.text)
+        return runCatching { QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(screen.width, screen.height, pixels)))).text }.getOrNull()
     }
 }

@@ -3,9 +3,9 @@ package online.calsarex.client.android.vlesskey.domain
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import awg.network.FixedReplyServer
-import awg.network.setRemoteConfig
 import kotlinx.coroutines.runBlocking
 import online.calsarex.client.android.TestBackend
+import online.calsarex.client.android.setRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
