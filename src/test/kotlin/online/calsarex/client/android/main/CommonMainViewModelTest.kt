@@ -27,10 +27,10 @@ import one.golos.client.android.R
 import online.calsarex.client.android.AppStartupUseCase
 import online.calsarex.client.android.TestBackend
 import online.calsarex.client.android.setRemoteConfig
+import online.calsarex.client.android.signIn
+import online.calsarex.client.android.waitFor
 import online.calsarex.client.android.core.Event
 import online.calsarex.client.android.core.productconfig.ActiveAppConfigProvider
-import online.calsarex.client.android.login.LoginRepository
-import online.calsarex.client.android.main.data.AccountRepository
 import online.calsarex.client.android.main.data.CountryRepository
 import online.calsarex.client.android.main.domain.MainUseCase
 import online.calsarex.client.android.main.presentation.base.ConnectionState
@@ -73,7 +73,7 @@ class CommonMainViewModelTest {
     fun loggedInAccountConnectsToTheChosenCountryAndDisconnects() {
         runBlocking { store.saveSelectedCountryCode("NL") }
         val vm = start()
-        logIn("connect@example.com")
+        signIn("connect@example.com")
         vm.onAction(MainAction.OnConnectButtonClick)
         waitFor { vm.uiState.value.connectionState == ConnectionState.CONNECTED }
         val log = TestBackend.server.logLines()
@@ -100,7 +100,7 @@ class CommonMainViewModelTest {
             "wl_popup_enabled" to "true",
             "wl_popup_article_url" to "${TestBackend.server.baseUrl}/whitelist",
         )
-        logIn("fail@example.com")
+        signIn("fail@example.com")
         vm.onAction(MainAction.SelectCountry(CountryVO("Nowhere", "QQ")))
         waitFor { runBlocking { store.getSavedCountryCode() } == "QQ" }
         vm.onAction(MainAction.OnConnectButtonClick)
@@ -138,7 +138,7 @@ class CommonMainViewModelTest {
     @Test
     fun theChosenSegmentsPathFetchesTheConfig() {
         val vm = start()
-        logIn("segment@example.com")
+        signIn("segment@example.com")
         vm.onAction(MainAction.SelectProxyType(1))
         waitFor { runBlocking { store.getSelectedProxyTypeIndex() } == 1 }
         vm.onAction(MainAction.OnConnectButtonClick)
@@ -150,7 +150,7 @@ class CommonMainViewModelTest {
     fun selectiveModeNeedsAddressesDisconnectsAndRoutesOnlyThem() {
         val vm = start("is_vpn_mode_selection_enabled" to "true")
         getKoin().get<ActiveAppConfigProvider>().apply { appConfig = AppConfig(appConfig!!.product.copy(isVpnModeSelectionEnabled = true)) }
-        logIn("selective@example.com")
+        signIn("selective@example.com")
         vm.onAction(MainActionSelectVpnMode(true))
         waitFor { events.any { it is Event.Toast && it.resId == R.string.main_vpn_mode_add_addresses } }
         vm.onAction(MainAction.OnConnectButtonClick)
@@ -167,7 +167,7 @@ class CommonMainViewModelTest {
     @Test
     fun smartRoutingLeavesTheMirrorsPrefixesOutOfTheConfig() {
         val vm = start("is_smart_routing_enabled" to "true")
-        logIn("smart@example.com")
+        signIn("smart@example.com")
         runBlocking { getKoin().get<SmartRoutingUseCase>().enable() }
         vm.onAction(MainAction.OnConnectButtonClick)
         waitFor { tunnel.tunnelState.value == VpnTunnelState.UP }
@@ -190,18 +190,4 @@ class CommonMainViewModelTest {
         return vm
     }
 
-    private fun logIn(email: String) = runBlocking {
-        getKoin().get<LoginRepository>().requestEmailVerification(email, null).getOrThrow()
-        val code = TestBackend.server.logLines().last { "e-mail code for $email" in it }.substringAfterLast(": ").trim()
-        getKoin().get<AccountRepository>().verifyCodeResult(email, code).getOrThrow()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 }
