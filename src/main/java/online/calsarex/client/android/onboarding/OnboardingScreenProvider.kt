@@ -1,7 +1,8 @@
 /*
  * The pages of the shared onboarding pager for the product of the build flavor. Golos shows a
- * welcome page and a page listing what the user gets; products without pages of their own here
- * get none.
+ * welcome page and a page listing what the user gets. VPNeko and Nazarlink page through the three
+ * hero pages; Peremen shows the first two and then its login page. Sotka shows its one hero page
+ * with a start button and the key bot. Other products get none.
  */
 package online.calsarex.client.android.onboarding
 
@@ -10,6 +11,12 @@ import awg.share.product.config.ProductId
 import one.golos.client.android.R
 
 class OnboardingScreenProvider(val buildFlavor: BuildFlavor) {
+
+    private val heroPages = listOf(
+        VPNekoOnboardingScreenItem(R.drawable.ic_onboarding_logo_1, R.string.onboarding_page_1_title, R.string.onboarding_page_1_message),
+        VPNekoOnboardingScreenItem(R.drawable.ic_onboarding_logo_2, R.string.onboarding_page_2_title, R.string.onboarding_page_2_message),
+        VPNekoOnboardingScreenItem(R.drawable.ic_onboarding_logo_3, R.string.onboarding_page_3_title, R.string.onboarding_page_3_message),
+    )
 
     fun getScreens(): List<CommonOnboardingScreenItem> = when (buildFlavor.productId) {
         ProductId.GOLOS -> listOf(
@@ -22,6 +29,13 @@ class OnboardingScreenProvider(val buildFlavor: BuildFlavor) {
                     R.string.golos_onboarding_page_2_feature_4,
                 )
             ),
+        )
+        ProductId.VPNEKO, ProductId.NAZARLINK -> heroPages
+        ProductId.PEREMEN -> heroPages.take(2) + PeremenOnboardingScreenItemWithLogin(
+            listOf(R.string.peremen_onboarding_page_3_subtitle_1, R.string.peremen_onboarding_page_3_subtitle_2)
+        )
+        ProductId.SOTKA -> listOf(
+            SotkaOnboardingScreenItem(R.string.sotka_onboarding_title, R.string.sotka_onboarding_button_start, R.string.onboarding_key_bot_button_label)
         )
         else -> emptyList()
     }

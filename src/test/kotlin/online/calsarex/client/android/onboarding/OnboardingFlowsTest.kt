@@ -1,7 +1,10 @@
 /*
  * The onboarding flows other than golos, drawn in the started SingleActivity with their view
  * models from Koin as the onboarding graph binds them: ULTA (first screen: Next, Telegram channel,
- * support; second screen: login) and the default magic-code screen (key bot, support, login).
+ * support; second screen: login) and the default magic-code screen (key bot, support, login). The
+ * shared pager's products are switched by the build flavor in Koin, as its module supplies it:
+ * VPNeko and Nazarlink page through to login, Peremen's login page lets a guest into main, Sotka
+ * opens the key bot and logs in.
  * Checked: the navigator's commands, the t.me view intents, and the first-start flag on login.
  */
 package online.calsarex.client.android.onboarding
@@ -13,15 +16,22 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.runtime.LaunchedEffect
 import awg.share.data_store.DataStoreRepository
+import awg.share.product.config.BuildFlavor
+import awg.share.product.config.ProductId
 import one.golos.client.android.R
 import online.calsarex.client.android.SingleActivity
 import online.calsarex.client.android.await
+import online.calsarex.client.android.core.GuestRoleUseCase
 import online.calsarex.client.android.koin
 import online.calsarex.client.android.navigation.NavCommand
+import online.calsarex.client.android.onboarding.nazarlink.NazarlinkOnboardingScreen
+import online.calsarex.client.android.onboarding.peremen.PeremenOnboardingScreen
+import online.calsarex.client.android.onboarding.sotka.SotkaOnboardingScreen
+import online.calsarex.client.android.onboarding.vpneko.VPNekoOnboardingScreen
 import online.calsarex.client.android.setRemoteConfig
 import online.calsarex.client.android.waitFor
 import org.junit.After
@@ -33,7 +43,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.compose.viewmodel.koinViewModel
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -54,10 +66,31 @@ class OnboardingFlowsTest {
 
     private fun show(content: @Composable () -> Unit) = activity.setContent { content() }
 
+    /** The index of the node showing [text] whole in view: a pager keeps its neighbours composed. */
+    private fun inView(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().map { it.boundsInRoot }
+        .indexOfFirst { !it.isEmpty && it.left >= 0 && it.right <= activity.window.decorView.width }
+
+    private fun shows(res: Int) = compose.waitUntil(20_000) { inView(activity.getString(res)) >= 0 }
+
     private fun click(res: Int) {
-        val text = activity.getString(res)
-        compose.waitUntil(20_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText(text).performClick()
+        shows(res)
+        compose.onAllNodesWithText(activity.getString(res))[inView(activity.getString(res))].performClick()
+    }
+
+    /** The shared pager of [product], with its pages from the screen provider. */
+    private fun showPager(product: ProductId, screen: @Composable (CommonOnboardingVM) -> Unit) {
+        loadKoinModules(module { single { BuildFlavor(product) } })
+        show { screen(koinViewModel<CommonOnboardingVM>()) }
+    }
+
+    /** Pages through the three hero pages by their Next buttons, the last one finishing. */
+    private fun heroPagesThenLogin() {
+        for (title in listOf(R.string.onboarding_page_1_title, R.string.onboarding_page_2_title)) {
+            shows(title)
+            click(R.string.onboarding_button_next_label)
+        }
+        shows(R.string.onboarding_page_3_title)
+        loginFinishesOnboarding(R.string.onboarding_button_next_label)
     }
 
     private fun navigatesTo(command: NavCommand) = waitFor { koin<OnboardingNavigator>().navCommandFlow.value == command }
@@ -68,10 +101,10 @@ class OnboardingFlowsTest {
         return shadowOf(app).nextStartedActivity.also { assertEquals(Intent.ACTION_VIEW, it.action) }
     }
 
-    private fun loginFinishesOnboarding() {
+    private fun loginFinishesOnboarding(button: Int = R.string.profile_login_label) {
         val store = koin<DataStoreRepository>()
         assertFalse(await { store.isNotFirstStart() })
-        click(R.string.profile_login_label)
+        click(button)
         navigatesTo(OnboardingNavCommand.NavToLogin)
         assertTrue(await { store.isNotFirstStart() })
     }
@@ -110,5 +143,41 @@ class OnboardingFlowsTest {
         click(R.string.profile_menu_support_label)
         navigatesTo(NavCommand.NavigateToSupportFaqScreen)
         loginFinishesOnboarding()
+    }
+
+    @Test
+    fun vpnekoPagesThenLogin() {
+        showPager(ProductId.VPNEKO) { VPNekoOnboardingScreen(it.uiStateFlow.collectAsState().value, it::onAction) }
+        heroPagesThenLogin()
+    }
+
+    @Test
+    fun nazarlinkPagesThenLogin() {
+        showPager(ProductId.NAZARLINK) { NazarlinkOnboardingScreen(it.uiStateFlow.collectAsState().value, it::onAction) }
+        heroPagesThenLogin()
+    }
+
+    @Test
+    fun peremenLoginPageLaterEntersMainAsGuest() {
+        showPager(ProductId.PEREMEN) { PeremenOnboardingScreen(it.uiStateFlow.collectAsState().value, it::onAction) }
+        click(R.string.onboarding_button_next_label)
+        shows(R.string.onboarding_page_2_title)
+        click(R.string.onboarding_button_next_label)
+        shows(R.string.peremen_onboarding_page_3_subtitle_1)
+        click(R.string.peremen_onboarding_page_3_button_later)
+        navigatesTo(OnboardingNavCommand.NavToMain)
+        assertTrue(await { koin<GuestRoleUseCase>().isGuestMode() })
+    }
+
+    @Test
+    fun sotkaKeyBotThenStartLogsIn() {
+        showPager(ProductId.SOTKA) { vm ->
+            LaunchedEffect(vm) { vm.effects.collect(BuildSotkaGraphCollector(activity)) }
+            SotkaOnboardingScreen(vm.uiStateFlow.collectAsState().value, vm::onAction)
+        }
+        shows(R.string.sotka_onboarding_title)
+        click(R.string.onboarding_key_bot_button_label)
+        assertEquals("https://t.me/calsarex_key_bot", openedView().dataString)
+        loginFinishesOnboarding(R.string.sotka_onboarding_button_start)
     }
 }

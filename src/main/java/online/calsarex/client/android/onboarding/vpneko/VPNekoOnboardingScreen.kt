@@ -155,7 +155,6 @@ internal fun VPNekoOnboardingScreenContent(
                                         onAction(FirstAction.FinishOnboarding)
                                     }
                                 },
-                                enabled = false,
                             )
                         }
                     }
