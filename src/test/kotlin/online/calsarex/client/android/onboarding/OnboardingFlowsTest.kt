@@ -1,6 +1,9 @@
 /*
- * The onboarding flows other than golos, drawn in the started SingleActivity with their view
- * models from Koin as the onboarding graph binds them: ULTA (first screen: Next, Telegram channel,
+ * The onboarding flows, from the app's start (VpnnApp, then the launcher intent's activity). This
+ * build's golos flow is the graph's own: the first launch shows the welcome page, Next shows what
+ * the user gets, Start sets the first-start flag and opens the e-mail login screen. The others are
+ * drawn in the started SingleActivity with their view models from Koin as the onboarding graph
+ * binds them: ULTA (first screen: Next, Telegram channel,
  * support; second screen: login) and the default magic-code screen (key bot, support, login). The
  * shared pager's products are switched by the build flavor in Koin, as its module supplies it:
  * VPNeko and Nazarlink page through to login, Peremen's login page lets a guest into main, Sotka
@@ -13,12 +16,12 @@ import android.app.Application
 import android.content.Intent
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import androidx.compose.runtime.LaunchedEffect
 import awg.share.data_store.DataStoreRepository
 import awg.share.product.config.BuildFlavor
 import awg.share.product.config.ProductId
@@ -59,7 +62,9 @@ class OnboardingFlowsTest {
 
     @Before fun setUp() {
         setRemoteConfig(app, mapOf("tg_channel" to "calsarex_channel", "tg_key_bot" to "calsarex_key_bot"))
-        activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        activity = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<SingleActivity>, launcher).setup().get()
     }
 
     @After fun tearDown() = stopKoin()
@@ -73,8 +78,9 @@ class OnboardingFlowsTest {
     private fun shows(res: Int) = compose.waitUntil(20_000) { inView(activity.getString(res)) >= 0 }
 
     private fun click(res: Int) {
+        val text = activity.getString(res)
         shows(res)
-        compose.onAllNodesWithText(activity.getString(res))[inView(activity.getString(res))].performClick()
+        compose.onAllNodesWithText(text)[inView(text)].performClick()
     }
 
     /** The shared pager of [product], with its pages from the screen provider. */
@@ -107,6 +113,19 @@ class OnboardingFlowsTest {
         click(button)
         navigatesTo(OnboardingNavCommand.NavToLogin)
         assertTrue(await { store.isNotFirstStart() })
+    }
+
+    @Test
+    fun golosFirstLaunchPagesThenStartOpensLogin() {
+        shows(R.string.golos_onboarding_page_1_message)
+        click(R.string.golos_onboarding_page_1_button_label)
+        shows(R.string.golos_onboarding_page_2_title)
+        // The features list lies below the fold of this small window: composed, not placed.
+        val feature = activity.getString(R.string.golos_onboarding_page_2_feature_1)
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(feature).fetchSemanticsNodes().isNotEmpty() }
+        click(R.string.golos_onboarding_page_2_button_label)
+        shows(R.string.golos_login_email_message)
+        assertTrue(await { koin<DataStoreRepository>().isNotFirstStart() })
     }
 
     @Test
