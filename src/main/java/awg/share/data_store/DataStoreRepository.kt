@@ -102,7 +102,8 @@ class DataStoreRepository(val dataStore: DataStore<Preferences>) {
 
     suspend fun saveMagicConfigRaw(raw: String?) = saveString(5, raw.orEmpty())
 
-    suspend fun getRequestId(): String? = read(requestIdKey)
+    /** The magic key's request id, else the key of the stored login (an e-mail login keeps it there). */
+    suspend fun getRequestId(): String? = read(requestIdKey) ?: getLoginData()?.publicRequestId
 
     suspend fun saveRequestId(requestId: String) = saveString(6, requestId)
 

@@ -615,4 +615,4 @@ private fun <T : Any> dialog(builder: NavGraphBuilder, route: KClass<T>, propert
 // Kotlin's checked cast to a function type counts a ComposableLambdaImpl as a Function2, so the
 // lambda object is handed on with an unchecked cast, as the optimized code passed it.
 @Suppress("UNCHECKED_CAST")
-private fun <F> Any.asLambda(): F = this as F
+internal fun <F> Any.asLambda(): F = this as F

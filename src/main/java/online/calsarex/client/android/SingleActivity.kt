@@ -178,6 +178,8 @@ class SingleActivity : ComponentActivity() {
         FirebaseRemoteConfig.getInstance().fetchAndActivate()
             .addOnCompleteListener {
                 vpnLog.d("FRC", "Fetch & Activate completed in ${SystemClock.elapsedRealtime() - activityStartMs}ms")
+                // The activated values (the update data among them) reach the view model.
+                viewModel.onAction(SingleActivityAction.RemoteConfigLoaded)
             }
     }
 

@@ -1,12 +1,20 @@
 /*
  * Test helper for the started app: a sign-in through the app's own e-mail login against the
  * stand-in server, the server's account of a key (to set a status by test code), remote-config
- * flags set as defaults like TestBackend.pointApp does, and a wait that runs the main looper.
+ * flags set as defaults like TestBackend.pointApp does, a wait that runs the main looper, and the
+ * launcher's activity with a user's taps on what it shows.
  */
 package online.calsarex.client.android
 
 import android.content.Context
 import android.os.Looper
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import kotlinx.coroutines.CoroutineScope
@@ -23,6 +31,9 @@ import online.calsarex.client.android.main.domain.AccountInfoDomainModel
 import online.calsarex.client.android.main.domain.LocalAccess
 import online.calsarex.client.android.tunnel.TunnelManager
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubs.server.Account
 import vpn.core.tunnel.VpnTunnelState
@@ -69,16 +80,68 @@ fun <T> await(block: suspend () -> T): T {
     return result.getCompleted()
 }
 
+/** The mirror's remote-config values (the server list) plus the given flags. */
+fun setMirrorConfig(context: Context, flags: Map<String, Any> = emptyMap()) {
+    val mirror = Json.parseToJsonElement(TestBackend.server.dataDir.resolve("mobile/app-config-android.json").readText()).jsonObject
+    setRemoteConfig(context, mirror.mapValues { it.value.jsonPrimitive.content.replace("{base_url}", TestBackend.server.baseUrl) } + flags)
+}
+
 /**
  * Sets the mirror's remote-config values (the server list) plus the given flags, signs in and
  * brings the AWG tunnel up through the app's connect (the stand-in GoBackend).
  */
 fun connectTunnel(context: Context, email: String, flags: Map<String, Any> = emptyMap()): TunnelManager {
-    val mirror = Json.parseToJsonElement(TestBackend.server.dataDir.resolve("mobile/app-config-android.json").readText()).jsonObject
-    setRemoteConfig(context, mirror.mapValues { it.value.jsonPrimitive.content.replace("{base_url}", TestBackend.server.baseUrl) } + flags)
+    setMirrorConfig(context, flags)
     signIn(email)
     val tunnel = koin<TunnelManager>() // made on the main thread, as in the app (its timer needs a Looper)
     val awg = koin<AwgUseCase>()
     await { awg.connectAvgTunnel(LocalAccess.RESPECT_SERVER, "") }
     return tunnel.also { waitFor { it.tunnelState.value == VpnTunnelState.UP } }
+}
+
+private val launched = mutableListOf<ActivityController<SingleActivity>>()
+
+/** The activity of the launcher intent, started as Android starts it. */
+fun launchApp(context: Context): SingleActivity {
+    val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+    return Robolectric.buildActivity(SingleActivity::class.java, launcher).setup().also { launched += it }.get()
+}
+
+/** Closes the launched activities, so that their view models stop, then the app's Koin. */
+fun closeApp() {
+    launched.onEach { it.pause().stop().destroy() }.clear()
+    stopKoin()
+}
+
+/**
+ * Waits until [text] shows, in any window of the app. Each look lets the frames run; between looks
+ * the app's other threads get time to hand their results to the main thread.
+ */
+fun ComposeTestRule.shows(text: String) = waitFor { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+/** Waits until [text] no longer shows. */
+fun ComposeTestRule.gone(text: String) = waitFor { onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
+/** Taps [text] as a user does (in the topmost window), scrolled into view first where it lies in a list. */
+fun ComposeTestRule.tap(text: String) {
+    shows(text)
+    waitForIdle() // a sheet takes taps once it has slid in
+    val nodes = onAllNodesWithText(text)
+    nodes[nodes.fetchSemanticsNodes().size - 1].apply { runCatching { performScrollTo() } }.performClick()
+}
+
+/** Types [text] into the field that shows [placeholder]. */
+fun ComposeTestRule.type(placeholder: String, text: String) {
+    shows(placeholder)
+    onAllNodesWithText(placeholder)[0].performTextInput(text)
+}
+
+/** Taps the [index]th control that shows no text: an icon button. */
+fun ComposeTestRule.tapIcon(index: Int = 0) = onAllNodes(hasClickAction() and !hasText("", substring = true))[index].performClick()
+
+/** Taps main's Connect and accepts the system's VPN consent screen that it opens. */
+fun ComposeTestRule.connect(activity: SingleActivity) {
+    tap(activity.getString(R.string.connect_button_sate_connect))
+    waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+    shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, null)
 }

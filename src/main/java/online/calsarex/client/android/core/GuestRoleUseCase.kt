@@ -1,6 +1,7 @@
 /*
  * Guest mode and the guest's free-time counters, and the check before opening support: an account
- * login goes on, a static config has no backend account, guest or no login must log in first.
+ * login or a guest goes on (support's entry point has a page of its own for guests), a static
+ * config has no backend account, no login must log in first.
  */
 package online.calsarex.client.android.core
 
@@ -45,9 +46,9 @@ class GuestRoleUseCase(
             return
         }
         when (state) {
-            is AuthState.AuthorizedRequest -> onSuccess()
+            is AuthState.AuthorizedRequest, AuthState.Guest -> onSuccess()
             is AuthState.AuthorizedStaticConfig -> onBackendAccountUnavailable()
-            AuthState.Guest, AuthState.Empty -> onLoginRequired()
+            AuthState.Empty -> onLoginRequired()
         }
     }
 

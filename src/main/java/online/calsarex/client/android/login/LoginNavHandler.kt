@@ -27,7 +27,8 @@ class LoginNavHandler(
             is LoginNavCommand.NavToMain -> navController.navigate(MainGraph) { popUpTo(0) }
             is LoginNavCommand.NavToPayment -> navController.navigate(PaymentGraph)
             is LoginNavCommand.NavToCode -> navController.navigate(EnterCodeDestination(command.email, command.loginFlowType))
-            is LoginNavCommand.NavToEmail, is NavCommand.Back -> navController.popBackStack()
+            is LoginNavCommand.NavToEmail -> navController.navigate(EnterEmailDestination())
+            is NavCommand.Back -> navController.popBackStack()
             is NavCommand.AppUpdate -> navController.navigateToUpdateScreen(command.updateLink)
             is NavCommand.KeyRebind -> navController.navigate(KeyRebindGraph)
             is NavCommand.NavigateToSupportFaqScreen -> navController.navigateToFaq()

@@ -65,9 +65,11 @@ class TunnelManager(
         scope.launch { startStateCollector() }
     }
 
-    /** The server the tunnel is up to (its peer's endpoint host); null while it is down. */
-    fun serverName(): String? =
-        cachedConfig?.takeIf { tunnelState.value == VpnTunnelState.UP }?.config?.peers?.firstOrNull()?.endpoint?.orElse(null)?.host
+    /**
+     * The server of the tunnel's last config (its peer's endpoint host), also once the tunnel is
+     * down: support turns it off before the FAQ offers a change of that server. Null before any.
+     */
+    fun serverName(): String? = cachedConfig?.config?.peers?.firstOrNull()?.endpoint?.orElse(null)?.host
 
     fun setState(state: VpnTunnelState, awgConfig: Awg?) {
         // A call with the same non-null config as the cached one is dropped, so repeating it does

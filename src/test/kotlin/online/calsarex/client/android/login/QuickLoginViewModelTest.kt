@@ -1,7 +1,8 @@
 /*
- * Quick login on the started app: a TV with is_quick_login_enabled starts login there; the view model shows the URL and the stand-in's code, polls it,
- * and once the code is confirmed on the stand-in (as the quick-login web page does) stores the
- * session and opens main.
+ * Quick login on the started app: a TV with is_quick_login_enabled starts login there, and its Log
+ * in opens the e-mail screen, whose login reaches main; the view model shows the URL and the
+ * stand-in's code, polls it, and once the code is confirmed on the stand-in (as the quick-login web
+ * page does) stores the session and opens main.
  */
 package online.calsarex.client.android.login
 
@@ -19,23 +20,37 @@ import online.calsarex.client.android.await
 import online.calsarex.client.android.setRemoteConfig
 import online.calsarex.client.android.signIn
 import online.calsarex.client.android.waitFor
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import awg.share.data_store.DataStoreRepository
+import one.golos.client.android.R
+import online.calsarex.client.android.closeApp
+import online.calsarex.client.android.launchApp
+import online.calsarex.client.android.shows
+import online.calsarex.client.android.tap
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.mp.KoinPlatform
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
+// A sandbox of its own (the extra instrumented package makes it one): login/NavGraph.kt keeps the
+// ContextUtils and ProductCapabilities of the first Koin that asks, in top-level lazy values, and
+// a TV test started before this class would leave them on a stopped Koin.
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["online.calsarex.client.android.login"])
 class QuickLoginViewModelTest {
     private val koin get() = KoinPlatform.getKoin()
 
     @Before fun setUp() = TestBackend.pointApp(ApplicationProvider.getApplicationContext<Context>())
 
-    @After fun tearDown() = stopKoin()
+    @get:Rule val compose = createEmptyComposeRule()
+
+    @After fun tearDown() = closeApp()
 
     /** The view model's timer and polling delays run on the main looper's clock: advance it. */
     private fun runClockUntil(condition: () -> Boolean) {
@@ -48,13 +63,15 @@ class QuickLoginViewModelTest {
     }
 
     @Test
-    fun tvWithQuickLoginEnabledStartsThere() {
+    fun onATvLogInOpensTheEmailScreenWhoseLoginReachesMain() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        assertEquals(EnterEmailDestination(), startDestination)
         shadowOf(context.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
-        assertEquals(EnterEmailDestination(), startDestination)
         setRemoteConfig(context, mapOf("is_quick_login_enabled" to true))
-        assertEquals(QuickLoginDestination.INSTANCE, startDestination)
+        await { koin.get<DataStoreRepository>().toggleFirstStartFlag() } // onboarding seen
+        launchApp(context)
+        compose.tap(context.getString(R.string.profile_login_label))
+        LoginSteps.emailLogin(compose, context, "tv-login@example.com", R.string.enter_code_continue_button_label)
+        compose.shows("tv-login@example.com") // main's account row
     }
 
     @Test

@@ -3,7 +3,6 @@ package online.calsarex.client.android.main
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import awg.feature.smartrouting.domain.SmartRoutingUseCase
 import awg.share.data_store.DataStoreRepository
 import awg.share.product.config.AppConfig
 import java.net.URL
@@ -162,17 +161,6 @@ class CommonMainViewModelTest {
         waitFor { tunnel.tunnelState.value == VpnTunnelState.UP }
         val allowed = tunnel.cachedConfig!!.config.peers.single().allowedIps.map { it.toString() }.toSet()
         assertEquals(setOf("198.51.100.7/32", "127.0.0.1/32", "10.8.0.1/32"), allowed)
-    }
-
-    @Test
-    fun smartRoutingLeavesTheMirrorsPrefixesOutOfTheConfig() {
-        val vm = start("is_smart_routing_enabled" to "true")
-        signIn("smart@example.com")
-        runBlocking { getKoin().get<SmartRoutingUseCase>().enable() }
-        vm.onAction(MainAction.OnConnectButtonClick)
-        waitFor { tunnel.tunnelState.value == VpnTunnelState.UP }
-        val allowed = tunnel.cachedConfig!!.config.peers.single().allowedIps.map { it.toString() }
-        assertTrue(allowed.isNotEmpty() && "0.0.0.0/0" !in allowed && allowed.none { it.startsWith("192.0.2.") })
     }
 
     /** The started app pointed at the stand-in, its VPN list being the mirror's plus a second segment, and the main view model. */

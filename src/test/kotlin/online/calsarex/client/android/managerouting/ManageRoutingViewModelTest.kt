@@ -6,21 +6,60 @@ import awg.share.data_store.DataStoreRepository
 import kotlinx.coroutines.runBlocking
 import online.calsarex.client.android.managerouting.ManageRoutingAction.AddAddressClicked
 import online.calsarex.client.android.managerouting.ManageRoutingAction.AddressChanged
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import awg.share.product.config.AppConfig
+import one.golos.client.android.R
+import online.calsarex.client.android.closeApp
+import online.calsarex.client.android.core.productconfig.ActiveAppConfigProvider
+import online.calsarex.client.android.launchApp
+import online.calsarex.client.android.setRemoteConfig
+import online.calsarex.client.android.shows
+import online.calsarex.client.android.signIn
+import online.calsarex.client.android.tap
+import online.calsarex.client.android.tapIcon
+import online.calsarex.client.android.type
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.mp.KoinPlatform.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The manage-routing screen's view model from the started app's graph, its lists kept in DataStore. */
+/**
+ * The manage-routing screen opened from main, where an address added there lets selective mode be
+ * chosen; its view model from the started app's graph, its lists kept in DataStore.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ManageRoutingViewModelTest {
-    @After fun tearDown() = stopKoin()
+    @get:Rule val compose = createEmptyComposeRule()
+
+    @After fun tearDown() = closeApp()
+
+    @Test
+    fun openedFromMainItsAddressLetsSelectiveModeBeChosen() {
+        val app = ApplicationProvider.getApplicationContext<android.content.Context>()
+        setRemoteConfig(app, mapOf("is_vpn_mode_selection_enabled" to "true"))
+        signIn("routing@example.com")
+        val activity = launchApp(app)
+        compose.shows("routing@example.com")
+        // The golos build has no mode selection, other builds have: main shows it from its next start.
+        getKoin().get<ActiveAppConfigProvider>().apply { appConfig = AppConfig(appConfig!!.product.copy(isVpnModeSelectionEnabled = true)) }
+        activity.recreate()
+        compose.tap(app.getString(R.string.main_vpn_mode_manage_button))
+        compose.shows(app.getString(R.string.manage_routing_title))
+        compose.type(app.getString(R.string.manage_routing_address_placeholder), "198.51.100.7")
+        compose.tap(app.getString(R.string.manage_routing_add_button))
+        val store = getKoin().get<DataStoreRepository>()
+        waitFor { runBlocking { store.getRoutingIpAddresses() } == setOf("198.51.100.7") }
+
+        compose.tapIcon() // back
+        compose.tap(app.getString(R.string.main_vpn_mode_selective_title))
+        waitFor { runBlocking { store.isSelectiveRoutingEnabled() } }
+    }
 
     @Test
     fun addsSearchesAndRemovesDomainsAndAddressesKeptInDataStore() {

@@ -1,8 +1,8 @@
 /*
  * The navigation effect the graph launches for the routing and settings screens: it hands the
  * command held in navState to handleNavCommand with the controller, the lazily resolved navigator
- * and the variant given at construction. It is run as a suspend block with a CoroutineScope
- * receiver (the form LaunchedEffect takes).
+ * and the variant given at construction; before the view model's first command there is nothing
+ * to do. It is run as a suspend block with a CoroutineScope receiver (the form LaunchedEffect takes).
  */
 package online.calsarex.client.android.main.navigation
 
@@ -27,7 +27,7 @@ class MainGraphLambda(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? {
         val block: suspend CoroutineScope.() -> Unit = {
-            handleNavCommand(navController, navigator, navState as State<VpnnNavigationCommand>, variant)
+            if (navState.value != null) handleNavCommand(navController, navigator, navState as State<VpnnNavigationCommand>, variant)
         }
         return block.startCoroutineUninterceptedOrReturn(scope, completion)
     }

@@ -45,6 +45,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -647,13 +648,14 @@ fun WebScreen(url: String, onEffect: (PaymentAction) -> Unit) {
             val cookieManager = CookieManager.getInstance()
             cookieManager.acceptCookie()
             cookieManager.acceptThirdPartyCookies(this)
+            loadUrl(url)
         }
         return webView
     }
 
     // The Scaffold padding keeps the WebView below the Header. The AndroidView factory builds one
-    // WebView when it enters composition, and onRelease stops and destroys it when it leaves, so
-    // it is never reused afterwards.
+    // WebView when it enters composition (one for each url), and onRelease stops and destroys it
+    // when it leaves, so it is never reused afterwards.
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
@@ -662,15 +664,19 @@ fun WebScreen(url: String, onEffect: (PaymentAction) -> Unit) {
         content = { padding ->
 
             // ---------- Основной WebView ----------
-            AndroidView(
-                modifier = Modifier.padding(padding),
-                factory = { makeWebView(it) },
-                onRelease = {
-                    it.stopLoading()
-                    it.destroy()
-                    println("destroy")
-                }
-            )
+            // Keyed on the url: the account's link arrives after the first composition, and a new
+            // WebView then loads it.
+            key(url) {
+                AndroidView(
+                    modifier = Modifier.padding(padding),
+                    factory = { makeWebView(it) },
+                    onRelease = {
+                        it.stopLoading()
+                        it.destroy()
+                        println("destroy")
+                    }
+                )
+            }
         }
     )
 }

@@ -110,8 +110,13 @@ object ImageKt {
         )
     }
 
+    /**
+     * The color comes as Any: with a Color parameter the JVM name would be mangled to
+     * background_bw27NRU-bw27NRU, which Kotlin 2.2 miscompiles into a call of a class that does
+     * not exist ($$$$$NON_LOCAL_RETURN$$$$$).
+     */
     @JvmStatic
-    fun background_bw27NRU(modifier: Modifier, color: Color, shape: Shape): Modifier = modifier.background(color, shape)
+    fun background_bw27NRU(modifier: Modifier, color: Any, shape: Shape): Modifier = modifier.background(color as Color, shape)
 
     @JvmStatic
     fun rememberScrollState(composer: Composer): ScrollState = composer.composeValue { androidx.compose.foundation.rememberScrollState() }

@@ -64,14 +64,17 @@ object TextKt {
 
 @Suppress("FunctionName")
 object IconKt {
-    /** Icon(painter, contentDescription, modifier, tint); mask bits 2 modifier, 3 tint. */
+    /**
+     * Icon(painter, contentDescription, modifier, tint); mask bits 2 modifier, 3 tint. The tint, a
+     * Color, comes as Any for the reason ImageKt.background_bw27NRU gives.
+     */
     @JvmStatic
-    fun Icon_ww6aTOc(painter: Painter, contentDescription: String?, modifier: Modifier?, tint: Color, composer: Composer, changed: Int, defaults: Int) =
+    fun Icon_ww6aTOc(painter: Painter, contentDescription: String?, modifier: Modifier?, tint: Any, composer: Composer, changed: Int, defaults: Int) =
         composer.compose(changed) {
             Icon(
                 painter, contentDescription,
                 if (defaults and 4 != 0) Modifier else modifier!!,
-                if (defaults and 8 != 0) androidx.compose.material3.LocalContentColor.current else tint,
+                if (defaults and 8 != 0) androidx.compose.material3.LocalContentColor.current else tint as Color,
             )
         }
 

@@ -36,7 +36,6 @@ class ChangeServerUseCaseImplTest {
         val id = signIn("move@example.com").publicRequestId
         val store = getKoin().get<DataStoreRepository>()
         runBlocking {
-            store.saveRequestId(id)
             store.saveSelectedCountryCode("NL")
             store.savePeerAddress(PeerAddress("10.8.0.2", "203.0.113.5"))
             assertTrue(getKoin().get<ChangeServerUseCaseImpl>().isChangeServerAvailable())

@@ -1,7 +1,7 @@
 /*
- * Payment jobs from the started app's Koin graph against the stand-in server: with no Play Store
- * the web payment page gets the account's payment link, a payment completed on the server turns
- * the stored account paid once the page closes, and a restore with no purchase says so. On a TV,
+ * Payment jobs against the stand-in server: with no Play Store, main's Buy opens the web payment
+ * page on the account's payment link, and a payment completed on the server shows as paid on main
+ * once the page closes; a restore with no purchase says so. On a TV,
  * payment opened from main shows that link as a QR code.
  */
 package online.calsarex.client.android.payment.presentation
@@ -9,6 +9,10 @@ package online.calsarex.client.android.payment.presentation
 import android.app.UiModeManager
 import android.content.Context
 import android.content.res.Configuration
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.core.view.children
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.isRoot
@@ -20,23 +24,24 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
-import awg.share.data_store.DataStoreRepository
 import one.golos.client.android.R
 import online.calsarex.client.android.SingleActivity
 import online.calsarex.client.android.TestBackend
-import online.calsarex.client.android.await
+import online.calsarex.client.android.closeApp
 import online.calsarex.client.android.koin
+import online.calsarex.client.android.launchApp
 import online.calsarex.client.android.serverAccount
+import online.calsarex.client.android.shows
 import online.calsarex.client.android.signIn
+import online.calsarex.client.android.tap
+import online.calsarex.client.android.tapIcon
 import online.calsarex.client.android.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -51,21 +56,23 @@ class PaymentViewModelTest {
 
     @Before fun setUp() = TestBackend.pointApp(context)
 
-    @After fun tearDown() = stopKoin()
+    @After fun tearDown() = closeApp()
 
     @Test
-    fun webPaymentShowsTheAccountsLinkAndWaitsForThePayment() {
+    fun buyOnMainLoadsTheAccountsLinkAndMainShowsPaidOnceThePageCloses() {
         val account = signIn("payer@example.com")
         shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, null, null) // not from Google Play
-        val vm = koin<PaymentViewModel>()
-        assertFalse(vm.coreContextUtils.isTv() || vm.ctxUtils.isInstalledFromGooglePlay())
-        waitFor { vm.uiState.value.url.isNotEmpty() }
-        assertEquals("${TestBackend.server.baseUrl}/pay?public_request_id=${account.publicRequestId}", vm.uiState.value.url)
+        val activity = launchApp(context)
+        compose.tap(context.getString(R.string.main_purchase_subscription_button_label))
+        val link = "${TestBackend.server.baseUrl}/pay?public_request_id=${account.publicRequestId}"
+        waitFor { compose.waitForIdle(); webView(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } == link }
 
         serverAccount(account.publicRequestId).status = "paid"
-        vm.onAction(PaymentAction.WebPaymentClosed)
-        waitFor { await { koin<DataStoreRepository>().getLoginData() }?.simplifiedStatus == "paid" }
+        compose.tapIcon() // the page's back
+        compose.shows(context.getString(R.string.status_paid))
     }
+
+    private fun webView(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::webView)
 
     @Test
     fun restoreWithoutPurchaseSaysNoActiveSubscription() {

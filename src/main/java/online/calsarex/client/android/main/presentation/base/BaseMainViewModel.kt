@@ -60,7 +60,6 @@ import online.calsarex.client.android.payment.navigation.PaymentDestination
 import online.calsarex.client.android.profile.navigation.ProfileDestination
 import online.calsarex.client.android.requestdeleted.navigation.RequestDeletedDestination
 import online.calsarex.client.android.support.domain.SupportEntryPointUseCase
-import online.calsarex.client.android.support.navigation.SupportDestination
 import online.calsarex.client.android.tunnel.TunnelManager
 import online.calsarex.client.android.tunnel.VlessConnectionCoordinator
 import online.calsarex.client.android.tunnel.VlessConnectionResult
@@ -177,11 +176,11 @@ abstract class BaseMainViewModel internal constructor(
 
     fun navigateToSupport() {
         viewModelScope.launch {
-            // Maps each outcome: success opens support, an unavailable backend account shows a
-            // server-issues toast, a required login opens LoginGraph, and an internal error shows
-            // a toast with its code.
+            // Maps each outcome: success opens the support screen the entry-point use case picks,
+            // an unavailable backend account shows a server-issues toast, a required login opens
+            // LoginGraph, and an internal error shows a toast with its code.
             guestRoleUseCase.execute (
-                onSuccess = { navigateTo(SupportDestination.INSTANCE) },
+                onSuccess = { navigateTo(supportEntryPointUseCase.resolveDestination() as VpnnDestinations) },
                 onBackendAccountUnavailable = {
                     _events.emit(Event.Toast(R.string.error_server_issues))
                 },

@@ -1,6 +1,6 @@
 /*
  * A country the user can pick on the main screen: its label and ISO code. DEFAULT has an empty
- * code, which lets the server choose.
+ * code, which lets the server choose; the screen labels it in the app's language.
  */
 package online.calsarex.client.android.main.presentation.model
 
@@ -9,6 +9,6 @@ data class CountryVO(
     val code: String,
 ) {
     companion object {
-        @JvmField val DEFAULT = CountryVO(label = "🌐 Авто", code = "")
+        @JvmField val DEFAULT = CountryVO(label = "", code = "")
     }
 }

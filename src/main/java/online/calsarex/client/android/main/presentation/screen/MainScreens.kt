@@ -40,20 +40,24 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LifecycleStartEffect
 import one.golos.client.android.R
 import online.calsarex.client.android.SingleActivity
+import online.calsarex.client.android.appreview.navigation.AppReviewDestination
 import online.calsarex.client.android.core.Event
 import online.calsarex.client.android.main.CommonMainState
 import online.calsarex.client.android.main.golos.`GolosConnectButtonKt$$ExternalSyntheticLambda3`
 import online.calsarex.client.android.main.golos.`GolosMainScreenKt$$ExternalSyntheticLambda4`
+import online.calsarex.client.android.main.navigation.MainNavigator
 import online.calsarex.client.android.main.presentation.base.ConnectionState
 import online.calsarex.client.android.main.presentation.base.MainAction
 import online.calsarex.client.android.main.presentation.base.MainActionNavigateToManageRouting
 import online.calsarex.client.android.main.presentation.base.MainActionSelectVpnMode
 import online.calsarex.client.android.main.presentation.base.WhitelistWarningState
+import online.calsarex.client.android.main.presentation.model.CountryVO
 import online.calsarex.client.android.main.vpneko.VPNekoMainScreenStartEffect
 import online.calsarex.client.android.uikit.view.Segment
 import online.calsarex.client.android.uikit.view.SegmentedControl
 import online.calsarex.client.android.uikit.view.SecondButton
 import online.calsarex.client.android.uikit.view.rememberVpnConnectPermission
+import org.koin.compose.koinInject
 
 @Composable
 fun GolosMainScreen(state: CommonMainState, event: Event, onAction: (MainAction) -> Unit, focusRequester: FocusRequester?) =
@@ -127,10 +131,10 @@ fun MainControls(state: CommonMainState, onAction: (MainAction) -> Unit, focusRe
 private fun CountrySelector(state: CommonMainState, onAction: (MainAction) -> Unit) {
     var expanded by remember { mutableStateOf(false) }
     Box {
-        SecondButton(state.selectedCountry.label, Modifier.fillMaxWidth(), enabled = state.isCountrySelectorEnabled) { expanded = true }
+        SecondButton(state.selectedCountry.title(), Modifier.fillMaxWidth(), enabled = state.isCountrySelectorEnabled) { expanded = true }
         DropdownMenu(expanded, { expanded = false }) {
             state.countryList.forEach { country ->
-                DropdownMenuItem({ Text(country.label) }, {
+                DropdownMenuItem({ Text(country.title()) }, {
                     expanded = false
                     onAction(MainAction.SelectCountry(country))
                 })
@@ -138,6 +142,10 @@ private fun CountrySelector(state: CommonMainState, onAction: (MainAction) -> Un
         }
     }
 }
+
+/** The country's label; the default (the server's choice) is "Auto" in the app's language. */
+@Composable
+private fun CountryVO.title() = if (this == CountryVO.DEFAULT) stringResource(R.string.main_country_auto) else label
 
 /** Full or selective VPN; the selective card offers managing its addresses. */
 @Composable
@@ -151,9 +159,8 @@ fun VpnModeSelector(selective: Boolean, onSelect: (Any?) -> Unit, onClick: () ->
             stringResource(R.string.main_vpn_mode_selective_title), stringResource(R.string.main_vpn_mode_selective_subtitle),
             selective, { onSelect(true) },
         ) {
-            if (selective) {
-                TextButton(onClick, Modifier.padding(horizontal = 12.dp)) { Text(stringResource(R.string.main_vpn_mode_manage_button)) }
-            }
+            // Always offered: selective mode is refused until an address has been added here.
+            TextButton(onClick, Modifier.padding(horizontal = 12.dp)) { Text(stringResource(R.string.main_vpn_mode_manage_button)) }
         }
     }
 }
@@ -171,6 +178,7 @@ fun VpnModeCard(title: String, subtitle: String, selected: Boolean, onClick: () 
 @Composable
 internal fun MainScreenEffects(event: Event, onAction: (MainAction) -> Unit) {
     val activity = LocalActivity.current as SingleActivity
+    val navigator = koinInject<MainNavigator>()
     LifecycleStartEffect(onAction, effects = VPNekoMainScreenStartEffect({ onAction(it as MainAction) }, activity, 0))
     LaunchedEffect(event) {
         when (event) {
@@ -178,6 +186,8 @@ internal fun MainScreenEffects(event: Event, onAction: (MainAction) -> Unit) {
             Event.OpenTgChannel -> activity.openTgChannel()
             Event.OpenKeyBot -> activity.openKeyBot()
             Event.RestartProcess -> activity.restartProcess()
+            // The main graph opens the review sheet for this destination.
+            is Event.ShowInAppReview -> navigator.navigateToRoute(AppReviewDestination)
             else -> {}
         }
     }

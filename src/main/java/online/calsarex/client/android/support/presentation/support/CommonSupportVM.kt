@@ -68,6 +68,7 @@ class CommonSupportVM(
             val serverId = dataStoreRepository.selectedServerFlow.first()?.id
             val model = useCase.initState(serverId = serverId)
             val info = useCase.getSupportInfo()
+            val payload = buildChatwootPayload(model.appReportId)
             _uiState.update {
                 // A fresh state is built instead of copying the old one, so the dialog flag goes
                 // back to hidden; a QR dialog opened before loading finished will close.
@@ -77,12 +78,16 @@ class CommonSupportVM(
                     isSupportDialogVisible = false,
                     isChatwootSupportActive = model.isChatwootSupportActive,
                     chatwoot = model.chatwoot,
-                    chatwootPayload = buildChatwootPayload(model.appReportId),
+                    chatwootPayload = payload,
                     supportEmail = model.supportEmail,
                     supportText = model.supportText,
                     supportLinkText = model.supportLinkText,
                     bot = info.bot,
                     deviceId = info.deviceId,
+                    // The sent report's id is the support code; without one, the device and
+                    // connection details of the payload are the debug info to copy.
+                    code = model.appReportId,
+                    debugData = payload,
                 )
             }
         }

@@ -13,12 +13,16 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import online.calsarex.client.android.uikit.compose.compose
 import online.calsarex.client.android.uikit.compose.composeValue
+import vpn.demo.navigation.asLambda
 
 @OptIn(ExperimentalMaterial3Api::class)
 fun rememberModalBottomSheetState(confirmValueChange: Any?, composer: Composer, changed: Int, default: Int): SheetState =
     composer.composeValue { androidx.compose.material3.rememberModalBottomSheetState() }
 
-/** Passes on the dismiss request, sheet state, container color, drag handle and content; the rest keep their defaults. */
+/**
+ * Passes on the dismiss request, sheet state, container color, drag handle and content; the rest
+ * keep their defaults. The content, a ComposableLambdaImpl, goes on unchecked (see asLambda).
+ */
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 @OptIn(ExperimentalMaterial3Api::class)
 fun ModalBottomSheet_YbuCTN8(
@@ -32,7 +36,7 @@ fun ModalBottomSheet_YbuCTN8(
         sheetState = sheetState,
         containerColor = Color(containerColor.toULong()),
         dragHandle = dragHandle as (@Composable () -> Unit)?,
-        content = content as @Composable ColumnScope.() -> Unit,
+        content = content.asLambda<@Composable ColumnScope.() -> Unit>(),
     )
 }
 

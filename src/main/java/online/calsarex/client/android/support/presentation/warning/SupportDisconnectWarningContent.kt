@@ -21,6 +21,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import kotlin.jvm.internal.FunctionBase
 import one.golos.client.android.R
 import online.calsarex.client.android.uikit.compose.compose
 import online.calsarex.client.android.uikit.productString
@@ -32,7 +33,10 @@ class SupportDisconnectWarningContent(
     private val first: Function0<*>?,
     private val second: Function0<*>?,
     private val classId: Int,
-) : Function2<Any?, Any?, Any?>, Function3<Any?, Any?, Any?, Any?> {
+) : Function2<Any?, Any?, Any?>, Function3<Any?, Any?, Any?, Any?>, FunctionBase<Any?> {
+    /** What Kotlin's cast to a function type checks: the sheet content takes three arguments. */
+    override val arity: Int get() = if (classId == 2) 3 else 2
+
     /** The dialog content and the drag handle: composer, changed flags. */
     override fun invoke(composer: Any?, changed: Any?): Any? =
         (composer as Composer).compose(changed as Int) {
