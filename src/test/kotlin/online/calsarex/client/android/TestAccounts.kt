@@ -15,6 +15,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.core.content.FileProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import kotlinx.coroutines.CoroutineScope
@@ -103,6 +104,9 @@ private val launched = mutableListOf<ActivityController<SingleActivity>>()
 
 /** The activity of the launcher intent, started as Android starts it. */
 fun launchApp(context: Context): SingleActivity {
+    // Each test's app has a data directory of its own, and FileProvider keeps the roots that it
+    // first read in a static cache: on a device one process has one.
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
     return Robolectric.buildActivity(SingleActivity::class.java, launcher).setup().also { launched += it }.get()
 }
