@@ -102,13 +102,15 @@ fun connectTunnel(context: Context, email: String, flags: Map<String, Any> = emp
 
 private val launched = mutableListOf<ActivityController<SingleActivity>>()
 
-/** The activity of the launcher intent, started as Android starts it. */
+/** The activity the launcher intent names, started as Android starts it. */
 fun launchApp(context: Context): SingleActivity {
     // Each test's app has a data directory of its own, and FileProvider keeps the roots that it
     // first read in a static cache: on a device one process has one.
     (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-    return Robolectric.buildActivity(SingleActivity::class.java, launcher).setup().also { launched += it }.get()
+    @Suppress("UNCHECKED_CAST")
+    val activity = Class.forName(launcher.component!!.className) as Class<SingleActivity>
+    return Robolectric.buildActivity(activity, launcher).setup().also { launched += it }.get()
 }
 
 /** Closes the launched activities, so that their view models stop, then the app's Koin. */

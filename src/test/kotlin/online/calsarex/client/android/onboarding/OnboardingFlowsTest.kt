@@ -29,7 +29,9 @@ import one.golos.client.android.R
 import online.calsarex.client.android.SingleActivity
 import online.calsarex.client.android.await
 import online.calsarex.client.android.core.GuestRoleUseCase
+import online.calsarex.client.android.closeApp
 import online.calsarex.client.android.koin
+import online.calsarex.client.android.launchApp
 import online.calsarex.client.android.navigation.NavCommand
 import online.calsarex.client.android.onboarding.nazarlink.NazarlinkOnboardingScreen
 import online.calsarex.client.android.onboarding.peremen.PeremenOnboardingScreen
@@ -47,9 +49,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -62,12 +62,10 @@ class OnboardingFlowsTest {
 
     @Before fun setUp() {
         setRemoteConfig(app, mapOf("tg_channel" to "calsarex_channel", "tg_key_bot" to "calsarex_key_bot"))
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        activity = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<SingleActivity>, launcher).setup().get()
+        activity = launchApp(app)
     }
 
-    @After fun tearDown() = stopKoin()
+    @After fun tearDown() = closeApp()
 
     private fun show(content: @Composable () -> Unit) = activity.setContent { content() }
 

@@ -87,7 +87,7 @@ class PaymentViewModelTest {
     fun tvPaymentFromMainShowsTheLinkAsQrCode() {
         shadowOf(context.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
         val account = signIn("tv-payer@example.com")
-        Robolectric.buildActivity(SingleActivity::class.java).setup()
+        launchApp(context)
         val buy = context.getString(R.string.main_purchase_subscription_button_label)
         compose.waitUntil(20_000) { compose.onAllNodesWithText(buy).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText(buy)[0].performClick()
