@@ -114,11 +114,8 @@ class ShowNoticePushUseCase(
     }
 
     private suspend fun tryMarkShown(pushId: Int, productSuffix: String): Boolean {
-        // tryLock does not wait, so a call that overlaps another mark returns false and its push
-        // is skipped.
-        if (!showMutex.tryLock()) {
-            return false
-        }
+        // A call that overlaps another mark waits for the lock before reading the shown ids.
+        showMutex.lock()
 
         return try {
             val shownIds = noticePushStore.readShownPushIds(productSuffix)
