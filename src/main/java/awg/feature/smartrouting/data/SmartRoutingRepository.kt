@@ -17,6 +17,7 @@ import online.calsarex.client.android.core.productconfig.ActiveAppConfigProvider
 import java.net.SocketTimeoutException
 import java.util.Locale
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlin.coroutines.cancellation.CancellationException
 
 class SmartRoutingRepository(
     private val smartRoutingApi: SmartRoutingApi,
@@ -74,7 +75,7 @@ class SmartRoutingRepository(
             with(apiMapper) {
                 response.mapSingle<SmartRoutingConfigResponse, SmartRoutingConfigResponseModel>()
             }
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     }
 
     private companion object {
