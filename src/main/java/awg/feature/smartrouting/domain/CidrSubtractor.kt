@@ -10,6 +10,7 @@
 package awg.feature.smartrouting.domain
 
 import java.math.BigInteger
+import java.net.Inet6Address
 import java.net.InetAddress
 
 /**
@@ -69,7 +70,7 @@ object CidrSubtractor {
                 address.joinToString(".") { (it.toInt() and 0xff).toString() }
             } else {
                 // Raw 16 bytes give an IPv6 textual form without any name lookup.
-                InetAddress.getByAddress(address).hostAddress ?: ""
+                Inet6Address.getByAddress(null, address, -1).hostAddress ?: ""
             }
             result += "$host/$prefix"
             // Advances past the emitted block of 2^hostBits addresses.

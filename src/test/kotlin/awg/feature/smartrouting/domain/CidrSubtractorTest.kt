@@ -17,6 +17,7 @@ class CidrSubtractorTest {
         assertEquals(listOf("fe80:0:0:0:0:0:0:0/64"), normalize("fe80::1/64"))
         assertEquals(listOf("64:ff9b:0:0:0:0:102:304/128"), normalize("64:ff9b::1.2.3.4"))
         assertEquals(listOf("0:0:0:0:0:0:0:0/0"), normalize("::/0"))
+        assertEquals(listOf("0:0:0:0:0:ffff:a00:0/104"), normalize("::ffff:10.0.0.0/104"))
     }
 
     @Test
