@@ -13,6 +13,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromJsonElement
 import kotlinx.serialization.json.encodeToJsonElement
+import kotlin.coroutines.cancellation.CancellationException
 import vpn.core.FirebaseLogger
 
 class Mapper(
@@ -34,6 +35,8 @@ class Mapper(
         } catch (e: MappingException) {
             throw e
         } catch (e: NetworkCodeException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             FirebaseLogger.log(e, mapOf("url" to response.request.url.toString()), response.bodyAsText())
