@@ -7,7 +7,7 @@ public final class NetworkCodeException extends Exception {
     public final int code;
 
     public NetworkCodeException(int code, String message) {
-        super();
+        super(message);
         this.code = code;
     }
 }
