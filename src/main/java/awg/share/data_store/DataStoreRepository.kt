@@ -21,6 +21,7 @@ import java.net.Inet4Address
 import java.net.InetAddress
 import java.util.UUID
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.json.Json
@@ -193,8 +194,11 @@ class DataStoreRepository(val dataStore: DataStore<Preferences>) {
 
     /** The routes of selective mode: the stored addresses plus the IPv4 addresses the stored domains resolve to. */
     fun observeSelectiveRoutes(): Flow<Set<String>> = dataStore.data.map { prefs ->
-        (prefs[routingIpAddressesKey] ?: emptySet()) + (prefs[routingDomainsKey] ?: emptySet()).flatMap { domain ->
-            InetAddress.getAllByName(domain).filterIsInstance<Inet4Address>().mapNotNull { it.hostAddress }
+        (prefs[routingIpAddressesKey] ?: emptySet()) to (prefs[routingDomainsKey] ?: emptySet())
+    }.distinctUntilChanged().map { (addresses, domains) ->
+        addresses + domains.flatMap { domain ->
+            runCatching { InetAddress.getAllByName(domain) }.getOrDefault(emptyArray<InetAddress>())
+                .filterIsInstance<Inet4Address>().mapNotNull { it.hostAddress }
         }
     }
 
