@@ -442,9 +442,9 @@ class WriterJob : OnApplyWindowInsetsListener, AsyncCallable<Any?>, SuccessConti
             // The temp file sits in filesDir while the target is normally in noBackupFilesDir, so
             // the rename moves it between the two directories.
             val file = File.createTempFile("PersistedInstallation", "tmp", job.applicationContext.filesDir)
-            val stream = FileOutputStream(file)
-            stream.write(json.toString().toByteArray(Charsets.UTF_8))
-            stream.close()
+            FileOutputStream(file).use { stream ->
+                stream.write(json.toString().toByteArray(Charsets.UTF_8))
+            }
             // A failed rename is raised as an IOException, which the handlers below catch like a
             // JSON error. Callers get no signal, and the temp file stays behind.
             if (!file.renameTo(getDataFile())) {
