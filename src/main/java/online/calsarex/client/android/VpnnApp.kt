@@ -116,6 +116,7 @@ class VpnnApp : Application() {
                     val resources = ctx.resources
                     if (resources != null) {
                         val xml = resources.getXml(resId)
+                        try {
                         var eventType = xml.eventType
                         var currentName: String? = null
                         var key: String? = null
@@ -144,6 +145,9 @@ class VpnnApp : Application() {
                                 }
                             }
                             eventType = xml.next()
+                        }
+                        } finally {
+                            xml.close()
                         }
                     } else {
                         android.util.Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to set defaults from an XML.")
