@@ -50,7 +50,9 @@ class ChangeServerUseCaseImpl(
     private val vpnLog: VpnLog,
 ) {
     suspend fun changeServer(): Result<ChangeServerDTO> = withContext(Dispatchers.IO) {
-        val params = getQueryParams()
+        val params = runCatching { getQueryParams() }.getOrElse {
+            return@withContext Result.failure(it)
+        }
         val session = authFacade.getSession()
         // Without a session the call fails before any request, so no telemetry event is logged.
         if (session == null) {
@@ -117,7 +119,9 @@ class ChangeServerUseCaseImpl(
      * missing id, a failed call or an undecodable body all yield false.
      */
     suspend fun isChangeServerAvailable(): Boolean {
-        val params = getQueryParams()
+        val params = runCatching { getQueryParams() }.getOrElse {
+            return false
+        }
         val requestId =
             authFacade.dataStoreRepository.getRequestId()
                 ?: return false
