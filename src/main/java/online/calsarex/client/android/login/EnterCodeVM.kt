@@ -122,6 +122,10 @@ class EnterCodeVM(
                                     routeNavigator.sendNavigationCommand(
                                         NavCommand.AppUpdate(e.payload ?: "")
                                     )
+
+                                    _uiState.update {
+                                        it.copy(loading = false)
+                                    }
                                 }
 
                                 is ApiException.KeyLimitExceeded -> {
