@@ -47,6 +47,8 @@ class QuickLoginViewModel(
     private val _events = MutableStateFlow<Event>(Event.None)
     val events = _events.asStateFlow()
 
+    private var timer: CountDownTimer? = null
+
     init {
         _uiState.update { it.copy(url = useCase.remoteConfig.remoteConfig.getString("quick_login_url")) }
 
@@ -69,6 +71,11 @@ class QuickLoginViewModel(
         }
     }
 
+    override fun onCleared() {
+        timer?.cancel()
+        super.onCleared()
+    }
+
     private suspend fun refreshLoginCode() {
         // a fresh code is requested up to 5 times while login is not confirmed
         var attempt = 0
@@ -83,7 +90,7 @@ class QuickLoginViewModel(
                 _uiState.update { it.copy(code = code.code) }
                 // Ticks once per second with whole seconds truncated, so 59500 ms left shows 59.
                 // onFinish sets 0, which ends polling.
-                object : CountDownTimer(code.timeLeftMs, 1_000) {
+                timer = object : CountDownTimer(code.timeLeftMs, 1_000) {
                     override fun onTick(millisUntilFinished: Long) {
                         _uiState.update { it.copy(counter = (millisUntilFinished / 1_000).toInt()) }
                     }
@@ -98,6 +105,7 @@ class QuickLoginViewModel(
                 delay(5_000)
 
                 if (startPooling() != null) {
+                    timer?.cancel()
                     routeNavigator.sendNavigationCommand(LoginNavCommand.NavToMain)
                     return
                 }
