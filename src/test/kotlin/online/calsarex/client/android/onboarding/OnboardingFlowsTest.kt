@@ -6,8 +6,8 @@
  * binds them: ULTA (first screen: Next, Telegram channel,
  * support; second screen: login) and the default magic-code screen (key bot, support, login). The
  * shared pager's products are switched by the build flavor in Koin, as its module supplies it:
- * VPNeko and Nazarlink page through to login, Peremen's login page lets a guest into main, Sotka
- * opens the key bot and logs in.
+ * VPNeko and Nazarlink page through to login (VPNeko's lets a guest into main), Peremen's login
+ * page lets a guest into main, Sotka opens the key bot and logs in.
  * Checked: the navigator's commands, the t.me view intents, and the first-start flag on login.
  */
 package online.calsarex.client.android.onboarding
@@ -32,6 +32,10 @@ import online.calsarex.client.android.core.GuestRoleUseCase
 import online.calsarex.client.android.closeApp
 import online.calsarex.client.android.koin
 import online.calsarex.client.android.launchApp
+import online.calsarex.client.android.login.LoginNavCommand
+import online.calsarex.client.android.login.LoginNavigator
+import online.calsarex.client.android.login.vpneko.VPNekoEnterEmailScreen
+import online.calsarex.client.android.login.vpneko.VPNekoEnterEmailVM
 import online.calsarex.client.android.navigation.NavCommand
 import online.calsarex.client.android.onboarding.nazarlink.NazarlinkOnboardingScreen
 import online.calsarex.client.android.onboarding.peremen.PeremenOnboardingScreen
@@ -163,9 +167,16 @@ class OnboardingFlowsTest {
     }
 
     @Test
-    fun vpnekoPagesThenLogin() {
+    fun vpnekoPagesThenLoginWhereAGuestEntersMain() {
         showPager(ProductId.VPNEKO) { VPNekoOnboardingScreen(it.uiStateFlow.collectAsState().value, it::onAction) }
         heroPagesThenLogin()
+        show {
+            val vm = koinViewModel<VPNekoEnterEmailVM>()
+            VPNekoEnterEmailScreen(vm.uiState.collectAsState().value, vm.events.collectAsState().value, vm::onAction)
+        }
+        click(R.string.enter_email_guest_button_label)
+        waitFor { koin<LoginNavigator>().navCommandFlow.value == LoginNavCommand.NavToMain }
+        assertTrue(await { koin<GuestRoleUseCase>().isGuestMode() })
     }
 
     @Test

@@ -50,7 +50,7 @@ private fun VPNekoEnterEmailButtonsContent(
         // Shown independently of isLoading; a click dispatches EnterEmailAction.Guest.
         VPNekoThirdButton(
             text = productString(R.string.enter_email_guest_button_label),
-            enabled = false,
+            enabled = true,
             modifier = buttonModifier,
             onClick = { onAction(EnterEmailAction.Guest) },
         )
