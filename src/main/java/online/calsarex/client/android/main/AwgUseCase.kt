@@ -149,7 +149,12 @@ class AwgUseCase(
                 authState is AuthState.AuthorizedStaticConfig ->
                     ConfigResponse(rawConfig = authState.rawConfig, livenessProbeEndpoint = null)
 
-                else -> return
+                else -> {
+                    _connectionState.value =
+                        if (tunnelManager.tunnelState.value == VpnTunnelState.UP) TunnelConnectionState.CONNECTED
+                        else TunnelConnectionState.DISCONNECTED
+                    return
+                }
             }
 
             connectWithConfig(config)
