@@ -44,14 +44,13 @@ internal class GolosOnboardingLambda2(
              }
 
                else -> {
-                 // Unlike variants 0 and 1, this branch has no else, so finishing onboarding still
-                 // falls through to the request for page 2.
+                 // As with variants 0 and 1, finishing onboarding does not also request page 2.
                  if (page == state.currentPage + 1) {
                                   onAction(FirstAction.FinishOnboarding)
-                              }
-
+                              } else {
                               scope.launch {
                                   state.requestScrollToPage(page = 2)
+                              }
                               }
              }
            }
