@@ -573,7 +573,11 @@ fun WebScreen(url: String, onEffect: (PaymentAction) -> Unit) {
                     android.content.Intent.ACTION_VIEW,
                     requestUrl.toUri()
                 )
-                view.context.startActivity(intent)
+                try {
+                    view.context.startActivity(intent)
+                } catch (e: android.content.ActivityNotFoundException) {
+                    println("no app for $requestUrl")
+                }
                 // Returning true tells the WebView to skip loading this URL, because the intent
                 // has already handled it.
                 return true
@@ -605,6 +609,8 @@ fun WebScreen(url: String, onEffect: (PaymentAction) -> Unit) {
         // the back interception.
         override fun onCloseWindow(window: WebView) {
             childUrls.clear()
+            window.stopLoading()
+            window.destroy()
         }
     }
 
@@ -646,8 +652,8 @@ fun WebScreen(url: String, onEffect: (PaymentAction) -> Unit) {
             webChromeClient = makeChromeClient(popupClient, context)
 
             val cookieManager = CookieManager.getInstance()
-            cookieManager.acceptCookie()
-            cookieManager.acceptThirdPartyCookies(this)
+            cookieManager.setAcceptCookie(true)
+            cookieManager.setAcceptThirdPartyCookies(this, true)
             loadUrl(url)
         }
         return webView
