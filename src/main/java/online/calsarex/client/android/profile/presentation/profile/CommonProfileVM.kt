@@ -350,10 +350,10 @@ class CommonProfileVM(
 
     private suspend fun loadReferralProgram() {
         // A null result or a failure both clear the referral section; isLoading is turned off here
-        // only when data is present.
+        // only when data is present and profile data has already arrived.
         (getReferralProgramUseCase.execute() ?: Result.success(null)).onSuccess { data ->
             _uiState.update { state ->
-                if (data == null) state.clearReferralProgram() else state.copy(referralProgramData = data, isLoading = false)
+                if (data == null) state.clearReferralProgram() else state.copy(referralProgramData = data, isLoading = state.isLoading && state.profileData == null)
             }
         }.onFailure {
             _uiState.update { state -> state.clearReferralProgram() }
