@@ -9,6 +9,7 @@
 package online.calsarex.client.android.support.presentation.support
 
 import android.content.Intent
+import android.net.Uri
 import android.widget.Toast
 import androidx.core.net.toUri
 import androidx.lifecycle.ViewModel
@@ -99,7 +100,7 @@ class CommonSupportVM(
         val data = useCase.getSupportInfo()
         var payload = "deviceId=" + data.deviceId
         if (email != null) {
-            payload = "$payload&email=$email"
+            payload = "$payload&email=${Uri.encode(email, "@")}"
         }
         val clientIP = data.clientIP
         if (clientIP != null) {
