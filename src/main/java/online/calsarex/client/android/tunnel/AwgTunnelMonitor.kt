@@ -110,11 +110,12 @@ class AwgTunnelMonitor(
         checkHandshake()
         while (true) {
             delay(60_000)
-            val st = statistics()
-            val cur = Traffic(st?.totalRx() ?: 0, st?.totalTx() ?: 0)
+            // A failed statistics read skips this round and keeps the previous baseline.
+            val st = statistics() ?: continue
+            val cur = Traffic(st.totalRx(), st.totalTx())
             val deltaRx = cur.rx - prev.rx
             val deltaTx = cur.tx - prev.tx
-            val handshakeAgeS = st?.let {
+            val handshakeAgeS = st.let {
                 val ts = latestHandshakeMillis(it)
                 // Null means no peer has ever completed a handshake.
                 if (ts > 0L) (System.currentTimeMillis() - ts) / 1000L else null
@@ -133,7 +134,7 @@ class AwgTunnelMonitor(
                 "result" to if (stalled) "stalled" else "ok",
                 *logContext.stateFields().toTypedArray(),
             )
-            // Advancing the baseline makes each report cover only the last minute.
+            // Advancing the baseline makes each report cover only the time since the previous one.
             prev = cur
         }
     }
