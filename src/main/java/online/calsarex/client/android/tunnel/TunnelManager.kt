@@ -44,6 +44,8 @@ class TunnelManager(
      */
     val _countDownTimer = MutableStateFlow<Int>(-1)
     var cachedConfig: Awg? = null
+    @Volatile
+    private var appliedUp = false
 
     /**
      * The remote value is in minutes, so 30 becomes 30 * 60 * 1000 = 1,800,000 ms.
@@ -72,9 +74,9 @@ class TunnelManager(
     fun serverName(): String? = cachedConfig?.config?.peers?.firstOrNull()?.endpoint?.orElse(null)?.host
 
     fun setState(state: VpnTunnelState, awgConfig: Awg?) {
-        // A call with the same non-null config as the cached one is dropped, so repeating it does
-        // not restart the free time.
-        if (awgConfig == cachedConfig && awgConfig != null) return
+        // While the tunnel is up, a call with the same non-null config as the cached one is
+        // dropped, so repeating it does not restart the free time.
+        if (awgConfig == cachedConfig && awgConfig != null && appliedUp) return
         if (state == VpnTunnelState.UP && awgConfig == null) return
 
         scope.launch {
@@ -82,6 +84,7 @@ class TunnelManager(
             // other than UP or DOWN does nothing.
             if (state == VpnTunnelState.UP && awgConfig != null) {
                 cachedConfig = awgConfig
+                appliedUp = true
                 backend.updateConfig(awgConfig)
                 // While the tunnel is up, ConfigRefreshWorker reconnects it every interval when
                 // remote config enables the background refresh; KEEP leaves a running schedule.
@@ -100,6 +103,7 @@ class TunnelManager(
                     timer.start()
                 }
             } else if (state == VpnTunnelState.DOWN) {
+                appliedUp = false
                 backend.setState(VpnTunnelState.DOWN)
                 WorkManager.getInstance(ctxUtils.ctx).cancelUniqueWork("config_refresh_work")
                 withContext(Dispatchers.Main) {
