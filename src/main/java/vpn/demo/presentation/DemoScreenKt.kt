@@ -45,8 +45,8 @@ fun DemoScreen(
     }
 
 
-    // The column is laid out with the default modifier; the modifier parameter is not applied.
-    Column(Modifier, Arrangement.Top, Alignment.Start) {
+    // The column is laid out with the caller's modifier.
+    Column(modifier, Arrangement.Top, Alignment.Start) {
         Text(state.text)
         Button({
             onAction(DemoAction.ButtonAction(Random.nextInt()))
