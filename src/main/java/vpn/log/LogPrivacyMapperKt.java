@@ -20,7 +20,7 @@ public abstract class LogPrivacyMapperKt {
      */
     public static final Regex bareKey = new Regex("(?<![A-Za-z0-9+/=])[A-Za-z0-9+/]{42,43}={0,2}(?![A-Za-z0-9+/=])");
     /**
-     * Case-sensitive, so only lowercase "bearer" followed by whitespace matches.
+     * Case-insensitive, so "bearer" in any capitalization followed by whitespace matches.
      */
-    public static final Regex bearer = new Regex("\\b(bearer\\s+)(\\S+)");
+    public static final Regex bearer = new Regex("(?i)\\b(bearer\\s+)(\\S+)");
 }

@@ -34,6 +34,7 @@ class VpnLogImplTest {
             "token" to "tok_abcdefghijklmnop",
             "url" to "https://sg-01.example.net/p?id=$uuid",
             "key" to "bearer eyJhbGciOiJIUzI1NiJ9.payload",
+            "auth" to "Bearer eyJhbGciOiJIUzI1NiJ9.header",
         )
         assertTrue(impl().flushBlocking(3000))
         val text = getKoin().get<LogFiles>().mainFile.readText()
@@ -44,7 +45,8 @@ class VpnLogImplTest {
         assertTrue(text, Regex("app_start .*level=normal start_count=1 process_uid=\\d+ pid=\\d+").containsMatchIn(text))
         val line = text.lines().last { it.contains("vless_config") }
         assertTrue(line, line.contains("token=tok_…mnop"))
-        assertFalse(line, line.contains(uuid) || line.contains("sg-01.example.net") || line.contains("eyJhbGciOiJIUzI1NiJ9.payload"))
+        assertFalse(line, line.contains(uuid) || line.contains("sg-01.example.net") || line.contains("eyJhbGciOiJIUzI1NiJ9.payload") ||
+            line.contains("eyJhbGciOiJIUzI1NiJ9.header"))
     }
 
     @Test
