@@ -28,6 +28,9 @@ internal class HevTunnelManager(val vpnLog: VpnLog) {
     val _isRunning = MutableStateFlow(false)
     val isRunning: StateFlow<Boolean> = _isRunning.asStateFlow()
 
+    // Number of native loops launched that have not yet returned; guarded by this.
+    private var activeLoops = 0
+
     fun start(tunFd: Int, configPath: String) {
         if (_isRunning.value) {
             Log.w(TAG, "Tunnel already running")
@@ -42,7 +45,10 @@ internal class HevTunnelManager(val vpnLog: VpnLog) {
         Log.d(TAG, "Starting tunnel: config=$configPath, fd=$tunFd")
         // The flag is set before launching, so a later start made before the coroutine runs is
         // already rejected.
-        _isRunning.value = true
+        synchronized(this) {
+            activeLoops++
+            _isRunning.value = true
+        }
 
         scope.launch {
             runNativeLoop(configPath, tunFd)
@@ -57,7 +63,7 @@ internal class HevTunnelManager(val vpnLog: VpnLog) {
 
         Log.d(TAG, "Stopping tunnel...")
         // The flag is cleared up front, and runNativeLoop's finally clears it again once
-        // TProxyStartService actually returns.
+        // the last launched TProxyStartService actually returns.
         _isRunning.value = false
 
         // Throwable is caught so that a missing native library does not crash stop; the flag stays
@@ -121,9 +127,14 @@ internal class HevTunnelManager(val vpnLog: VpnLog) {
             )
             Log.e(TAG, "Tunnel error (throwable): ${e.javaClass.name} - ${e.message}", e)
         } finally {
-            // This runs on normal exit and on every failure, so isRunning always returns to false
-            // and start works again.
-            _isRunning.value = false
+            // This runs on normal exit and on every failure, so isRunning returns to false once
+            // no launched loop remains and start works again.
+            synchronized(this) {
+                activeLoops--
+                if (activeLoops == 0) {
+                    _isRunning.value = false
+                }
+            }
         }
     }
 
