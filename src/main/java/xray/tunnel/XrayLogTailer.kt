@@ -148,7 +148,16 @@ class XrayLogTailer(
         // Truncation happens after this read, so its lines are still returned and the next read
         // starts at 0.
         if (size > 262_144L) {
-            runCatching { RandomAccessFile(file, "rw").use { it.setLength(0L) } }
+            runCatching {
+                RandomAccessFile(file, "rw").use {
+                    // Bytes appended since the length was sampled are kept for the next call.
+                    val tail = ByteArray((it.length() - size).coerceAtLeast(0L).toInt())
+                    it.seek(size)
+                    it.readFully(tail)
+                    it.setLength(0L)
+                    reader.pending = reader.pending + tail
+                }
+            }
             reader.offset = 0L
         }
         // Splits on line breaks and drops blank lines, including the empty piece produced by a
