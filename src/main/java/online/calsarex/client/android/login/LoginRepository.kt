@@ -18,6 +18,7 @@ import io.ktor.client.call.body
 import io.ktor.client.statement.bodyAsText
 import io.ktor.client.statement.request
 import vpn.core.FirebaseLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 class LoginRepository(
     val api: LoginApi,
@@ -46,6 +47,7 @@ class LoginRepository(
         } catch (e: ApiException) { throw e }
         catch (e: MappingException) { throw e }
         catch (e: NetworkCodeException) { throw e }
+        catch (e: CancellationException) { throw e }
         catch (e: Exception) {
             // This logs the failing request URL and the raw response text, then reports every
             // remaining exception to callers as MappingException.
@@ -73,6 +75,7 @@ class LoginRepository(
             } catch (e: ApiException) { throw e }
             catch (e: MappingException) { throw e }
             catch (e: NetworkCodeException) { throw e }
+            catch (e: CancellationException) { throw e }
             catch (e: Exception) {
                 FirebaseLogger.log(e, mapOf("url" to response.request.url.toString()), response.bodyAsText())
                 throw MappingException()
@@ -98,6 +101,7 @@ class LoginRepository(
             } catch (e: ApiException) { throw e }
             catch (e: MappingException) { throw e }
             catch (e: NetworkCodeException) { throw e }
+            catch (e: CancellationException) { throw e }
             catch (e: Exception) {
                 FirebaseLogger.log(e, mapOf("url" to response.request.url.toString()), response.bodyAsText())
                 throw MappingException()
@@ -124,6 +128,7 @@ class LoginRepository(
             } catch (e: ApiException) { throw e }
             catch (e: MappingException) { throw e }
             catch (e: NetworkCodeException) { throw e }
+            catch (e: CancellationException) { throw e }
             catch (e: Exception) {
                 FirebaseLogger.log(e, mapOf("url" to response.request.url.toString()), response.bodyAsText())
                 throw MappingException()
@@ -153,6 +158,7 @@ class LoginRepository(
             } catch (e: ApiException) { throw e }
             catch (e: MappingException) { throw e }
             catch (e: NetworkCodeException) { throw e }
+            catch (e: CancellationException) { throw e }
             catch (e: Exception) {
                 FirebaseLogger.log(e, mapOf("url" to response.request.url.toString()), response.bodyAsText())
                 throw MappingException()

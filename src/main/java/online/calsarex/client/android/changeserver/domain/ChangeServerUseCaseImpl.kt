@@ -39,6 +39,7 @@ import vpn.core.FirebaseLogger
 import vpn.log.VpnLog
 import vpn.log.VpnLogEvent
 import vpn.util.splitPathAndQueryParams
+import kotlin.coroutines.cancellation.CancellationException
 
 class ChangeServerUseCaseImpl(
     private val api: ChangeServerApi,
@@ -161,6 +162,8 @@ class ChangeServerUseCaseImpl(
         } catch (e: MappingException) {
             throw e
         } catch (e: NetworkCodeException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             FirebaseLogger.log(

@@ -23,6 +23,7 @@ import online.calsarex.client.android.login.LoginResponseData
 import online.calsarex.client.android.main.MainApi
 import online.calsarex.client.android.main.domain.AccountInfoDomainModel
 import vpn.core.FirebaseLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 class AccountRepository(
     private val api: MainApi,
@@ -84,6 +85,8 @@ class AccountRepository(
                 } catch (e: MappingException) {
                     throw e
                 } catch (e: NetworkCodeException) {
+                    throw e
+                } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
                     FirebaseLogger.log(e, mapOf("url" to response.request.url.toString()), response.bodyAsText(Charsets.UTF_8))

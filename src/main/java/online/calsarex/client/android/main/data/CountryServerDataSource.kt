@@ -17,6 +17,7 @@ import io.ktor.client.statement.request
 import online.calsarex.client.android.main.MainApi
 import online.calsarex.client.android.main.data.model.GetCountryListResponse
 import vpn.core.FirebaseLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 class CountryServerDataSource(
     private val api: MainApi,
@@ -45,6 +46,8 @@ class CountryServerDataSource(
                 } catch (e: MappingException) {
                     throw e
                 } catch (e: NetworkCodeException) {
+                    throw e
+                } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
                     // Unexpected failures are reported with the request URL and raw body

@@ -17,6 +17,7 @@ import kotlinx.serialization.decodeFromString
 import online.calsarex.client.android.profile.data.model.GetInviteLinkRequest
 import online.calsarex.client.android.profile.data.model.GetInviteLinkResponse
 import vpn.core.FirebaseLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 class ReferralProgramRepository(
     private val referralProgramApi: ReferralProgramApi,
@@ -45,6 +46,8 @@ class ReferralProgramRepository(
         } catch (e: MappingException) {
             throw e
         } catch (e: NetworkCodeException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             FirebaseLogger.log(

@@ -17,6 +17,7 @@ import online.calsarex.client.android.main.data.AccountMapper
 import online.calsarex.client.android.profile.data.model.SetFreeStatusRequest
 import online.calsarex.client.android.profile.data.model.SetFreeStatusResponse
 import vpn.core.FirebaseLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 class SubscriptionRepository(
     private val subscriptionApi: SubscriptionApi,
@@ -41,6 +42,8 @@ class SubscriptionRepository(
         } catch (e: MappingException) {
             throw e
         } catch (e: NetworkCodeException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             // Report the unparseable response together with its raw body

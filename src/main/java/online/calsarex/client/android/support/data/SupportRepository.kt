@@ -22,6 +22,7 @@ import java.util.Locale
 import kotlin.text.Charsets
 import online.calsarex.client.android.core.productconfig.ActiveAppConfigProvider
 import vpn.core.FirebaseLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 class SupportRepository(
     private val supportApi: SupportApi,
@@ -84,6 +85,8 @@ class SupportRepository(
             throw e
         } catch (e: NetworkCodeException) {
             throw e
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             FirebaseLogger.log(e, mapOf("url" to response.request.url.toString()), response.bodyAsText())
             throw MappingException("network request fail " + e.message)
@@ -116,6 +119,8 @@ class SupportRepository(
             } catch (e: MappingException) {
                 throw e
             } catch (e: NetworkCodeException) {
+                throw e
+            } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
                 FirebaseLogger.log(
