@@ -1,6 +1,6 @@
 /*
  * Draws one cell of a segmented control as a function object: construction captures the border
- * colour state, the segment, this cell's position, the selected position, two text colours and a
+ * colour state, the segment, the selected position, this cell's position, two text colours and a
  * lock flag. invoke hands the caller's Composer and change flags to the stored composable lambda.
  * The border colour is read from colorState.value during composition, so writing that state
  * redraws the border.
@@ -29,8 +29,8 @@ import one.golos.client.android.R
 class PeremenSegmentedControlKtExternalSyntheticLambda4(
     private val colorState: MutableState<Color>,
     private val segment: Segment,
-    private val index: Int,
     private val selectedIndex: Int,
+    private val index: Int,
     private val activeColor: Color,
     private val inactiveColor: Color,
     private val showLock: Boolean,
@@ -50,10 +50,9 @@ class PeremenSegmentedControlKtExternalSyntheticLambda4(
                 style = MaterialTheme.typography.buttonText,
                 modifier = Modifier.align(Alignment.Center),
             )
-            // The lock depends on selectedIndex, not on this cell's index. So when selectedIndex
-            // is 0 no cell shows it, and when selectedIndex is 2 every cell with showLock set
-            // does.
-            if (showLock && selectedIndex > 0) {
+            // The lock depends on this cell's index, not on selectedIndex. So the first cell never
+            // shows it, and every later cell with showLock set does.
+            if (showLock && index > 0) {
                 // Padding comes before size, which keeps the 14dp icon 8dp in from the right edge.
                 Image(
                     painter = painterResource(R.drawable.ic_lock),
@@ -67,9 +66,9 @@ class PeremenSegmentedControlKtExternalSyntheticLambda4(
         }
     }
 
-    override fun invoke(composer: Composer, integer: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         // Runs the composable body with the caller's composer and change flags.
         @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, integer)
+        (content as (Composer, Int) -> Unit).invoke(composer, changed)
     }
 }

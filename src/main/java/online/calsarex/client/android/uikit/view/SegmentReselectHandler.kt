@@ -1,20 +1,20 @@
 /*
- * Tap action that calls onSelect with selectedIndex and this segment when enabled is false and
- * index differs from selectedIndex; otherwise it calls onReselect.
+ * Tap action that calls onSelect with this segment's index and the segment when the control is
+ * not locked and the segment is not the selected one; otherwise it calls onReselect.
  */
 package online.calsarex.client.android.uikit.view
 
 class SegmentReselectHandler(
-    val enabled: Boolean,
-    val index: Int,
+    val locked: Boolean,
     val selectedIndex: Int,
+    val index: Int,
     val onSelect: (Int, Segment) -> Unit,
     val segment: Segment,
     val onReselect: () -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        if (!enabled && index != selectedIndex) {
-            onSelect.invoke(selectedIndex, segment)
+        if (!locked && index != selectedIndex) {
+            onSelect.invoke(index, segment)
         } else {
             onReselect.invoke()
         }
