@@ -1,5 +1,5 @@
 /*
- * The app's start (issue 3): in the main process the built product's first screen shows (golos on
+ * The app's start: in the main process the built product's first screen shows (golos on
  * a first start: the welcome page of onboarding); the :xray process starts only its own modules and
  * writes its own APP_START.
  */
