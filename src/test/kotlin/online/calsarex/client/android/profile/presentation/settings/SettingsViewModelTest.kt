@@ -63,6 +63,7 @@ class SettingsViewModelTest {
         signIn(email)
         val activity = launchApp(app)
         compose.tap(email)
+        compose.shows(app.getString(R.string.profile_menu_logout_label)) // the profile has loaded its menu
         compose.tap(app.getString(R.string.settings_title))
         compose.shows(app.getString(R.string.profile_menu_verbose_logs_label))
         return activity
