@@ -95,6 +95,7 @@ class SettingsViewModelTest {
         launchApp(app)
         compose.shows(app.getString(R.string.main_country_auto)) // main's default country, in English
         compose.tap("language@example.com")
+        compose.shows(app.getString(R.string.profile_menu_logout_label))
         compose.tap(app.getString(R.string.settings_title))
         compose.tap(app.getString(R.string.settings_language_english))
         compose.tap(app.getString(R.string.settings_language_russian))
