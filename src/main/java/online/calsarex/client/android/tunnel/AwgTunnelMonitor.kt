@@ -115,11 +115,9 @@ class AwgTunnelMonitor(
             val cur = Traffic(st.totalRx(), st.totalTx())
             val deltaRx = cur.rx - prev.rx
             val deltaTx = cur.tx - prev.tx
-            val handshakeAgeS = st.let {
-                val ts = latestHandshakeMillis(it)
-                // Null means no peer has ever completed a handshake.
-                if (ts > 0L) (System.currentTimeMillis() - ts) / 1000L else null
-            }
+            val ts = latestHandshakeMillis(st)
+            // Null means no peer has ever completed a handshake.
+            val handshakeAgeS = if (ts > 0L) (System.currentTimeMillis() - ts) / 1000L else null
             // stalled: данные уходили, а ответов нет или handshake старше 3 минут.
             val stalled = (deltaTx >= 1024L && deltaRx == 0L) ||
                 (deltaTx > 0L && handshakeAgeS != null && handshakeAgeS > 180L)
