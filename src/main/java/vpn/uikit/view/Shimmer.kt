@@ -286,24 +286,22 @@ fun SupportScreenContent(
     // Any orientation other than landscape, including undefined, gets the portrait layout.
     val landscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     val background = MaterialTheme.colorScheme.background
-    // In landscape the bottom bar holds the contact buttons; in portrait its Row stays empty.
+    // In either orientation the bottom bar holds the contact buttons.
     Scaffold(
         containerColor = background,
         topBar = { VPNekoTopCloser(false, onCloseButtonClick = { process(CommonSupportScreenIntent.BackButtonClick) }) },
         bottomBar = {
             Row(Modifier.fillMaxWidth(), Arrangement.SpaceBetween, Alignment.CenterVertically) {
-                if (landscape) {
-                    Column(modifier = Modifier) {
-                        // The flag passed here is the expression "-".isNotBlank(), which always
-                        // evaluates to true, so the third button is always shown in this layout.
-                        SupportContactButtons(
-                            Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
-                            "-".isNotBlank(),
-                            navigateToTelegramSupport = { process(CommonSupportScreenIntent.NavigateToTelegramSupport) },
-                            navigateToEmailSupport = { process(CommonSupportScreenIntent.NavigateToEmailSupport) },
-                            navigateToChatwootSupport = { process(CommonSupportScreenIntent.NavigateToChatwootSupport) },
-                        )
-                    }
+                Column(modifier = Modifier) {
+                    // The flag passed here is the expression "-".isNotBlank(), which always
+                    // evaluates to true, so the third button is always shown in this layout.
+                    SupportContactButtons(
+                        Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
+                        "-".isNotBlank(),
+                        navigateToTelegramSupport = { process(CommonSupportScreenIntent.NavigateToTelegramSupport) },
+                        navigateToEmailSupport = { process(CommonSupportScreenIntent.NavigateToEmailSupport) },
+                        navigateToChatwootSupport = { process(CommonSupportScreenIntent.NavigateToChatwootSupport) },
+                    )
                 }
             }
         },

@@ -691,6 +691,7 @@ class StartScreenLambda0(
                                 return true
                             }
                         }
+                        loadUrl(url)
                     }
                 }
                 composer.updateRememberedValue(factory)
@@ -714,6 +715,8 @@ class StartScreenLambda0(
             // stays bound to the same view while it remains in the list.
             composer.startReplaceGroup(-849907160)
             for (childView in webViews) {
+                // Keyed on the view, so a popup that closes takes its own slot and node with it.
+                composer.startMovableGroup(-849907161, childView)
                 val viewChanged = composer.changedInstance(childView)
                 var childFactory = composer.rememberedValue()
                 if (viewChanged || childFactory === Composer.Empty) {
@@ -723,6 +726,7 @@ class StartScreenLambda0(
                 composer.compose(48) {
                     AndroidView(childFactory as Function1<Context, WebView>, SizeKt.fillMaxSize(Modifier.Companion, 1.0f))
                 }
+                composer.endMovableGroup()
             }
             composer.end(false)
 

@@ -1,6 +1,6 @@
 /*
  * The Quick Settings tile in the started app: it shows the tunnel's state and a tap on the active
- * tile brings the tunnel down.
+ * tile brings the tunnel down and shows it inactive at once.
  */
 package online.calsarex.client.android
 
@@ -26,6 +26,7 @@ class QuickTileServiceTest {
         tile.onStartListening()
         assertEquals(Tile.STATE_ACTIVE, tile.qsTile.state)
         tile.onClick()
+        assertEquals(Tile.STATE_INACTIVE, tile.qsTile.state) // the panel still open
         waitFor { tunnel.tunnelState.value == VpnTunnelState.DOWN }
         tile.onStartListening()
         assertEquals(Tile.STATE_INACTIVE, tile.qsTile.state)

@@ -8,6 +8,9 @@ package online.calsarex.client.android
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -16,6 +19,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.core.content.FileProvider
+import androidx.core.view.children
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import kotlinx.coroutines.CoroutineScope
@@ -111,6 +115,16 @@ fun launchApp(context: Context): SingleActivity {
     @Suppress("UNCHECKED_CAST")
     val activity = Class.forName(launcher.component!!.className) as Class<SingleActivity>
     return Robolectric.buildActivity(activity, launcher).setup().also { launched += it }.get()
+}
+
+/** The first WebView under [view]. */
+fun webView(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::webView)
+
+/** Stops and starts [activity] again, as when another app covers it and is left. */
+fun coverAndReturn(activity: SingleActivity) = launched.first { it.get() == activity }.run {
+    pause().stop()
+    shadowOf(Looper.getMainLooper()).idle()
+    restart().start().resume()
 }
 
 /** Closes the launched activities, so that their view models stop, then the app's Koin. */

@@ -7,7 +7,7 @@
  * support; second screen: login) and the default magic-code screen (key bot, support, login). The
  * shared pager's products are switched by the build flavor in Koin, as its module supplies it:
  * VPNeko and Nazarlink page through to login (VPNeko's lets a guest into main), Peremen's login
- * page lets a guest into main, Sotka opens the key bot and logs in.
+ * page lets a guest into main, Sotka opens the key bot and logs in, under its own brand.
  * Checked: the navigator's commands, the t.me view intents, and the first-start flag on login.
  */
 package online.calsarex.client.android.onboarding
@@ -25,6 +25,7 @@ import androidx.test.core.app.ApplicationProvider
 import awg.share.data_store.DataStoreRepository
 import awg.share.product.config.BuildFlavor
 import awg.share.product.config.ProductId
+import awg.share.product.config.ProductIdentity
 import one.golos.client.android.R
 import online.calsarex.client.android.SingleActivity
 import online.calsarex.client.android.await
@@ -40,6 +41,8 @@ import online.calsarex.client.android.navigation.NavCommand
 import online.calsarex.client.android.onboarding.nazarlink.NazarlinkOnboardingScreen
 import online.calsarex.client.android.onboarding.peremen.PeremenOnboardingScreen
 import online.calsarex.client.android.onboarding.sotka.SotkaOnboardingScreen
+import online.calsarex.client.android.uikit.brand.BrandImageProvider
+import online.calsarex.client.android.uikit.brand.BrandUiProvider
 import online.calsarex.client.android.onboarding.vpneko.VPNekoOnboardingScreen
 import online.calsarex.client.android.setRemoteConfig
 import online.calsarex.client.android.waitFor
@@ -207,5 +210,9 @@ class OnboardingFlowsTest {
         click(R.string.onboarding_key_bot_button_label)
         assertEquals("https://t.me/calsarex_key_bot", openedView().dataString)
         loginFinishesOnboarding(R.string.sotka_onboarding_button_start)
+        // Its brand: Sotka's theme and onboarding hero, not the fallback's.
+        val sotka = ProductIdentity.Known(ProductId.SOTKA, "sotka")
+        assertEquals(R.drawable.brand_logo_sotka, koin<BrandUiProvider>().resolveIdentity(sotka).logo)
+        assertEquals(R.drawable.brand_onboarding3_sotka, koin<BrandImageProvider>().resolveIdentity(sotka).onboardingHero3)
     }
 }

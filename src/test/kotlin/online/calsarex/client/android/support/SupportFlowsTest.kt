@@ -2,8 +2,9 @@
  * Support from the app's start. Main's support icon opens the FAQ with the tunnel down and the
  * disconnect warning with it up (Cancel stays, Disconnect brings the tunnel down and goes on to the
  * FAQ), and the upsale for a guest; profile's Support opens the same warning. Contact support sends
- * a report to the stand-in and shows its id as the code to copy, on a TV on its TV screen. After the
- * warning, the FAQ's change server moves the key on the server.
+ * a report to the stand-in and shows its id as the code to copy, with the chat in reach; on a TV on
+ * its TV screen, whose copy icon copies it. After the warning, the FAQ's change server moves the key
+ * on the server.
  */
 package online.calsarex.client.android.support
 
@@ -124,6 +125,8 @@ class SupportFlowsTest {
         compose.shows(code)
         compose.tap(app.getString(R.string.request_support_code_flow_button_label))
         assertEquals(code, app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString())
+        compose.tap(app.getString(R.string.request_support_navigate_to_chatwoot_button_label)) // in portrait too
+        waitFor { shadowOf(app).nextStartedActivity?.dataString?.endsWith("appReportId=$code") == true }
     }
 
     @Test
@@ -134,7 +137,10 @@ class SupportFlowsTest {
         compose.tap(faq)
         compose.shows(app.getString(R.string.request_support_code_flow_code_tv_title))
         waitFor { TestBackend.server.logLines().any { it.startsWith("app report ") } }
-        compose.shows(TestBackend.server.logLines().last { it.startsWith("app report ") }.split(' ')[2])
+        val code = TestBackend.server.logLines().last { it.startsWith("app report ") }.split(' ')[2]
+        compose.shows(code)
+        compose.tapIcon(1) // the top bar's copy
+        assertEquals(code, app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test

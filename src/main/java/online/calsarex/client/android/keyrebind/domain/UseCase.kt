@@ -1,6 +1,6 @@
 /*
- * Turns the request id kept by the auth facade's data store into a repository rebind call, and
- * clears the pending-rebind flag once that call succeeds.
+ * Turns the session's request id kept by the auth facade's data store into a repository rebind
+ * call, and clears the pending-rebind flag once that call succeeds.
  */
 package online.calsarex.client.android.keyrebind.domain
 
@@ -17,8 +17,9 @@ class UseCase(
 ) {
 
     suspend fun rebindKey(): Result<Unit> {
+        // The session's id, as AuthFacadeImpl reads it: the login's key before a stored request id.
         // A missing id returns a failed Result without calling the repository.
-        val requestId = authFacade.dataStoreRepository.getRequestId()
+        val requestId = authFacade.dataStoreRepository.getUserId()
             ?: return Result.failure(IllegalStateException("missing auth session"))
         return repository.rebindKey(requestId).onSuccess {
             authFacade.dataStoreRepository.setKeyRebindPending(false)

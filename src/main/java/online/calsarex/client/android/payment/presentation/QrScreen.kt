@@ -588,9 +588,9 @@ fun WebScreen(url: String, onEffect: (PaymentAction) -> Unit) {
     // ---------- WebChromeClient для перехвата попапов ----------
     fun makeChromeClient(popupClient: WebViewClient, context: Context) = object : WebChromeClient() {
         // Called for window.open or target=_blank because multiple-window support is on. It builds
-        // a new WebView with the shared popup client, hands it to the page through
-        // WebViewTransport, and sendToTarget completes the handoff. Returning true reports that a
-        // window was created.
+        // a new WebView with the shared popup client, lays it over the page, hands it to the page
+        // through WebViewTransport, and sendToTarget completes the handoff. Returning true reports
+        // that a window was created.
         override fun onCreateWindow(
             view: WebView,
             isDialog: Boolean,
@@ -599,15 +599,17 @@ fun WebScreen(url: String, onEffect: (PaymentAction) -> Unit) {
         ): Boolean {
             val popup = WebView(context)
             popup.webViewClient = popupClient
+            view.addView(popup, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             val transport = resultMsg.obj as WebView.WebViewTransport
             transport.webView = popup
             resultMsg.sendToTarget()
             return true
         }
 
-        // When the page closes a popup, the recorded child URLs are dropped, which switches off
-        // the back interception.
+        // When the page closes a popup, it leaves the page and the recorded child URLs are dropped,
+        // which switches off the back interception.
         override fun onCloseWindow(window: WebView) {
+            (window.parent as? ViewGroup)?.removeView(window)
             childUrls.clear()
             window.stopLoading()
             window.destroy()

@@ -50,7 +50,7 @@ class BrandImageProvider(
                         ProductId.NARUZHU -> registry.defaults().copy(
                             onboardingHero1 = R.drawable.brand_onboarding1_naruzhu,
                         )
-                        ProductId.SOTKAVPN -> registry.defaults().copy(
+                        ProductId.SOTKA -> registry.defaults().copy(
                             onboardingHero3 = R.drawable.brand_onboarding3_sotka,
                         )
                         else -> registry.defaults()

@@ -144,7 +144,7 @@ class BrandUiProvider(
                                 ),
                             )
                         }
-                        ProductId.SOTKAVPN -> {
+                        ProductId.SOTKA -> {
                             // Sotka is the only light scheme here. Its tertiaryContainer is
                             // transparent, so whatever lies behind a tertiary container shows
                             // through.

@@ -1,7 +1,7 @@
 /*
  * Key rebind: after an e-mail login over the key limit, the rebind screen's button binds this
- * device and enters main; from the started app's Koin graph, the stored request id is sent to the
- * stand-in's rebind-key and the pending flag is cleared, and a failed rebind keeps it pending.
+ * device and enters main; from the started app's Koin graph, the session's request id is sent to
+ * the stand-in's rebind-key and the pending flag is cleared, and a failed rebind keeps it pending.
  */
 package online.calsarex.client.android.keyrebind.domain
 
@@ -52,16 +52,18 @@ class UseCaseTest {
     }
 
     @Test
-    fun rebindSendsTheStoredKeyAndClearsThePendingFlag() {
+    fun rebindSendsTheSessionsKeyAndClearsThePendingFlag() {
         TestBackend.pointApp(ApplicationProvider.getApplicationContext())
         val id = signIn("rebind@example.com").publicRequestId
         val useCase = koin<UseCase>()
         val store = useCase.authFacade.dataStoreRepository
-        await { useCase.authFacade.saveRequestAuth("unknown-key", null); store.setKeyRebindPending(true) }
+        await { useCase.authFacade.clearAuth(); useCase.authFacade.saveRequestAuth("unknown-key", null); store.setKeyRebindPending(true) }
         assertTrue(await { useCase.rebindKey() }.isFailure)
         assertTrue(await { store.isKeyRebindPending() })
 
-        await { useCase.authFacade.saveRequestAuth(id, null) }
+        // An e-mail login beside an older request id: the session, and so the rebind, is the login's.
+        signIn("rebind@example.com")
+        assertEquals(id, await { useCase.authFacade.getSession() }!!.publicRequestId)
         assertTrue(await { useCase.rebindKey() }.isSuccess)
         assertFalse(await { store.isKeyRebindPending() })
         assertTrue(TestBackend.server.logLines().any { "rebind-key" in it && "200" in it })

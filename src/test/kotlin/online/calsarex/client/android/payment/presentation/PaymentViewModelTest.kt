@@ -1,18 +1,26 @@
 /*
  * Payment jobs against the stand-in server: with no Play Store, main's Buy opens the web payment
- * page on the account's payment link, and a payment completed on the server shows as paid on main
- * once the page closes; a restore with no purchase says so. On a TV,
- * payment opened from main shows that link as a QR code.
+ * page on the account's payment link (a window the page opens is laid over it), and a payment
+ * completed on the server shows as paid on main once the page closes; a restore with no purchase
+ * says so. On a TV, payment opened from main shows that link as a QR code. The start screen's web
+ * content loads its url, and a popup that closes takes only its own view.
  */
 package online.calsarex.client.android.payment.presentation
 
 import android.app.UiModeManager
 import android.content.Context
 import android.content.res.Configuration
-import android.view.View
-import android.view.ViewGroup
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import online.calsarex.client.android.StartScreenLambda0
 import android.webkit.WebView
-import androidx.core.view.children
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.isRoot
@@ -36,6 +44,7 @@ import online.calsarex.client.android.signIn
 import online.calsarex.client.android.tap
 import online.calsarex.client.android.tapIcon
 import online.calsarex.client.android.waitFor
+import online.calsarex.client.android.webView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -66,13 +75,39 @@ class PaymentViewModelTest {
         compose.tap(context.getString(R.string.main_purchase_subscription_button_label))
         val link = "${TestBackend.server.baseUrl}/pay?public_request_id=${account.publicRequestId}"
         waitFor { compose.waitForIdle(); webView(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } == link }
+        val page = webView(activity.window.decorView)!!
+        val popup = openWindow(page) // a page's window.open, as for a bank's page
+        assertEquals(page, popup.parent)
 
         serverAccount(account.publicRequestId).status = "paid"
         compose.tapIcon() // the page's back
         compose.shows(context.getString(R.string.status_paid))
     }
 
-    private fun webView(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::webView)
+    /** What the page's window.open does: asks the chrome client for a window and returns it. */
+    private fun openWindow(page: WebView): WebView {
+        val transport = page.WebViewTransport()
+        shadowOf(page).webChromeClient!!.onCreateWindow(page, false, true, Message.obtain(Handler(Looper.getMainLooper())).apply { obj = transport })
+        return transport.webView!!
+    }
+
+    @Test
+    fun startScreensWebContentLoadsItsUrlAndAClosedPopupTakesOnlyItsOwnView() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val popups = mutableStateListOf<WebView>()
+        activity.setContent {
+            Scaffold { padding -> StartScreenLambda0("https://pay.example.com/", popups, mutableStateOf(false), 5)(padding, currentComposer, 0) }
+        }
+        compose.waitForIdle()
+        val page = webView(activity.window.decorView)!!
+        assertEquals("https://pay.example.com/", shadowOf(page).lastLoadedUrl)
+        val (first, second) = List(2) { openWindow(page) }
+        compose.waitForIdle()
+        shadowOf(first).webChromeClient!!.onCloseWindow(first)
+        compose.waitForIdle()
+        assertEquals(listOf(false, true), listOf(first.isAttachedToWindow, second.isAttachedToWindow))
+    }
+
 
     @Test
     fun restoreWithoutPurchaseSaysNoActiveSubscription() {

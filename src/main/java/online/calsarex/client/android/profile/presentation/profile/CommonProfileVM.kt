@@ -27,6 +27,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -153,7 +154,13 @@ class CommonProfileVM(
             )
             is `ProfileAction$SwitchToFreeMode` -> navigate(CommonProfileCommand.SetFreeStatus)
             is `ProfileAction$OnLoginItemClick` -> routeNavigator._navCommandFlow.value = ProfileNavCommand.NavigateToEmailLogin
-            is `ProfileAction$OpenTelegram` -> _events.value = Event.OpenTgChannel
+            // As the login screens do: the event is replaced by None after two seconds, so a later
+            // tap sends it again.
+            is `ProfileAction$OpenTelegram` -> viewModelScope.launch {
+                _events.value = Event.OpenTgChannel
+                delay(2000L)
+                _events.value = Event.None
+            }
             is `ProfileAction$BackAction` -> navigate(ProfileNavCommand.NavigateBack)
             is `ProfileAction$CopyReferralProgramLink` -> uiState.value.referralProgramData?.let { referral ->
                 val clipboard = contextUtils.context.getSystemService(ClipboardManager::class.java)

@@ -167,7 +167,7 @@ class CommonSupportVM(
             CommonSupportScreenIntent.NavigateToEmailSupport -> onAction(SupportAction.OpenEmailClient(_uiState.value.supportEmailUri))
             CommonSupportScreenIntent.NavigateToTelegramSupport -> contextUtils.openLinkInBrowser("https://t.me/" + _uiState.value.bot)
             ScreenEvent.OnDismissDialog -> _uiState.update { it.copy(isSupportDialogVisible = false) }
-            is ScreenEvent.OnCopyClick -> action.clipboard.setText(AnnotatedString(_uiState.value.deviceId))
+            is ScreenEvent.OnCopyClick -> action.clipboard.setText(AnnotatedString(with(_uiState.value) { code ?: debugData ?: deviceId }))
             is ScreenEvent.OnLinkSupportClick -> contextUtils.openLinkInBrowser(action.url)
         }
     }

@@ -1,14 +1,19 @@
 /*
  * Profile jobs from the started app's Koin graph against the stand-in server: the account shown,
- * switch to free mode, the referral link and share text, logout.
+ * switch to free mode, the referral link and share text, Telegram on each tap, logout.
  */
 package online.calsarex.client.android.profile.presentation.profile
 
 import android.content.ClipboardManager
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import awg.share.data_store.DataStoreRepository
 import java.time.Duration
 import java.time.Instant
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.launch
+import online.calsarex.client.android.core.Event
 import online.calsarex.client.android.await
 import online.calsarex.client.android.SingleActivity
 import online.calsarex.client.android.TestBackend
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CommonProfileVMTest {
@@ -82,6 +88,20 @@ class CommonProfileVMTest {
         assertEquals("Code ${referral.code} at ${referral.link}", referral.sharingText)
         vm.onAction(`ProfileAction$CopyReferralProgramLink`.INSTANCE)
         assertEquals(referral.link, context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
+    }
+
+    @Test
+    fun telegramOpensOnEachTap() {
+        TestBackend.pointApp(context)
+        val vm = koin<CommonProfileVM>()
+        val opened = mutableListOf<Event>()
+        val collecting = vm.viewModelScope.launch { vm.events.filter { it == Event.OpenTgChannel }.collect(opened::add) }
+        repeat(2) {
+            vm.onAction(`ProfileAction$OpenTelegram`.INSTANCE)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        }
+        collecting.cancel()
+        assertEquals(2, opened.size)
     }
 
     @Test
