@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -51,7 +52,12 @@ class MagicViewModel(
                     }
                 }
             }
-            MagicCodeAction.OpenKeyBot -> _events.value = Event.OpenKeyBot
+            // Replaced by None after two seconds, so a later tap sends it again.
+            MagicCodeAction.OpenKeyBot -> viewModelScope.launch {
+                _events.value = Event.OpenKeyBot
+                delay(2000L)
+                _events.value = Event.None
+            }
             MagicCodeAction.OpenTgChannel -> routeNavigator.sendNavigationCommand(
                 NavCommand.OpenTgChannel(useCase.remoteConfig.getTgChannel())
             )

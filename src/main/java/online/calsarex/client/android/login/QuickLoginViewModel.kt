@@ -68,6 +68,9 @@ class QuickLoginViewModel(
     fun openTgChannel() {
         viewModelScope.launch {
             _events.value = Event.OpenTgChannel
+            // Replaced by None after two seconds, so a later tap sends it again.
+            delay(2000L)
+            _events.value = Event.None
         }
     }
 

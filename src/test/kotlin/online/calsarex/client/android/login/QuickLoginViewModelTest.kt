@@ -1,11 +1,12 @@
 /*
- * Quick login on the started app: a TV with is_quick_login_enabled starts login there, and its Log
- * in opens the e-mail screen, whose login reaches main; the view model shows the URL and the
- * stand-in's code, polls it, and once the code is confirmed on the stand-in (as the quick-login web
- * page does) stores the session and opens main.
+ * Quick login on the started app: a TV with is_quick_login_enabled starts login there, its Telegram
+ * widget opens the channel on each tap, and its Log in opens the e-mail screen, whose login reaches
+ * main; the view model shows the URL and the stand-in's code, polls it, and once the code is
+ * confirmed on the stand-in (as the quick-login web page does) stores the session and opens main.
  */
 package online.calsarex.client.android.login
 
+import android.app.Application
 import android.app.UiModeManager
 import android.content.Context
 import android.content.res.Configuration
@@ -69,6 +70,11 @@ class QuickLoginViewModelTest {
         setRemoteConfig(context, mapOf("is_quick_login_enabled" to true))
         await { koin.get<DataStoreRepository>().toggleFirstStartFlag() } // onboarding seen
         launchApp(context)
+        repeat(2) { // the Telegram channel, each time it is tapped
+            compose.tap(context.getString(R.string.profile_telegram_widget_label))
+            waitFor { compose.waitForIdle(); shadowOf(context as Application).nextStartedActivity?.dataString?.startsWith("https://t.me/") == true }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        }
         compose.tap(context.getString(R.string.profile_login_label))
         LoginSteps.emailLogin(compose, context, "tv-login@example.com", R.string.enter_code_continue_button_label)
         compose.shows("tv-login@example.com") // main's account row
