@@ -1,8 +1,8 @@
 /*
  * The default login screens: e-mail (with the optional invite code), one-time code, quick login
  * on TV (the URL to visit and the code to enter there), and the pasted-key screens of Ulta and
- * Sotka. Each draws its view model's state, shows a Toast event as a short message (other events go
- * to the activity) and sends the user's input back as the view model's actions.
+ * Sotka. Each draws its view model's state, hands its events to the activity (a Toast event shows
+ * as a short message) and sends the user's input back as the view model's actions.
  */
 package online.calsarex.client.android.login
 
@@ -36,18 +36,14 @@ import online.calsarex.client.android.uikit.view.TgWidget
 import online.calsarex.client.android.uikit.view.TransparentButton
 
 /**
- * Shows a Toast event once per new event value; the activity handles the others (Telegram, the key
- * bot, a restart).
+ * Hands each new event value once to the activity, which shows a Toast event as a short message and
+ * handles the others (Telegram, the key bot, a restart).
  */
 @Composable
 internal fun LoginEventToast(event: Event?) {
     val context = LocalContext.current
     LaunchedEffect(event) {
-        if (event is Event.Toast) {
-            Toast.makeText(context, context.getString(event.resId, *event.formatArgs), Toast.LENGTH_SHORT).show()
-        } else if (event != null) {
-            (context as? SingleActivity)?.handle(event)
-        }
+        if (event != null) (context as? SingleActivity)?.handle(event)
     }
 }
 
